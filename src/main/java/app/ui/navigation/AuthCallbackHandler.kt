@@ -1,0 +1,94 @@
+package app.ui.navigation
+
+import androidx.lifecycle.viewModelScope
+import api.ClientConfig
+import java.util.Objects
+import ru.torsalia.moozza.AppContext
+import tasks.ViewModelTask
+import util.Network
+import viewmodel.AuthViewModel
+import viewmodel.LoadState
+import viewmodel.TokenLoginTask
+
+// Callbacks of the auth screen; kind picks the handler (0 login result, 1 QR scan, otherwise token login).
+public class AuthCallbackHandler(
+    @JvmField val viewModel: AuthViewModel,
+    @JvmField val kind: Int
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                // Only a result carrying data logs in, and a result without data is ignored. Data
+                // with no access_token extra throws.
+                val result = value as h.a_2
+                val data = result.c
+                if (data != null) {
+                    viewModel.loginWithToken(data.getStringExtra("access_token")!!)
+                }
+            }
+
+            1 -> {
+                val qrResult = value as fh.a_2
+                Objects.toString(qrResult)
+                // A null scanned value does nothing.
+                val qrUrl = (qrResult.a.c as ke.wc_2).d
+                if (qrUrl != null) {
+                    // Anything without the expected QR prefix shows a format error with a help
+                    // link and starts no login.
+                    if (!qrUrl.startsWith("https://qr.vk.com/")) {
+                        pk.a0_2.y(
+                            viewModel.viewModelScope,
+                            null,
+                            null,
+                            ViewModelTask(
+                                viewModel,
+                                "Неверный формат QR-кода",
+                                "Где найти QR-код?",
+                                "https://id.vk.com/about/faq/users/registration_and_login/login/QR/20314",
+                                null,
+                                13
+                            ),
+                            3
+                        )
+                    } else {
+                        viewModel.qrLoginJob?.d(null)
+                        // The field holds only the job from the latest valid scan.
+                        viewModel.qrLoginJob =
+                            pk.a0_2.y(
+                                viewModel.viewModelScope,
+                                viewModel.dispatcher,
+                                null,
+                                ViewModelTask(qrUrl, viewModel, null, 12),
+                                2
+                            )
+                    }
+                }
+            }
+
+            else -> {
+                // The value must be the login string; any other type fails the cast.
+                val overrideLogin = value as String
+                // When offline, only the error is shown, and the load state and selected client
+                // stay unchanged.
+                if (!Network.isAvailable()) {
+                    val message = AppContext.instance.getString(2132017373)
+                    AuthViewModel.showError(viewModel, message)
+                } else {
+                    // Loading is shown and the official client is selected before the task
+                    // launches, so the login starts with that client set.
+                    viewModel.loadState.j(LoadState.LOADING)
+                    AppContext.selectClient("official")
+                    Objects.toString(ClientConfig.current)
+                    pk.a0_2.y(
+                        viewModel.viewModelScope,
+                        viewModel.dispatcher,
+                        null,
+                        TokenLoginTask(viewModel, overrideLogin, null),
+                        2
+                    )
+                }
+            }
+        }
+    }
+
+}

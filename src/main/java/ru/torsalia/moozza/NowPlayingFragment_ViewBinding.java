@@ -1,0 +1,28 @@
+package ru.torsalia.moozza;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import bindings.ButterKnifeUtils;
+
+/**
+ * Binds the now-playing layout's views into the fragment's fields. Every lookup is required, so a
+ * missing id or a view of another type fails here instead of leaving the field null.
+ */
+public class NowPlayingFragment_ViewBinding implements Unbinder {
+  public NowPlayingFragment_ViewBinding(NowPlayingFragment target, View source) {
+    target.playerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.player, "field 'playerView'", PlayerView.class);
+    target.artwork = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_background, "field 'artwork'", ImageView.class);
+    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_title, "field 'title'", TextView.class);
+    target.subtitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_subtitle, "field 'subtitle'", TextView.class);
+    target.like = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_like, "field 'like'", ImageButton.class);
+    target.add = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_add, "field 'add'", ImageButton.class);
+    target.timer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_timer, "field 'timer'", ImageButton.class);
+  }
+}

@@ -1,0 +1,60 @@
+package ru.torsalia.moozza
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import j8.z_2
+import ru.torsalia.moozza.data.db.entity.PlaylistEntity
+import ru.torsalia.moozza.service.PlaybackService
+import ui.BaseComposeFragment
+import viewmodel.PlaylistAudiosViewModel
+import w2.d1
+
+class PlaylistAudiosFragment : BaseComposeFragment() {
+
+    /**
+     * The factory reads playlistLazy, declared below, but it runs only on first access to
+     * viewModel, after construction has finished.
+     */
+    private val viewModel: PlaylistAudiosViewModel by viewModels(
+        factoryProducer = { PlaylistAudiosViewModel.Factory(playlistLazy.value) }
+    )
+
+    /**
+     * Throws if the arguments carry no "playlist" parcelable, so the fragment must be opened with
+     * one.
+     */
+    private val playlistLazy = lazy { requireArguments().getParcelable<PlaylistEntity>("playlist")!! }
+
+    private val contentState = mutableStateOf<z_2?>(null)
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val playlist = playlistLazy.value
+        val navController = findNavController()
+
+        val view = ComposeView(requireContext())
+        view.setViewCompositionStrategy(d1.f)
+        view.setContent {
+            MusicScreen(
+                viewModel = viewModel,
+                headline = playlist.title,
+                player = contentState.value,
+                navController = navController,
+            )
+        }
+        return view
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Until the callback fires, MusicScreen gets a null player.
+        PlaybackService.connect(requireContext()) { contentState.value = it }
+    }
+}

@@ -1,0 +1,113 @@
+package ru.torsalia.moozza
+
+import adapter.AudioAdapter
+import adapter.TrackAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
+import decoration.AlbumPartDecoration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.torsalia.moozza.data.db.entity.AudioEntity
+import app.tracks.TrackListFragment
+import util.AndroidUtils
+
+class PlaylistSongsFragment : TrackListFragment() {
+
+    private var title: String? = null
+    private var playlistId: Int = -1
+    private var ownerId: Int = -1
+    /**
+     * Used as both the plural selector and the number in the subtitle; stays -1 when "plays" is
+     * absent.
+     */
+    private var plays = -1
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar2)
+        setSupportActionBar(toolbar)
+        // Non-null only because setSupportActionBar was called just above.
+        supportActionBar!!.title = title
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+
+        val res = resources
+        val subtitle = res.getQuantityString(R.plurals.n_tracks, plays, plays)
+        supportActionBar!!.subtitle = subtitle
+        supportActionBar!!.elevation = res.getDimension(R.dimen.s4)
+
+        return view
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_playlist
+
+
+    override fun onItemsUpdated() {
+        supportActionBar!!.subtitle = resources.getQuantityString(R.plurals.n_tracks, plays, plays)
+        // This method adds at most one decoration, so removing index 0 keeps repeated updates from
+        // stacking headers.
+        if (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
+        val songs = adapter!!.items
+        // Headers appear only when the first track has an album part number above zero.
+        if (songs.isNotEmpty() && songs[0].albumPartNumber > 0) {
+            // In compact mode every header position shifts down by one row.
+            val offset = if (adapter!!.isCompact) 1 else 0
+            val positions = mutableListOf<Int>()
+            val itemCount = songs.size
+            // The first part always gets a header at the top.
+            positions.add(offset)
+            // a header goes before every track that starts a new album part
+            for (i in 0 until itemCount) {
+                val num = songs[i].albumPartNumber
+                val next = i + 1
+                if (next < songs.size) {
+                    val next = songs[next].albumPartNumber
+                    // Only a rise in part number adds a header: parts [1,1,2,2] give positions [0,
+                    // 2], or [1, 3] when compact.
+                    if (num < next) {
+                        positions.add(i + offset + 1)
+                    }
+                }
+            }
+            recyclerView.addItemDecoration(AlbumPartDecoration(context, layoutInflater, recyclerView, *positions.toIntArray()))
+        }
+    }
+
+    override fun createAdapter(list: List<AudioEntity>?): TrackAdapter = AudioAdapter(context, list!!)
+
+
+    override fun reload() {
+        if (!AndroidUtils.isOnline()) {
+            AndroidUtils.toast(requireActivity(), R.string.err_no_internet)
+            return
+        }
+
+        refreshLayout.isRefreshing = true
+
+        lifecycleScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        val args = requireArguments()
+        this.title = args.getString("title", "")
+        playlistId = args.getInt("playlist_id", -1)
+        ownerId = args.getInt("owner_id", -1)
+        plays = args.getInt("plays", -1)
+        args.getInt("followers", -1)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_search, menu)
+        setupSearch(menu)
+    }
+}

@@ -1,0 +1,19 @@
+package ru.torsalia.moozza;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import bindings.ButterKnifeUtils;
+
+/**
+ * Binds the toolbar into the activity. The lookup is required, so a layout without that id fails
+ * at bind time.
+ */
+public class SettingsActivity_ViewBinding implements Unbinder {
+  public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
+    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+}

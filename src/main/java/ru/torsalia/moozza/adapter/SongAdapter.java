@@ -1,0 +1,302 @@
+package ru.torsalia.moozza.adapter;
+
+import utils.AndroidUtils;
+import utils.AudioUtils;
+import utils.ClipOutlineProvider;
+import utils.TimeUtils;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import sorting.DateOrder;
+import sorting.DefaultOrder;
+import sorting.DurationOrder;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.yandex.mobile.ads.R;
+
+import compat.ColorCompat;
+
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+
+import model.Audio;
+
+import playback.PlaybackUtil;
+
+import prefs.Settings;
+
+/**
+ * Adapter for a list of tracks with an optional header row at position 0 that shows the track
+ * count and the total duration.
+ */
+public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder, Audio> {
+    public static final DefaultOrder      DEFAULT_ORDER  = new DefaultOrder();
+    public static final Comparator<Audio> TITLE_ORDER    = Comparator.comparing(Audio::title);
+    public static final Comparator<Audio> OWNER_ORDER    = Comparator.comparing(Audio::owner);
+    public static final DurationOrder     DURATION_ORDER = new DurationOrder();
+    public static final DateOrder         DATE_ORDER     = new DateOrder();
+
+    /**
+     * Cache keys of tracks that are downloading now. A bound row shows the buffering progress
+     * instead of the cached label while its key is in this set.
+     */
+    public final  HashSet<String> cachingKeys = new HashSet<>();
+    public        boolean         showCancel  = false;
+    public        boolean         showOverflow = true;
+    public final int             subtitleColor;
+    public final int             highlightColor;
+    public final int selectableBackground;
+    /**
+     * A row is marked as playing when its audio id equals playingId. The start value of -1 matches
+     * no track unless a track id is -1.
+     */
+    public int      playingId = -1;
+    public int             selectedId = -1;
+    public boolean         hasHeader  = true;
+
+    public SongAdapter(Context context, List<? extends Audio> objects) {
+        super(context, objects);
+
+        AndroidUtils.resolveColor(context, android.R.attr.textColorPrimary);
+        subtitleColor = AndroidUtils.resolveColor(context, android.R.attr.textColorSecondary);
+        highlightColor = ColorCompat.getColor(context, 2131099723);
+
+        // the value is read here but not used
+        boolean ratingButtons = (Boolean) Settings.ratingButtons.getValue(Settings.INSTANCE, Settings.properties[3]);
+
+        //styled selectableBackground
+        TypedValue resolvedAttr = new TypedValue();
+        // resolveRefs is true, so resourceId holds a drawable resource that setBackgroundResource
+        // can use when the row is bound.
+        context.getTheme()
+                .resolveAttribute(R.attr.selectableItemBackground, resolvedAttr, true);
+        selectableBackground = resolvedAttr.resourceId;
+    }
+
+    /**
+     * Only the track text is lowercased, so the query must already be lowercase. Owner and title
+     * are joined with a space, so "artist song" matches owner "Artist" and title "Song".
+     */
+    public static boolean matchesQuery(String query, Audio audio) {
+        return (audio.owner() + " " + audio.title()).toLowerCase().contains(query);
+    }
+
+    @Override
+    public final int getHeaderCount() {
+        // The header takes position 0, so every position below this count is bound as the header.
+        return hasHeader ? 1 : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(final ItemViewHolder holder, int i) {
+        if (i < getHeaderCount()) {
+            //header bind: track count and total duration
+            List<Audio> items = this.items;
+            int trackcount = items.size();
+            int totalSeconds = 0;
+            // Durations are in seconds. Three tracks of 180, 200 and 220 give 600.
+            for (int j = 0; j < items.size(); j++) {
+                totalSeconds += items.get(j).duration();
+            }
+            final String totalLen = TimeUtils.formatDuration(totalSeconds);
+            final String subtitle = context.getString(2132017203,
+                    context.getResources().getQuantityString(2131886088,
+                            trackcount,
+                            trackcount
+                    ),
+                    totalLen
+            );
+
+            ((HeaderViewHolder) holder).headerCount.setText(subtitle);
+            return;
+        }
+
+        // Every position after the header is a track row created as viewType 1.
+        final ViewHolder vh_ = (ViewHolder) holder;
+
+        Audio audio = getItem(i);
+
+        vh_.title.setText(audio.title());
+        vh_.summary.setText(audio.owner());
+
+        // Seconds are converted to milliseconds as a long, so 215 becomes 215000. A zero or
+        // negative duration shows "00:00".
+        if (audio.duration() > 0) {
+            vh_.duration.setText(PlaybackUtil.getStringForTime(TimeUtils.formatBuilder, TimeUtils.formatter,
+                            audio.duration() * 1000L));
+        } else {
+            vh_.duration.setText("00:00");
+        }
+
+        // The subtitle goes after the title in the secondary color. lastIndexOf finds the appended
+        // copy: title "Live" with subtitle "Live" gives "Live Live", and the span covers 5 to 9.
+        if (!TextUtils.isEmpty(audio.subtitle())) {
+            String string = String.format("%s %s", audio.title(), audio.subtitle());
+            SpannableString spannableString = new SpannableString(string);
+            spannableString.setSpan(new ForegroundColorSpan(subtitleColor),
+                                    string.lastIndexOf(audio.subtitle()), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            vh_.title.setText(spannableString);
+        }
+
+        // Exactly one of the overflow button and the end padding is visible.
+        vh_.overflow.setVisibility(showOverflow ? View.VISIBLE : View.GONE);
+        vh_.endPadding.setVisibility(showOverflow ? View.GONE : View.VISIBLE);
+
+        //if show cancel button
+        vh_.cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+        // Holders are recycled, so both labels are reset on every bind. They are shown again below
+        // only for tracks that can be cached.
+        vh_.cached.setVisibility(View.GONE);
+        vh_.buffering.setVisibility(View.GONE);
+
+        //disabled
+        if (TextUtils.isEmpty(audio.source())) {
+            vh_.titlesContainer.setAlpha(.45f);
+            vh_.explicit.setAlpha(.45f);
+            vh_.lyrics.setAlpha(.45f);
+            vh_.album.setImageAlpha(114);
+
+            vh_.duration.setAlpha(.45f);
+        } else {
+            vh_.titlesContainer.setAlpha(1f);
+            vh_.explicit.setAlpha(1f);
+            vh_.lyrics.setAlpha(1f);
+            vh_.album.setImageAlpha(255);
+
+            vh_.duration.setAlpha(1f);
+        }
+
+        //if show cache label
+        if (audio.availableCache()) {
+            // A download in progress takes priority over the cached label.
+            if (cachingKeys.contains(audio.cacheKey()))
+                vh_.buffering.setVisibility(View.VISIBLE);
+            else
+                vh_.cached.setVisibility(AudioUtils.isCached(audio) ? View.VISIBLE : View.GONE);
+        }
+        //if search
+        if (!TextUtils.isEmpty(query)) {
+            // The title is highlighted first. This may be the subtitle span set above. The owner
+            // line is tried only when highlightQuery returns null for the title.
+            if (matchesQuery(query, audio)) {
+                CharSequence search = vh_.title.getText();
+                SpannableString spannable = highlightQuery(query, search, highlightColor);
+                if (spannable != null) {
+                    vh_.title.setText(spannable);
+                } else {
+                    search = vh_.summary.getText();
+                    spannable = highlightQuery(query, search, highlightColor);
+                    if (spannable != null)
+                        vh_.summary.setText(spannable);
+                }
+            }
+        }
+
+        // Selection is keyed by the audio id, through getItemId.
+        boolean isSelected = selectedIds.contains(getItemId(i));
+        boolean isPlaying = audio.id() == playingId;
+
+        //if selected - highlight, else if playing track - set color
+        int bgColor = isSelected ? 2131099723
+                : isPlaying ? 2131099808 : selectableBackground;
+
+        vh_.itemView.setBackgroundResource(bgColor);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return getItem(position).id();
+    }
+
+    @Override
+    public final ItemViewHolder onCreateViewHolder(
+            ViewGroup parent, int viewType
+    ) {
+        // onBindViewHolder casts header positions to HeaderViewHolder and all other positions to
+        // ViewHolder, so the types must match. Any other viewType throws.
+        switch (viewType) {
+            case 1: {
+                final View view = inflater.inflate(2131558500, parent, false);
+                return new ViewHolder(view);
+            }
+            case 0: {
+                final View view = LayoutInflater.from(context).inflate(2131558501, parent, false);
+                return new HeaderViewHolder(view);
+            }
+            default:
+                throw new NullPointerException("ViewHolder can't be null, wrong viewType?");
+        }
+    }
+
+    @Override
+    public final boolean matches(int position, Object object, String query) {
+        // The object is cast to Audio, so anything else throws ClassCastException.
+        return matchesQuery(query, (Audio) object);
+    }
+
+    /**
+     * Header row with the count text and the shuffle and sort buttons.
+     */
+    public class HeaderViewHolder extends ItemViewHolder {
+        @BindView public TextView headerCount;
+        @BindView ImageView headerShuffle;
+        @BindView ImageView headerSort;
+
+        public HeaderViewHolder(View convertView) {
+            super(convertView);
+            ButterKnife.a(convertView, this);
+            // Code that holds only the view can get this holder back through getTag.
+            convertView.setTag(this);
+
+            bindClick(headerShuffle);
+            bindClick(headerShuffle);
+            bindClick(headerSort);
+        }
+    }
+
+    public class ViewHolder extends ItemViewHolder {
+        @BindView LinearLayout titlesContainer;
+        @BindView TextView     title;
+        @BindView TextView     summary;
+        @BindView TextView     duration;
+        @BindView ImageView    lyrics;
+        @BindView ImageView album;
+        @BindView ImageView    explicit;
+        @BindView ImageView    cached;
+        @BindView ProgressBar buffering;
+        @BindView ImageView    cancel;
+        @BindView ImageView    hq;
+        @BindView ImageView    overflow;
+        @BindView ImageView    favorite;
+        @BindView         View endPadding;
+
+        public ViewHolder(View convertView) {
+            super(convertView);
+            ButterKnife.a(convertView, this);
+
+            bindClick(convertView);
+            bindClick(overflow);
+            bindClick(cancel);
+
+            // The album image is clipped to the outline from ClipOutlineProvider.
+            album.setOutlineProvider(new ClipOutlineProvider());
+            album.setClipToOutline(true);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package ru.torsalia.moozza.ads;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.rewarded.Reward;
+import com.yandex.mobile.ads.rewarded.RewardedAd;
+import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
+
+import callback.ResultCallback;
+
+/**
+ * Listener for one rewarded ad. It shows the ad as soon as it loads and reports the reward. Every
+ * other event is ignored, so a failed load never reaches the callback.
+ */
+class AdsManager$Yandex$3 implements RewardedAdEventListener {
+  public final RewardedAd rewardedAd;
+
+  public final Activity activity;
+
+  public final ResultCallback callback;
+
+  public AdsManager$Yandex$3(RewardedAd rewardedAd, Activity activity, ResultCallback callback) {
+    this.rewardedAd = rewardedAd;
+    this.activity = activity;
+    this.callback = callback;
+  }
+  
+  @Override
+  public void onAdDismissed() {}
+  
+  @Override
+  public void onAdFailedToLoad(AdRequestError error) {}
+  
+  @Override
+  public void onAdLoaded() {
+    this.rewardedAd.show();
+  }
+  
+  @Override
+  public void onAdShown() {}
+  
+  @Override
+  public void onLeftApplication() {}
+  
+  @Override
+  public void onReturnedToApplication() {}
+  
+  @Override
+  public void onRewarded(Reward reward) {
+    // The toast uses the short duration (0). The callback is optional and always receives null.
+    String str = String.format("onRewarded, amount = %s, type = %s", new Object[] { Integer.valueOf(reward.getAmount()), reward.getType() });
+    Toast.makeText(this.activity, str, 0).show();
+    ResultCallback callback = this.callback;
+    if (callback != null)
+      callback.onResult(null); 
+  }
+}

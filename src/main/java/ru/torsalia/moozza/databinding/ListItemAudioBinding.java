@@ -1,0 +1,179 @@
+package ru.torsalia.moozza.databinding;
+
+import binding.LayoutBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import views.ViewFinder;
+
+/**
+ * Holds direct references to the views of one audio list row. After bind returns, every field is
+ * non-null. If any required view is missing, bind throws instead of returning a partly filled
+ * binding.
+ */
+public final class ListItemAudioBinding implements LayoutBinding {
+    public final LinearLayout root;
+    public final AppCompatImageView coverView;
+    public final CircularProgressIndicator progressIndicator;
+    public final AppCompatImageView iconView;
+    public final ImageView statusIcon;
+    public final TextView titleText;
+    public final ImageView favoriteIcon;
+    public final ImageView actionIcon;
+    public final TextView subtitleText;
+    public final TextView durationText;
+    public final LinearLayout infoLayout;
+    public final Space spacer;
+    /**
+     * Holds the include's own binding rather than its raw view, so callers reach the overflow icon
+     * through overflow.root.
+     */
+    public final OverflowBinding overflow;
+
+    public ListItemAudioBinding(LinearLayout root,
+                                AppCompatImageView coverView,
+                                CircularProgressIndicator progressIndicator,
+                                AppCompatImageView iconView,
+                                ImageView statusIcon,
+                                TextView titleText,
+                                ImageView favoriteIcon,
+                                ImageView actionIcon,
+                                TextView subtitleText,
+                                TextView durationText,
+                                LinearLayout infoLayout,
+                                Space spacer,
+                                OverflowBinding overflow) {
+        this.root = root;
+        this.coverView = coverView;
+        this.progressIndicator = progressIndicator;
+        this.iconView = iconView;
+        this.statusIcon = statusIcon;
+        this.titleText = titleText;
+        this.favoriteIcon = favoriteIcon;
+        this.actionIcon = actionIcon;
+        this.subtitleText = subtitleText;
+        this.durationText = durationText;
+        this.infoLayout = infoLayout;
+        this.spacer = spacer;
+        this.overflow = overflow;
+    }
+
+    /**
+     * Inflates with no parent and without attaching, so the returned root has no parent yet and
+     * the caller must add it to a container itself.
+     */
+    public static ListItemAudioBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(2131558511, null, false));
+    }
+
+    /**
+     * Looks up each required child in a fixed order and builds the binding only when all of them
+     * are present. The first missing one stops the lookup, and its name goes into the
+     * NullPointerException. Exceptions from binding the favorite or overflow include also
+     * propagate out of this method.
+     */
+    public static ListItemAudioBinding bind(View rootView) {
+        int id;
+        View view = rootView;
+        // id is reassigned before every lookup so that, after a failed check, it still holds the
+        // ID that was not found; the error message at the end depends on this.
+        id = 2131361900;
+        AppCompatImageView coverView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+        if (coverView != null) {
+            id = 2131361901;
+            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view, id);
+            if (progressIndicator != null) {
+                id = 2131361902;
+                AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+                if (iconView != null) {
+                    id = 2131361903;
+                    ImageView statusIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+                    if (statusIcon != null) {
+                        id = 2131361904;
+                        TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+                        if (titleText != null) {
+                            id = 2131361905;
+                            ImageView favoriteIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+                            if (favoriteIcon != null) {
+                                // Required view that is checked but not kept as a field
+                                id = 2131361906;
+                                if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
+                                    // The root is cast only after the checks above pass. A root
+                                    // that is not a LinearLayout throws ClassCastException here,
+                                    // not the missing-view error.
+                                    LinearLayout root = (LinearLayout) view;
+                                    id = 2131361907;
+                                    ImageView actionIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+                                    if (actionIcon != null) {
+                                        id = 2131361909;
+                                        TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, id);
+                                        if (subtitleText != null) {
+                                            id = 2131361910;
+                                            TextView durationText = (TextView) ViewFinder.findChildViewById(view, id);
+                                            if (durationText != null) {
+                                                id = 2131361911;
+                                                LinearLayout infoLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                                                if (infoLayout != null) {
+                                                    id = 2131362086;
+                                                    Space spacer = (Space) ViewFinder.findChildViewById(view, id);
+                                                    if (spacer != null) {
+                                                        id = 2131362153;
+                                                        View favoriteView = ViewFinder.findChildViewById(view, id);
+                                                        if (favoriteView != null) {
+                                                            // The favorite include is bound but its binding is not kept
+                                                            FavoriteBinding.bind(favoriteView);
+                                                            id = 2131362506;
+                                                            View overflow = ViewFinder.findChildViewById(view, id);
+                                                            if (overflow != null) {
+                                                                // OverflowBinding.bind casts the found view to
+                                                                // ImageView, so the view under this ID must be an
+                                                                // ImageView or binding fails with
+                                                                // ClassCastException.
+                                                                OverflowBinding overflowView = OverflowBinding.bind(overflow);
+                                                                return new ListItemAudioBinding(root,
+                                                                        coverView,
+                                                                        progressIndicator,
+                                                                        iconView,
+                                                                        statusIcon,
+                                                                        titleText,
+                                                                        favoriteIcon,
+                                                                        actionIcon,
+                                                                        subtitleText,
+                                                                        durationText,
+                                                                        infoLayout,
+                                                                        spacer,
+                                                                        overflowView);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a check failed. getResourceName turns the ID into its resource name
+        // and throws Resources.NotFoundException if the ID is unknown to these resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,54 @@
+package ru.torsalia.moozza.databinding;
+
+import binding.LayoutBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * Keeps only the root. Its three children must exist for bind to succeed but are not exposed, so
+ * callers have to look them up through root.
+ */
+public final class ListItemCommunityBinding implements LayoutBinding {
+    public final LinearLayout root;
+
+    public ListItemCommunityBinding(LinearLayout root) {
+        this.root = root;
+    }
+
+    public static ListItemCommunityBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(2131558513, null, false));
+    }
+
+    /**
+     * Checks an image and then two text views in that order. The first one absent is named in the
+     * thrown NullPointerException.
+     */
+    public static ListItemCommunityBinding bind(View rootView) {
+        int id;
+        View view = rootView;
+        id = 2131361994;
+        if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
+            id = 2131361995;
+            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+                id = 2131361996;
+                if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+                    LinearLayout root = (LinearLayout) view;
+                    return new ListItemCommunityBinding(root);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,51 @@
+package ru.torsalia.moozza.databinding;
+
+import binding.LayoutBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * Keeps only the root. Its image and two text children are required but are not exposed as fields.
+ */
+public final class ListItemFriendBinding implements LayoutBinding {
+    public final LinearLayout root;
+
+    public ListItemFriendBinding(LinearLayout root) {
+        this.root = root;
+    }
+
+    public static ListItemFriendBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(2131558514, null, false));
+    }
+
+    public static ListItemFriendBinding bind(View rootView) {
+        int id;
+        View view = rootView;
+        // Unlike most bindings here, the root is cast before any child check. A root of the wrong
+        // type therefore throws ClassCastException even if children are also missing.
+        LinearLayout root = (LinearLayout) view;
+        id = 2131362747;
+        if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
+            id = 2131362748;
+            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+                id = 2131362749;
+                if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+                    return new ListItemFriendBinding(root);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

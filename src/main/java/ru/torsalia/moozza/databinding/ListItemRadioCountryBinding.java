@@ -1,0 +1,50 @@
+package ru.torsalia.moozza.databinding;
+
+import binding.LayoutBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * Keeps only the root. The image and text children are required but are not exposed.
+ */
+public final class ListItemRadioCountryBinding implements LayoutBinding {
+    public final LinearLayout root;
+
+    public ListItemRadioCountryBinding(LinearLayout root) {
+        this.root = root;
+    }
+
+    public static ListItemRadioCountryBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(2131558516, null, false));
+    }
+
+    /**
+     * Checks the image first, then the text. Whichever is missing first is named in the thrown
+     * exception.
+     */
+    public static ListItemRadioCountryBinding bind(View rootView) {
+        int id;
+        View view = rootView;
+        id = 2131362019;
+        if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
+            id = 2131362020;
+            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+                LinearLayout root = (LinearLayout) view;
+                return new ListItemRadioCountryBinding(root);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

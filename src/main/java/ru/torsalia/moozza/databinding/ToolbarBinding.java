@@ -1,0 +1,40 @@
+package ru.torsalia.moozza.databinding;
+
+import binding.LayoutBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * The layout's root is the toolbar itself, so no children are looked up.
+ */
+public final class ToolbarBinding implements LayoutBinding {
+    public final MaterialToolbar root;
+    public final MaterialToolbar secondaryToolbar;
+
+    public ToolbarBinding(MaterialToolbar root, MaterialToolbar secondaryToolbar) {
+        this.root = root;
+        this.secondaryToolbar = secondaryToolbar;
+    }
+
+    public static ToolbarBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(2131558659, null, false));
+    }
+
+    public static ToolbarBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        MaterialToolbar toolbar = (MaterialToolbar) view;
+        // Both fields reference the same MaterialToolbar. No separate view is looked up for
+        // secondaryToolbar.
+        return new ToolbarBinding(toolbar, toolbar);
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,39 @@
+package ru.torsalia.moozza.databinding;
+
+import binding.LayoutBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * The layout's root is a LinearLayout with no required children.
+ */
+public final class ViewEmptyAudiosBinding implements LayoutBinding {
+    public final LinearLayout root;
+
+    public ViewEmptyAudiosBinding(LinearLayout root) {
+        this.root = root;
+    }
+
+    public static ViewEmptyAudiosBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(2131558661, null, false));
+    }
+
+    /**
+     * Null throws NullPointerException with the message "rootView". A root that is not a
+     * LinearLayout fails the cast.
+     */
+    public static ViewEmptyAudiosBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        LinearLayout root = (LinearLayout) view;
+        return new ViewEmptyAudiosBinding(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

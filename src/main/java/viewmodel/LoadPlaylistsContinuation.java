@@ -1,0 +1,23 @@
+package viewmodel;
+
+/**
+ * Saves the progress of a suspended loadPlaylists call so it can be resumed.
+ */
+public final class LoadPlaylistsContinuation extends vj.c_2 {
+    public Object result;
+    public int label;
+    public final AuthViewModel viewModel;
+
+    public LoadPlaylistsContinuation(AuthViewModel authViewModel, vj.c_2 completion) {
+        super(completion);
+        this.viewModel = authViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this continuation as resumed, so loadPlaylists reuses it.
+        this.label |= Integer.MIN_VALUE;
+        return AuthViewModel.loadPlaylists(this.viewModel, this);
+    }
+}

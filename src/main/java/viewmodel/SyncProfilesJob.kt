@@ -1,0 +1,41 @@
+package viewmodel
+
+import api.VkApi
+import ru.torsalia.moozza.AppContext
+import ru.torsalia.moozza.data.db.entity.CommunityEntity
+import ru.torsalia.moozza.data.db.entity.UserEntity
+
+/**
+ * Stores profiles for the given user and community ids; success leaves loadState unchanged.
+ */
+internal class SyncProfilesJob(
+    val userIds: HashSet<Int>,
+    val groupIds: HashSet<Int>,
+    val controller: PlaylistsViewModel
+) {
+    suspend fun run() {
+        try {
+            // An empty set skips its request; ids are sent comma-joined, e.g. {3, 7} gives "3,7".
+            if (userIds.isNotEmpty()) {
+                val users = VkApi.users.get(
+                    userIds.joinToString(","),
+                    "photo_50,photo_100,photo_200,sex, nickname,bdate,status,screen_name,domain,online,online_mobile,last_seen,verified,is_friend,deactivated,has_mobile,contacts,connections,birthday"
+                )
+                val db = AppContext.database.userDao()
+                db.insert(users.map { UserEntity.from(it) })
+            }
+
+            // Runs only if the user step did not throw, since both share one try.
+            if (groupIds.isNotEmpty()) {
+                val groups = VkApi.groups.getById(groupIds.joinToString(","), "")
+                val db = AppContext.database.communityDao()
+                db.insert(groups.map { CommunityEntity.from(it) })
+            }
+        } catch (e: Exception) {
+            // A failure in either step reports the error and sets ERROR.
+            e.printStackTrace()
+            controller.error.h(e)
+            controller.loadState.h(PlaylistsViewModel.LoadState.ERROR)
+        }
+    }
+}
