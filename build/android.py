@@ -83,20 +83,27 @@ packages = []
 resources = []
 for aar in sorted(glob.glob(os.path.join(target, 'aar', '*.aar'))):
     name = os.path.basename(aar)[:-4]
+    done = os.path.join(aars, name, '.done')  # unpacked by an earlier build
     with zipfile.ZipFile(aar) as data:
         names = data.namelist()
-        for jar in [n for n in names if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]:
-            unpack_jar(data, jar)
         manifest = data.read('AndroidManifest.xml').decode('utf-8')
         packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
-        if any(n.startswith('res/') and not n.endswith('/') for n in names):
+        has_res = any(n.startswith('res/') and not n.endswith('/') for n in names)
+        if has_res:
+            resources.append(os.path.join(aars, name, 'res'))
+        if os.path.exists(done):
+            continue
+        for jar in [n for n in names if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]:
+            unpack_jar(data, jar)
+        if has_res:
             raw = os.path.join(aars, name, 'raw')
             shutil.rmtree(raw, ignore_errors=True)
             data.extractall(raw, [n for n in names if n.startswith('res/')])
             ready = os.path.join(aars, name, 'res')
             shutil.rmtree(ready, ignore_errors=True)
             ready_res(os.path.join(raw, 'res'), ready)
-            resources.append(ready)
+    os.makedirs(os.path.dirname(done), exist_ok=True)
+    open(done, 'w').close()
 
 gen = os.path.join(target, 'app-src')  # the pom's source directory
 manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')

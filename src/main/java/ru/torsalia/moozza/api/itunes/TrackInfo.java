@@ -4,11 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import creator.IndexedCreator;
 
 import org.json.JSONObject;
 
+@Entity(tableName = "tracks_info")
 public class TrackInfo implements Parcelable {
+    @PrimaryKey @NonNull
     public String audioCacheKey;
     public String wrapperType, trackName, artistName, country, primaryGenreName, artworkUrl;
     public int trackNumber;

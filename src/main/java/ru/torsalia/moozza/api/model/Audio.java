@@ -12,9 +12,9 @@ import org.json.JSONObject;
 import ru.torsalia.moozza.AppContext;
 import ru.torsalia.moozza.db.AppDatabase;
 
-import settings.Settings;
+import storage.AppSettings;
 
-import trackinfo.TrackInfo;
+import ru.torsalia.moozza.api.itunes.TrackInfo;
 
 /**
  * Track built from the service JSON, passed between components as a Parcelable. cache_key joins id
@@ -46,8 +46,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   
   public String compressedSource(String codec, int quality) {
     String path = this.url.replace("http://", "").replace("https://", "");
-    Settings.Prefs prefs = Settings.prefs;
-    String domain = Settings.Prefs.getString("app_api_domain", "api.music-service.example");
+    String domain = AppSettings.getString("app_api_domain", "api.music-service.example");
     return MessageFormat.format("https://{0}/compress/{1}/{2}/{3}", new Object[] { domain, codec, Integer.valueOf(quality), path });
   }
   
@@ -58,7 +57,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
       if (photoSizes != null && !photoSizes.isEmpty())
         return ((PhotoSizes.PhotoSize)photoSizes.get(0)).src; 
     } 
-    String str = Settings.coverProvider();
+    String str = AppSettings.coverProvider();
     boolean bool = str.equals("itunes");
     String cover = "";
     if (!bool) {
@@ -74,7 +73,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
       // The lookup is synchronous, since its result is used right away.
       TrackInfo trackInfo = AppDatabase.database().tracksInfo().get(cacheKey());
       if (trackInfo != null)
-        cover = trackInfo.artworkUrl("200x200-150"); 
+        cover = trackInfo.resizedArtworkUrl("200x200-150"); 
     } 
     return cover;
   }
@@ -86,7 +85,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
     // string-array resource.
     if (isPodcast())
       return cover(); 
-    String str = Settings.coverProvider();
+    String str = AppSettings.coverProvider();
     boolean bool = str.equals("itunes");
     String cover = "";
     if (!bool) {
@@ -101,10 +100,9 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
     } else {
       TrackInfo trackInfo = AppDatabase.database().tracksInfo().get(cacheKey());
       if (trackInfo != null) {
-        Settings.Prefs prefs = Settings.prefs;
-        String defaultQuality = AppContext.context.getResources().getStringArray(2130903045)[1];
-        String quality = Settings.Prefs.getString("cover_quality", defaultQuality);
-        cover = trackInfo.artworkUrl(quality);
+            String defaultQuality = AppContext.context.getResources().getStringArray(2130903045)[1];
+        String quality = AppSettings.getString("cover_quality", defaultQuality);
+        cover = trackInfo.resizedArtworkUrl(quality);
       } 
     } 
     return cover;
@@ -140,9 +138,8 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   
   @Override
   public String source() {
-    Settings.Prefs prefs = Settings.prefs;
     String str = AppContext.context.getResources().getStringArray(2130903041)[0];
-    int i = Integer.parseInt(Settings.Prefs.getString("audio_quality", str));
+    int i = Integer.parseInt(AppSettings.getString("audio_quality", str));
     if (i > -1)
       return compressedSource("libshine", i); 
     return this.url;

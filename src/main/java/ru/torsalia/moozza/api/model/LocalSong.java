@@ -96,7 +96,7 @@ public class LocalSong implements BaseSong, Serializable {
     } catch (Throwable e) {
       return 0;
     } finally {
-      mediaMetadataRetriever.release();
+      try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
     } 
   }
   

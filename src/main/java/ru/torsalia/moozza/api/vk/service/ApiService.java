@@ -1,10 +1,10 @@
 package ru.torsalia.moozza.api.vk.service;
 
-import fc.n_2;
-
-import ik.y0_2;
-
 import itunes.ItunesService;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Retrofit;
 
 /**
  * The service fields are static. INSTANCE and any other reference therefore share one set, and
@@ -34,19 +34,19 @@ public final class ApiService {
    * Assigns all eleven services in a fixed order. If a call throws partway through, the fields
    * already set keep their new values and the rest keep their old ones.
    */
-  public static void create(y0_2 retrofit) {
-    n_2.n(retrofit, "retrofit");
-    INSTANCE.setAudios(retrofit.a(AudioService.class));
-    INSTANCE.setCatalog(retrofit.a(CatalogService.class));
-    INSTANCE.setAuth(retrofit.a(AuthService.class));
-    INSTANCE.setUsers(retrofit.a(UserService.class));
-    INSTANCE.setFriends(retrofit.a(FriendsService.class));
-    INSTANCE.setGroups(retrofit.a(GroupsService.class));
-    INSTANCE.setPodcasts(retrofit.a(PodcastService.class));
-    INSTANCE.setItunes(retrofit.a(ItunesService.class));
-    INSTANCE.setExecutes(retrofit.a(ExecutesService.class));
-    INSTANCE.setStatus(retrofit.a(StatusService.class));
-    INSTANCE.setStories(retrofit.a(StoryService.class));
+  public static void create(Retrofit retrofit) {
+    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+    INSTANCE.setAudios(retrofit.create(AudioService.class));
+    INSTANCE.setCatalog(retrofit.create(CatalogService.class));
+    INSTANCE.setAuth(retrofit.create(AuthService.class));
+    INSTANCE.setUsers(retrofit.create(UserService.class));
+    INSTANCE.setFriends(retrofit.create(FriendsService.class));
+    INSTANCE.setGroups(retrofit.create(GroupsService.class));
+    INSTANCE.setPodcasts(retrofit.create(PodcastService.class));
+    INSTANCE.setItunes(retrofit.create(ItunesService.class));
+    INSTANCE.setExecutes(retrofit.create(ExecutesService.class));
+    INSTANCE.setStatus(retrofit.create(StatusService.class));
+    INSTANCE.setStories(retrofit.create(StoryService.class));
   }
 
   /**
@@ -56,7 +56,7 @@ public final class ApiService {
   public final AudioService getAudios() {
     var service = audios;
     if (service == null) {
-      n_2.m0("audios");
+      Intrinsics.throwUninitializedPropertyAccessException("audios");
       // throw null raises NullPointerException if the call above returns normally, so this getter
       // never returns null.
       throw null;
@@ -67,7 +67,7 @@ public final class ApiService {
   public final CatalogService getCatalog() {
     var service = catalog;
     if (service == null) {
-      n_2.m0("catalog");
+      Intrinsics.throwUninitializedPropertyAccessException("catalog");
       throw null;
     }
     return service;
@@ -76,7 +76,7 @@ public final class ApiService {
   public final AuthService getAuth() {
     var service = auth;
     if (service == null) {
-      n_2.m0("auth");
+      Intrinsics.throwUninitializedPropertyAccessException("auth");
       throw null;
     }
     return service;
@@ -85,7 +85,7 @@ public final class ApiService {
   public final UserService getUsers() {
     var service = users;
     if (service == null) {
-      n_2.m0("users");
+      Intrinsics.throwUninitializedPropertyAccessException("users");
       throw null;
     }
     return service;
@@ -94,7 +94,7 @@ public final class ApiService {
   public final FriendsService getFriends() {
     var service = friends;
     if (service == null) {
-      n_2.m0("friends");
+      Intrinsics.throwUninitializedPropertyAccessException("friends");
       throw null;
     }
     return service;
@@ -103,7 +103,7 @@ public final class ApiService {
   public final GroupsService getGroups() {
     var service = groups;
     if (service == null) {
-      n_2.m0("groups");
+      Intrinsics.throwUninitializedPropertyAccessException("groups");
       throw null;
     }
     return service;
@@ -112,7 +112,7 @@ public final class ApiService {
   public final PodcastService getPodcasts() {
     var service = podcasts;
     if (service == null) {
-      n_2.m0("podcasts");
+      Intrinsics.throwUninitializedPropertyAccessException("podcasts");
       throw null;
     }
     return service;
@@ -121,7 +121,7 @@ public final class ApiService {
   public final ItunesService getItunes() {
     var service = itunes;
     if (service == null) {
-      n_2.m0("itunes");
+      Intrinsics.throwUninitializedPropertyAccessException("itunes");
       throw null;
     }
     return service;
@@ -130,7 +130,7 @@ public final class ApiService {
   public final ExecutesService getExecutes() {
     var service = executes;
     if (service == null) {
-      n_2.m0("executes");
+      Intrinsics.throwUninitializedPropertyAccessException("executes");
       throw null;
     }
     return service;
@@ -139,7 +139,7 @@ public final class ApiService {
   public final StatusService getStatus() {
     var service = status;
     if (service == null) {
-      n_2.m0("status");
+      Intrinsics.throwUninitializedPropertyAccessException("status");
       throw null;
     }
     return service;
@@ -148,7 +148,7 @@ public final class ApiService {
   public final StoryService getStories() {
     var service = stories;
     if (service == null) {
-      n_2.m0("stories");
+      Intrinsics.throwUninitializedPropertyAccessException("stories");
       throw null;
     }
     return service;
@@ -159,57 +159,57 @@ public final class ApiService {
    * every caller.
    */
   public final void setAudios(AudioService audioService) {
-    n_2.n(audioService, "<set-?>");
+    Intrinsics.checkNotNullParameter(audioService, "<set-?>");
     audios = audioService;
   }
 
   public final void setAuth(AuthService authService) {
-    n_2.n(authService, "<set-?>");
+    Intrinsics.checkNotNullParameter(authService, "<set-?>");
     auth = authService;
   }
 
   public final void setCatalog(CatalogService catalogService) {
-    n_2.n(catalogService, "<set-?>");
+    Intrinsics.checkNotNullParameter(catalogService, "<set-?>");
     catalog = catalogService;
   }
 
   public final void setExecutes(ExecutesService executesService) {
-    n_2.n(executesService, "<set-?>");
+    Intrinsics.checkNotNullParameter(executesService, "<set-?>");
     executes = executesService;
   }
 
   public final void setFriends(FriendsService friendsService) {
-    n_2.n(friendsService, "<set-?>");
+    Intrinsics.checkNotNullParameter(friendsService, "<set-?>");
     friends = friendsService;
   }
 
   public final void setGroups(GroupsService groupsService) {
-    n_2.n(groupsService, "<set-?>");
+    Intrinsics.checkNotNullParameter(groupsService, "<set-?>");
     groups = groupsService;
   }
 
   public final void setItunes(ItunesService itunesService) {
-    n_2.n(itunesService, "<set-?>");
+    Intrinsics.checkNotNullParameter(itunesService, "<set-?>");
     itunes = itunesService;
   }
 
   public final void setPodcasts(PodcastService podcastService) {
-    n_2.n(podcastService, "<set-?>");
+    Intrinsics.checkNotNullParameter(podcastService, "<set-?>");
     podcasts = podcastService;
   }
 
   public final void setStatus(StatusService statusService) {
-    n_2.n(statusService, "<set-?>");
+    Intrinsics.checkNotNullParameter(statusService, "<set-?>");
     status = statusService;
   }
 
   public final void setStories(StoryService storyService) {
-    n_2.n(storyService, "<set-?>");
+    Intrinsics.checkNotNullParameter(storyService, "<set-?>");
     stories = storyService;
   }
 
   public final void setUsers(UserService userService) {
-    n_2.n(userService, "<set-?>");
+    Intrinsics.checkNotNullParameter(userService, "<set-?>");
     users = userService;
   }
 }

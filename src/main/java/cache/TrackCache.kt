@@ -1,0 +1,6 @@
+package cache
+
+import ru.torsalia.moozza.api.vk.service.ApiService
+
+/** The API the track lists fetch through, kept for the app's lifetime. */
+class TrackCache(val api: ApiService)

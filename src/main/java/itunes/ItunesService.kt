@@ -1,0 +1,4 @@
+package itunes
+
+/** The iTunes search, at its own address. */
+interface ItunesService

@@ -1,0 +1,45 @@
+package ru.torsalia.moozza
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import api.ClientConfig
+import cache.TrackCache
+import network.ApiProvider
+import ru.torsalia.moozza.db.AppDatabase
+
+/** The application: holds the app-wide singletons. */
+class AppContext : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        context = this
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        database = AppDatabase.create(this)
+        ApiProvider.get()
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: AppContext
+
+        @JvmStatic
+        lateinit var context: Context
+
+        @JvmStatic
+        lateinit var preferences: SharedPreferences
+
+        @JvmStatic
+        lateinit var database: AppDatabase
+
+        @JvmStatic
+        var trackCache: TrackCache? = null
+
+        /** Picks the API client that the next sign-in uses. */
+        @JvmStatic
+        fun selectClient(name: String) {
+            ClientConfig.current = name
+        }
+    }
+}

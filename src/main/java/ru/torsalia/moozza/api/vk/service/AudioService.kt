@@ -1,0 +1,28 @@
+package ru.torsalia.moozza.api.vk.service
+
+import org.json.JSONObject
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import ru.torsalia.moozza.api.vk.model.ItemsResponse
+import ru.torsalia.moozza.data.db.entity.AudioEntity
+
+/** The API's audio methods that the app calls. */
+interface AudioService {
+    /** Adds a track to the current user's tracks; answers the new track's id. */
+    @FormUrlEncoded
+    @POST("method/audio.add")
+    suspend fun add(@Field("audio_id") id: Int, @Field("owner_id") ownerId: Int): Int
+
+    @FormUrlEncoded
+    @POST("method/audio.delete")
+    suspend fun delete(@Field("audio_id") id: Int, @Field("owner_id") ownerId: Int): Int
+
+    @FormUrlEncoded
+    @POST("method/audio.restore")
+    suspend fun restore(@Field("audio_id") id: Int, @Field("owner_id") ownerId: Int): AudioEntity
+
+    @FormUrlEncoded
+    @POST("method/audio.getPlaylists")
+    suspend fun getPlaylists(@Field("owner_id") ownerId: Int, @Field("count") count: Int = 200): ItemsResponse<JSONObject>
+}

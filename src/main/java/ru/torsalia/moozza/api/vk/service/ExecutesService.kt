@@ -1,0 +1,4 @@
+package ru.torsalia.moozza.api.vk.service
+
+/** The API's executes methods that the app calls. */
+interface ExecutesService

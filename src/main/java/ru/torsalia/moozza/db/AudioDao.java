@@ -1,0 +1,27 @@
+package ru.torsalia.moozza.db;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+import ru.torsalia.moozza.data.db.entity.AudioEntity;
+
+@Dao
+public interface AudioDao {
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  void insert(List<AudioEntity> audios);
+
+  @Query("DELETE FROM audios WHERE id = :id AND owner_id = :ownerId AND friend_id = :libraryId AND playlist_id = 0")
+  void deleteFromLibrary(int id, int ownerId, int libraryId);
+
+  /** The tracks of a user's library, in their order. */
+  @Query("SELECT * FROM audios WHERE friend_id = :libraryId AND playlist_id = 0 ORDER BY row_id")
+  LiveData<List<AudioEntity>> byUserLibraryId(int libraryId);
+
+  @Query("SELECT * FROM audios WHERE friend_id = :libraryId AND playlist_id = 0 ORDER BY row_id")
+  List<AudioEntity> libraryOf(int libraryId);
+}
