@@ -4,12 +4,16 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.Socket
 import java.net.URL
+import network.ApiProvider
 import org.json.JSONObject
 import storage.AppSettings
 
-/** Starts the stand-in server (stubs/server.py) once for the test run and resets its data. */
+/**
+ * Starts the stand-in server (stubs/server.py) once for the test run, resets its data and points
+ * the app at it (port 8765, or the STUB_PORT environment variable).
+ */
 object StubServer {
-    const val PORT = 8765
+    val PORT = System.getenv("STUB_PORT")?.toInt() ?: 8765
     private var process: Process? = null
 
     fun reset() {
@@ -20,6 +24,8 @@ object StubServer {
             repeat(100) { if (!listening()) Thread.sleep(100) }
         }
         call("POST", "/__reset")
+        AppSettings.put("http://127.0.0.1:$PORT/", "api_url")
+        ApiProvider.get()
     }
 
     /** Signs the given user in the way the app stores a session. */
