@@ -112,6 +112,20 @@ if os.path.isdir(assets):
     command += ['-A', assets]
 subprocess.run(command, check=True)
 
+# The framework aapt links against has no android:lStar (0x01010647), so core's ColorStateListItem
+# lost it above, yet androidx.core reads R.styleable.ColorStateListItem_android_lStar: put it back.
+for r_java in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
+    text = open(r_java, encoding='utf-8').read()
+    array = re.search(r'int\[\] ColorStateListItem = \{([^}]*)\}', text)
+    if not array or 'ColorStateListItem_android_lStar' in text:
+        continue
+    attrs = sorted([int(v, 16) for v in array.group(1).replace(',', ' ').split()] + [0x01010647])
+    at = attrs.index(0x01010647)
+    text = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);', lambda m: m.group(1) + str(int(m.group(2)) + (int(m.group(2)) >= at)) + ';', text)
+    text = text.replace(array.group(0), 'int[] ColorStateListItem = {%s}' % ', '.join('0x%08x' % a for a in attrs), 1)
+    text = text.replace('int ColorStateListItem_alpha', 'int ColorStateListItem_android_lStar = %d;\n        public static final int ColorStateListItem_alpha' % at, 1)
+    open(r_java, 'w', encoding='utf-8').write(text)
+
 config = os.path.join(classes, 'com', 'android', 'tools')
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, 'test_config.properties'), 'w') as out:
