@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +14,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one audio list row. After bind returns, every field is
  * non-null. If any required view is missing, bind throws instead of returning a partly filled
  * binding.
  */
-public final class ListItemAudioBinding implements LayoutBinding {
+public final class ListItemAudioBinding implements ViewBinding {
     public final LinearLayout root;
     public final AppCompatImageView coverView;
     public final CircularProgressIndicator progressIndicator;
@@ -72,7 +73,7 @@ public final class ListItemAudioBinding implements LayoutBinding {
      * the caller must add it to a container itself.
      */
     public static ListItemAudioBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558511, null, false));
+        return bind(inflater.inflate(R.layout.list_item_audio, null, false));
     }
 
     /**
@@ -86,53 +87,53 @@ public final class ListItemAudioBinding implements LayoutBinding {
         View view = rootView;
         // id is reassigned before every lookup so that, after a failed check, it still holds the
         // ID that was not found; the error message at the end depends on this.
-        id = 2131361900;
-        AppCompatImageView coverView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+        id = R.id.audio_album;
+        AppCompatImageView coverView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (coverView != null) {
-            id = 2131361901;
-            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view, id);
+            id = R.id.audio_buffering;
+            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, id);
             if (progressIndicator != null) {
-                id = 2131361902;
-                AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+                id = R.id.audio_cache_cancel;
+                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (iconView != null) {
-                    id = 2131361903;
-                    ImageView statusIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+                    id = R.id.audio_cached_label;
+                    ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (statusIcon != null) {
-                        id = 2131361904;
-                        TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+                        id = R.id.audio_duration;
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (titleText != null) {
-                            id = 2131361905;
-                            ImageView favoriteIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+                            id = R.id.audio_explicit;
+                            ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (favoriteIcon != null) {
                                 // Required view that is checked but not kept as a field
-                                id = 2131361906;
-                                if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
+                                id = R.id.audio_hq_label;
+                                if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                     // The root is cast only after the checks above pass. A root
                                     // that is not a LinearLayout throws ClassCastException here,
                                     // not the missing-view error.
                                     LinearLayout root = (LinearLayout) view;
-                                    id = 2131361907;
-                                    ImageView actionIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+                                    id = R.id.audio_lyrics_btn;
+                                    ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (actionIcon != null) {
-                                        id = 2131361909;
-                                        TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, id);
+                                        id = R.id.audio_summary;
+                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (subtitleText != null) {
-                                            id = 2131361910;
-                                            TextView durationText = (TextView) ViewFinder.findChildViewById(view, id);
+                                            id = R.id.audio_title;
+                                            TextView durationText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (durationText != null) {
-                                                id = 2131361911;
-                                                LinearLayout infoLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                                                id = R.id.audio_title_container;
+                                                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (infoLayout != null) {
-                                                    id = 2131362086;
-                                                    Space spacer = (Space) ViewFinder.findChildViewById(view, id);
+                                                    id = R.id.end_padding;
+                                                    Space spacer = (Space) ViewBindings.findChildViewById(view, id);
                                                     if (spacer != null) {
-                                                        id = 2131362153;
-                                                        View favoriteView = ViewFinder.findChildViewById(view, id);
+                                                        id = R.id.favorite_btn;
+                                                        View favoriteView = ViewBindings.findChildViewById(view, id);
                                                         if (favoriteView != null) {
                                                             // The favorite include is bound but its binding is not kept
                                                             FavoriteBinding.bind(favoriteView);
-                                                            id = 2131362506;
-                                                            View overflow = ViewFinder.findChildViewById(view, id);
+                                                            id = R.id.overflow;
+                                                            View overflow = ViewBindings.findChildViewById(view, id);
                                                             if (overflow != null) {
                                                                 // OverflowBinding.bind casts the found view to
                                                                 // ImageView, so the view under this ID must be an

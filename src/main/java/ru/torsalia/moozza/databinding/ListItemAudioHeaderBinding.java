@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the audio list header row, keeping its title text and two icons.
  */
-public final class ListItemAudioHeaderBinding implements LayoutBinding {
+public final class ListItemAudioHeaderBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView titleText;
     public final ImageView leftIcon, rightIcon;
@@ -29,7 +30,7 @@ public final class ListItemAudioHeaderBinding implements LayoutBinding {
     }
 
     public static ListItemAudioHeaderBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558512, null, false));
+        return bind(inflater.inflate(R.layout.list_item_audio_header, null, false));
     }
 
     /**
@@ -40,14 +41,14 @@ public final class ListItemAudioHeaderBinding implements LayoutBinding {
     public static ListItemAudioHeaderBinding bind(View rootView) {
         int id;
         View view = rootView;
-        id = 2131362623;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+        id = R.id.section_label;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
-            id = 2131362624;
-            ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+            id = R.id.section_left_icon;
+            ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (leftIcon != null) {
-                id = 2131362625;
-                ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(view, id);
+                id = R.id.section_right_icon;
+                ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (rightIcon != null) {
                     LinearLayout root = (LinearLayout) view;
                     return new ListItemAudioHeaderBinding(root,

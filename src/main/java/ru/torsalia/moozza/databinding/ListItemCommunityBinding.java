@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root. Its three children must exist for bind to succeed but are not exposed, so
  * callers have to look them up through root.
  */
-public final class ListItemCommunityBinding implements LayoutBinding {
+public final class ListItemCommunityBinding implements ViewBinding {
     public final LinearLayout root;
 
     public ListItemCommunityBinding(LinearLayout root) {
@@ -22,7 +23,7 @@ public final class ListItemCommunityBinding implements LayoutBinding {
     }
 
     public static ListItemCommunityBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558513, null, false));
+        return bind(inflater.inflate(R.layout.list_item_community, null, false));
     }
 
     /**
@@ -32,12 +33,12 @@ public final class ListItemCommunityBinding implements LayoutBinding {
     public static ListItemCommunityBinding bind(View rootView) {
         int id;
         View view = rootView;
-        id = 2131361994;
-        if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
-            id = 2131361995;
-            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
-                id = 2131361996;
-                if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+        id = R.id.community_avatar;
+        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.community_name;
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.community_screen_name;
+                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                     LinearLayout root = (LinearLayout) view;
                     return new ListItemCommunityBinding(root);
                 }

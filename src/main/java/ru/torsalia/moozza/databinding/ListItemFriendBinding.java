@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root. Its image and two text children are required but are not exposed as fields.
  */
-public final class ListItemFriendBinding implements LayoutBinding {
+public final class ListItemFriendBinding implements ViewBinding {
     public final LinearLayout root;
 
     public ListItemFriendBinding(LinearLayout root) {
@@ -21,7 +22,7 @@ public final class ListItemFriendBinding implements LayoutBinding {
     }
 
     public static ListItemFriendBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558514, null, false));
+        return bind(inflater.inflate(R.layout.list_item_friend, null, false));
     }
 
     public static ListItemFriendBinding bind(View rootView) {
@@ -30,12 +31,12 @@ public final class ListItemFriendBinding implements LayoutBinding {
         // Unlike most bindings here, the root is cast before any child check. A root of the wrong
         // type therefore throws ClassCastException even if children are also missing.
         LinearLayout root = (LinearLayout) view;
-        id = 2131362747;
-        if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
-            id = 2131362748;
-            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
-                id = 2131362749;
-                if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+        id = R.id.user_avatar;
+        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.user_name;
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.user_screen_name;
+                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                     return new ListItemFriendBinding(root);
                 }
             }

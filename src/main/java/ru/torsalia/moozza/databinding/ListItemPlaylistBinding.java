@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root. Five children are required by bind but none is exposed as a field.
  */
-public final class ListItemPlaylistBinding implements LayoutBinding {
+public final class ListItemPlaylistBinding implements ViewBinding {
     public final LinearLayout root;
 
     public ListItemPlaylistBinding(LinearLayout root) {
@@ -22,7 +23,7 @@ public final class ListItemPlaylistBinding implements LayoutBinding {
     }
 
     public static ListItemPlaylistBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558515, null, false));
+        return bind(inflater.inflate(R.layout.list_item_playlist, null, false));
     }
 
     /**
@@ -32,16 +33,16 @@ public final class ListItemPlaylistBinding implements LayoutBinding {
     public static ListItemPlaylistBinding bind(View rootView) {
         int id;
         View view = rootView;
-        id = 2131362528;
-        if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) != null) {
-            id = 2131362529;
-            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
-                id = 2131362530;
-                if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) != null) {
-                    id = 2131362531;
-                    if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
-                        id = 2131362532;
-                        if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+        id = R.id.playlist_cached;
+        if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.playlist_owner;
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.playlist_thumb;
+                if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) != null) {
+                    id = R.id.playlist_title;
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
+                        id = R.id.playlist_year;
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             LinearLayout root = (LinearLayout) view;
                             return new ListItemPlaylistBinding(root);
                         }

@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root. The image and text children are required but are not exposed.
  */
-public final class ListItemRadioCountryBinding implements LayoutBinding {
+public final class ListItemRadioCountryBinding implements ViewBinding {
     public final LinearLayout root;
 
     public ListItemRadioCountryBinding(LinearLayout root) {
@@ -21,7 +22,7 @@ public final class ListItemRadioCountryBinding implements LayoutBinding {
     }
 
     public static ListItemRadioCountryBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558516, null, false));
+        return bind(inflater.inflate(R.layout.list_item_radio_country, null, false));
     }
 
     /**
@@ -31,10 +32,10 @@ public final class ListItemRadioCountryBinding implements LayoutBinding {
     public static ListItemRadioCountryBinding bind(View rootView) {
         int id;
         View view = rootView;
-        id = 2131362019;
-        if ((ImageView) ViewFinder.findChildViewById(view, id) != null) {
-            id = 2131362020;
-            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
+        id = R.id.country_flag;
+        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.country_name;
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                 LinearLayout root = (LinearLayout) view;
                 return new ListItemRadioCountryBinding(root);
             }

@@ -1,18 +1,19 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root. Its single text child is required but not exposed.
  */
-public final class ListItemSearchTrendBinding implements LayoutBinding {
+public final class ListItemSearchTrendBinding implements ViewBinding {
     public final LinearLayout root;
 
     public ListItemSearchTrendBinding(LinearLayout root) {
@@ -20,7 +21,7 @@ public final class ListItemSearchTrendBinding implements LayoutBinding {
     }
 
     public static ListItemSearchTrendBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558517, null, false));
+        return bind(inflater.inflate(R.layout.list_item_search_trend, null, false));
     }
 
     /**
@@ -30,8 +31,8 @@ public final class ListItemSearchTrendBinding implements LayoutBinding {
     public static ListItemSearchTrendBinding bind(View rootView) {
         int id;
         View view = rootView;
-        id = 2131362740;
-        if ((TextView) ViewFinder.findChildViewById(view, id) == null) {
+        id = R.id.trend_text;
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }

@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.ImageView;
 /**
  * The layout's root is the ImageView itself, so no children are looked up.
  */
-public final class OverflowBinding implements LayoutBinding {
+public final class OverflowBinding implements ViewBinding {
     public final ImageView root;
 
     public OverflowBinding(ImageView root) {
@@ -17,7 +18,7 @@ public final class OverflowBinding implements LayoutBinding {
     }
 
     public static OverflowBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558631, null, false));
+        return bind(inflater.inflate(R.layout.overflow, null, false));
     }
 
     /**

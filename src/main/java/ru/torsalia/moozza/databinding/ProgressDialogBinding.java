@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the FrameLayout root. Its container, message text and progress bar are required but
  * not exposed.
  */
-public final class ProgressDialogBinding implements LayoutBinding {
+public final class ProgressDialogBinding implements ViewBinding {
     public final FrameLayout root;
 
     public ProgressDialogBinding(FrameLayout root) {
@@ -23,7 +24,7 @@ public final class ProgressDialogBinding implements LayoutBinding {
     }
 
     public static ProgressDialogBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558648, null, false));
+        return bind(inflater.inflate(R.layout.progress_dialog, null, false));
     }
 
     /**
@@ -33,12 +34,12 @@ public final class ProgressDialogBinding implements LayoutBinding {
     public static ProgressDialogBinding bind(View rootView) {
         int id;
         View view = rootView;
-        id = 2131361932;
-        if ((LinearLayout) ViewFinder.findChildViewById(view, id) != null) {
-            id = 2131362358;
-            if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
-                id = 2131362542;
-                if ((ProgressBar) ViewFinder.findChildViewById(view, id) != null) {
+        id = R.id.body;
+        if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.message_text;
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.progress_bar;
+                if ((ProgressBar) ViewBindings.findChildViewById(view, id) != null) {
                     return new ProgressDialogBinding((FrameLayout) view);
                 }
             }

@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The layout's root is the RecyclerView itself, so there are no child lookups.
  */
-public final class RecyclerBinding implements LayoutBinding {
+public final class RecyclerBinding implements ViewBinding {
     public final RecyclerView root;
 
     public RecyclerBinding(RecyclerView root) {
@@ -18,7 +19,7 @@ public final class RecyclerBinding implements LayoutBinding {
     }
 
     public static RecyclerBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558649, null, false));
+        return bind(inflater.inflate(R.layout.recycler, null, false));
     }
 
     /**

@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,12 +9,12 @@ import android.widget.LinearLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the LinearLayout root. The SwipeRefreshLayout child is required but not exposed.
  */
-public final class RefreshRecyclerBinding implements LayoutBinding {
+public final class RefreshRecyclerBinding implements ViewBinding {
     public final LinearLayout root;
 
     public RefreshRecyclerBinding(LinearLayout root) {
@@ -21,14 +22,14 @@ public final class RefreshRecyclerBinding implements LayoutBinding {
     }
 
     public static RefreshRecyclerBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558650, null, false));
+        return bind(inflater.inflate(R.layout.refresh_recycler, null, false));
     }
 
     public static RefreshRecyclerBinding bind(View rootView) {
         // id is set once because there is only one lookup. The error path names exactly this view.
-        int id = 2131362559;
+        int id = R.id.refresh_layout;
         View view = rootView;
-        if ((SwipeRefreshLayout) ViewFinder.findChildViewById(view, id) == null) {
+        if ((SwipeRefreshLayout) ViewBindings.findChildViewById(view, id) == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }

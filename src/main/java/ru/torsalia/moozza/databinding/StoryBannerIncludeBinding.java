@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,12 +9,12 @@ import android.widget.ImageButton;
 
 import androidx.cardview.widget.CardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the CardView root. Its ImageButton child is required but not exposed.
  */
-public final class StoryBannerIncludeBinding implements LayoutBinding {
+public final class StoryBannerIncludeBinding implements ViewBinding {
     public final CardView root;
 
     public StoryBannerIncludeBinding(CardView root) {
@@ -21,7 +22,7 @@ public final class StoryBannerIncludeBinding implements LayoutBinding {
     }
 
     public static StoryBannerIncludeBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558654, null, false));
+        return bind(inflater.inflate(R.layout.story_banner_include, null, false));
     }
 
     public static StoryBannerIncludeBinding bind(View rootView) {
@@ -30,8 +31,8 @@ public final class StoryBannerIncludeBinding implements LayoutBinding {
         // The root is cast before the child check, so a wrong root type throws ClassCastException
         // even when the button is missing.
         CardView root = (CardView) view;
-        id = 2131362661;
-        if ((ImageButton) ViewFinder.findChildViewById(view, id) == null) {
+        id = R.id.story_close;
+        if ((ImageButton) ViewBindings.findChildViewById(view, id) == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }

@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 /**
  * The layout's root is the MaterialSwitch itself, so no children are looked up.
  */
-public final class SwitchPreferenceBinding implements LayoutBinding {
+public final class SwitchPreferenceBinding implements ViewBinding {
     public final MaterialSwitch root;
 
     public SwitchPreferenceBinding(MaterialSwitch root) {
@@ -18,7 +19,7 @@ public final class SwitchPreferenceBinding implements LayoutBinding {
     }
 
     public static SwitchPreferenceBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558656, null, false));
+        return bind(inflater.inflate(R.layout.switch_preference, null, false));
     }
 
     /**

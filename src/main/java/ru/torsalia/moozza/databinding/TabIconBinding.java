@@ -1,18 +1,19 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the LinearLayout root. Its ImageView child is required but not exposed.
  */
-public final class TabIconBinding implements LayoutBinding {
+public final class TabIconBinding implements ViewBinding {
     public final LinearLayout root;
 
     public TabIconBinding(LinearLayout root) {
@@ -20,16 +21,16 @@ public final class TabIconBinding implements LayoutBinding {
     }
 
     public static TabIconBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558657, null, false));
+        return bind(inflater.inflate(R.layout.tab_icon, null, false));
     }
 
     /**
      * With a single required child, a missing ImageView is reported directly by its resource name.
      */
     public static TabIconBinding bind(View rootView) {
-        int id = 2131362208;
+        int id = R.id.icon_tab;
         View view = rootView;
-        if ((ImageView) ViewFinder.findChildViewById(view, id) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }

@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,12 +10,12 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root. The input layout and its edit text are required but not exposed.
  */
-public final class TokenInputLayoutBinding implements LayoutBinding {
+public final class TokenInputLayoutBinding implements ViewBinding {
     public final LinearLayout root;
 
     public TokenInputLayoutBinding(LinearLayout root) {
@@ -22,7 +23,7 @@ public final class TokenInputLayoutBinding implements LayoutBinding {
     }
 
     public static TokenInputLayoutBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558658, null, false));
+        return bind(inflater.inflate(R.layout.token_input_layout, null, false));
     }
 
     /**
@@ -32,10 +33,10 @@ public final class TokenInputLayoutBinding implements LayoutBinding {
     public static TokenInputLayoutBinding bind(View rootView) {
         int id;
         View view = rootView;
-        id = 2131362230;
-        if ((TextInputLayout) ViewFinder.findChildViewById(view, id) != null) {
-            id = 2131362301;
-            if ((TextInputEditText) ViewFinder.findChildViewById(view, id) != null) {
+        id = R.id.input_layout_token;
+        if ((TextInputLayout) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.input_token;
+            if ((TextInputEditText) ViewBindings.findChildViewById(view, id) != null) {
                 return new TokenInputLayoutBinding((LinearLayout) view);
             }
         }

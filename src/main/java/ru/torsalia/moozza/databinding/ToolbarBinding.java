@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * The layout's root is the toolbar itself, so no children are looked up.
  */
-public final class ToolbarBinding implements LayoutBinding {
+public final class ToolbarBinding implements ViewBinding {
     public final MaterialToolbar root;
     public final MaterialToolbar secondaryToolbar;
 
@@ -20,7 +21,7 @@ public final class ToolbarBinding implements LayoutBinding {
     }
 
     public static ToolbarBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558659, null, false));
+        return bind(inflater.inflate(R.layout.toolbar, null, false));
     }
 
     public static ToolbarBinding bind(View view) {

@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the FrameLayout root. None of the eight required children is exposed, so callers must
  * find them through root.
  */
-public final class ViewEditTagsBinding implements LayoutBinding {
+public final class ViewEditTagsBinding implements ViewBinding {
     public final FrameLayout root;
 
     public ViewEditTagsBinding(FrameLayout root) {
@@ -26,7 +27,7 @@ public final class ViewEditTagsBinding implements LayoutBinding {
     }
 
     public static ViewEditTagsBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558660, null, false));
+        return bind(inflater.inflate(R.layout.view_edit_tags, null, false));
     }
 
     /**
@@ -37,22 +38,22 @@ public final class ViewEditTagsBinding implements LayoutBinding {
     public static ViewEditTagsBinding bind(View rootView) {
         int id;
         View view = rootView;
-        id = 2131362010;
-        if ((ContentLoadingProgressBar) ViewFinder.findChildViewById(view, id) != null) {
-            id = 2131362011;
-            if ((ScrollView) ViewFinder.findChildViewById(view, id) != null) {
-                id = 2131362295;
-                if ((TextInputEditText) ViewFinder.findChildViewById(view, id) != null) {
-                    id = 2131362297;
-                    if ((TextInputEditText) ViewFinder.findChildViewById(view, id) != null) {
-                        id = 2131362300;
-                        if ((TextInputEditText) ViewFinder.findChildViewById(view, id) != null) {
-                            id = 2131362674;
-                            if ((TextInputLayout) ViewFinder.findChildViewById(view, id) != null) {
-                                id = 2131362675;
-                                if ((TextInputLayout) ViewFinder.findChildViewById(view, id) != null) {
-                                    id = 2131362676;
-                                    if ((TextInputLayout) ViewFinder.findChildViewById(view, id) != null) {
+        id = R.id.content_loading;
+        if ((ContentLoadingProgressBar) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.content_scroll;
+            if ((ScrollView) ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.input_tag_artist;
+                if ((TextInputEditText) ViewBindings.findChildViewById(view, id) != null) {
+                    id = R.id.input_tag_genre;
+                    if ((TextInputEditText) ViewBindings.findChildViewById(view, id) != null) {
+                        id = R.id.input_tag_title;
+                        if ((TextInputEditText) ViewBindings.findChildViewById(view, id) != null) {
+                            id = R.id.tag_artist_layout;
+                            if ((TextInputLayout) ViewBindings.findChildViewById(view, id) != null) {
+                                id = R.id.tag_genre_layout;
+                                if ((TextInputLayout) ViewBindings.findChildViewById(view, id) != null) {
+                                    id = R.id.tag_title_layout;
+                                    if ((TextInputLayout) ViewBindings.findChildViewById(view, id) != null) {
                                         return new ViewEditTagsBinding((FrameLayout) view);
                                     }
                                 }

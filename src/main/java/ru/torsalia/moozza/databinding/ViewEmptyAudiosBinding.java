@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 /**
  * The layout's root is a LinearLayout with no required children.
  */
-public final class ViewEmptyAudiosBinding implements LayoutBinding {
+public final class ViewEmptyAudiosBinding implements ViewBinding {
     public final LinearLayout root;
 
     public ViewEmptyAudiosBinding(LinearLayout root) {
@@ -17,7 +18,7 @@ public final class ViewEmptyAudiosBinding implements LayoutBinding {
     }
 
     public static ViewEmptyAudiosBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558661, null, false));
+        return bind(inflater.inflate(R.layout.view_empty_audios, null, false));
     }
 
     /**
