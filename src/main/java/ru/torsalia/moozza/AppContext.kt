@@ -3,6 +3,7 @@ package ru.torsalia.moozza
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.preference.PreferenceManager
 import api.ClientConfig
 import cache.TrackCache
@@ -18,6 +19,17 @@ class AppContext : Application() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         database = AppDatabase.create(this)
         ApiProvider.get()
+        recordCrashes()
+    }
+
+    /** Stores an uncaught crash for the next start's crash dialog (crashed, crashed_msg, crashed_trace). */
+    private fun recordCrashes() {
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            preferences.edit().putBoolean("crashed", true).putString("crashed_msg", error.toString())
+                .putString("crashed_trace", Log.getStackTraceString(error)).commit()
+            previous?.uncaughtException(thread, error)
+        }
     }
 
     companion object {

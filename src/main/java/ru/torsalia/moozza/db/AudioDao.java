@@ -5,6 +5,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Transaction;
 
 import java.util.List;
 
@@ -14,6 +15,21 @@ import ru.torsalia.moozza.data.db.entity.AudioEntity;
 public interface AudioDao {
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   void insert(List<AudioEntity> audios);
+
+  @Query("DELETE FROM audios WHERE friend_id = :libraryId AND playlist_id = 0")
+  void clearLibrary(int libraryId);
+
+  /** Replaces a user's stored library with these tracks, in their order. */
+  @Transaction
+  default void replaceLibrary(int libraryId, List<AudioEntity> audios) {
+    clearLibrary(libraryId);
+    for (int i = 0; i < audios.size(); i++) {
+      audios.get(i).friend_id = libraryId;
+      audios.get(i).playlist_id = 0;
+      audios.get(i).row_id = i;
+    }
+    insert(audios);
+  }
 
   @Query("DELETE FROM audios WHERE id = :id AND owner_id = :ownerId AND friend_id = :libraryId AND playlist_id = 0")
   void deleteFromLibrary(int id, int ownerId, int libraryId);

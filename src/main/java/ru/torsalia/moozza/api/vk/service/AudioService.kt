@@ -9,6 +9,11 @@ import ru.torsalia.moozza.data.db.entity.AudioEntity
 
 /** The API's audio methods that the app calls. */
 interface AudioService {
+    /** An owner's tracks (a user, or a community by its negative id), newest first. */
+    @FormUrlEncoded
+    @POST("method/audio.get")
+    suspend fun get(@Field("owner_id") ownerId: Int, @Field("count") count: Int = 200): ItemsResponse<AudioEntity>
+
     /** Adds a track to the current user's tracks; answers the new track's id. */
     @FormUrlEncoded
     @POST("method/audio.add")
