@@ -12,10 +12,9 @@ import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
-import k.o_2
+import androidx.appcompat.app.AppCompatActivity
 import listeners.AdEventListener
-import ru.torsalia.moozza.MainActivity
-import session.Session
+import storage.AppSettings as Session
 import kotlin.math.roundToInt
 
 /**
@@ -32,11 +31,11 @@ class YandexAdsProvider: AdProvider() {
     /**
      * There is nothing to set up here, because each load goes straight to an SDK loader.
      */
-    override fun initialize(activity: MainActivity) {
+    override fun initialize(activity: Activity) {
 
     }
 
-    override fun loadAppOpen(activity: MainActivity) {
+    override fun loadAppOpen(activity: Activity) {
         val config = Session.config()?.adUnits
         // A missing config, missing adUnits or null appOpen falls back to the default id. A
         // non-String value throws ClassCastException.
@@ -102,7 +101,7 @@ class YandexAdsProvider: AdProvider() {
         loader.loadAd(adRequestConfiguration)
     }
 
-    override fun loadRewarded(activity: o_2, listener: oc.d_2) {
+    override fun loadRewarded(activity: AppCompatActivity, listener: oc.d_2) {
         val config = Session.config()?.adUnits
         val adUnitId = config?.rewarded as String? ?: "R-M-000000-3"
 

@@ -1,6 +1,8 @@
 package storage
 
 import android.content.SharedPreferences
+import com.google.gson.Gson
+import config.AppConfig
 import ru.torsalia.moozza.AppContext
 
 /**
@@ -25,6 +27,10 @@ object AppSettings {
     /** Where covers come from: "vk" (the album's thumb) or "itunes" (the stored track info). */
     @JvmStatic
     fun coverProvider(): String = getString("cover_provider", "vk")
+
+    /** The app's remote config as last stored (JSON under "app_config"), null when none is stored. */
+    @JvmStatic
+    fun config(): AppConfig? = prefs.getString("app_config", null)?.let { Gson().fromJson(it, AppConfig::class.java) }
 
     @JvmStatic
     fun put(value: Boolean, key: String) = prefs.edit().putBoolean(key, value).apply()

@@ -2,7 +2,7 @@ package ru.torsalia.moozza
 
 import adapter.AudioAdapter
 import adapter.TrackAdapter
-import ads.Ads
+import monetization.AdHolder as Ads
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +50,7 @@ class RecommendationsFragment : TrackListFragment() {
 
         val context = requireContext()
         if (AndroidUtils.adsEnabled()) {
-            Ads.provider.value.load(context, adContainer)
+            Ads.adProvider.value.load(context, adContainer)
         }
         // Observers are tied to the view lifecycle, so a recreated view does not collect
         // duplicates.
