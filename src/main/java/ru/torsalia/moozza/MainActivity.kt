@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
         }
 
         val navHost = supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+            .findFragmentById(R.id.nav_host_main) as NavHostFragment
         navController = navHost.navController
 
         val nav = binding.bottomNavigation
