@@ -1,18 +1,19 @@
 package viewmodel;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ru.torsalia.moozza.api.vk.model.AccessToken;
 
 /**
  * Saves the progress of a suspended applyAccessToken call; accessToken keeps the token across
  * suspension.
  */
-public final class AccessTokenContinuation extends vj.c_2 {
+public final class AccessTokenContinuation extends ContinuationImpl {
     public AccessToken accessToken;
     public Object result;
     public int label;
     public final AuthViewModel viewModel;
 
-    public AccessTokenContinuation(AuthViewModel authViewModel, vj.c_2 completion) {
+    public AccessTokenContinuation(AuthViewModel authViewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = authViewModel;
     }

@@ -1,14 +1,16 @@
 package viewmodel;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saves the progress of a suspended loadPlaylists call so it can be resumed.
  */
-public final class LoadPlaylistsContinuation extends vj.c_2 {
+public final class LoadPlaylistsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthViewModel viewModel;
 
-    public LoadPlaylistsContinuation(AuthViewModel authViewModel, vj.c_2 completion) {
+    public LoadPlaylistsContinuation(AuthViewModel authViewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = authViewModel;
     }

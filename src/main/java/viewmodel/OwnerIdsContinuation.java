@@ -1,14 +1,16 @@
 package viewmodel;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saves the progress of a suspended loadOwnerIds call so it can be resumed.
  */
-public final class OwnerIdsContinuation extends vj.c_2 {
+public final class OwnerIdsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthViewModel viewModel;
 
-    public OwnerIdsContinuation(AuthViewModel authViewModel, vj.c_2 completion) {
+    public OwnerIdsContinuation(AuthViewModel authViewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = authViewModel;
     }

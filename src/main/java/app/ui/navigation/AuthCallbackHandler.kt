@@ -1,8 +1,11 @@
 package app.ui.navigation
 
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
+import com.google.mlkit.vision.barcode.common.Barcode
 import api.ClientConfig
 import java.util.Objects
+import kotlinx.coroutines.launch
 import ru.torsalia.moozza.AppContext
 import tasks.ViewModelTask
 import util.Network
@@ -20,46 +23,39 @@ public class AuthCallbackHandler(
             0 -> {
                 // Only a result carrying data logs in, and a result without data is ignored. Data
                 // with no access_token extra throws.
-                val result = value as h.a_2
-                val data = result.c
+                val result = value as ActivityResult
+                val data = result.data
                 if (data != null) {
                     viewModel.loginWithToken(data.getStringExtra("access_token")!!)
                 }
             }
 
             1 -> {
-                val qrResult = value as fh.a_2
+                val qrResult = value as Barcode
                 Objects.toString(qrResult)
                 // A null scanned value does nothing.
-                val qrUrl = (qrResult.a.c as ke.wc_2).d
+                val qrUrl = qrResult.rawValue
                 if (qrUrl != null) {
                     // Anything without the expected QR prefix shows a format error with a help
                     // link and starts no login.
                     if (!qrUrl.startsWith("https://qr.vk.com/")) {
-                        pk.a0_2.y(
-                            viewModel.viewModelScope,
-                            null,
-                            null,
-                            ViewModelTask(
+                        viewModel.viewModelScope.launch(
+                            block = ViewModelTask(
                                 viewModel,
                                 "Неверный формат QR-кода",
                                 "Где найти QR-код?",
                                 "https://id.vk.com/about/faq/users/registration_and_login/login/QR/20314",
                                 null,
                                 13
-                            ),
-                            3
+                            )
                         )
                     } else {
-                        viewModel.qrLoginJob?.d(null)
+                        viewModel.qrLoginJob?.cancel(null)
                         // The field holds only the job from the latest valid scan.
                         viewModel.qrLoginJob =
-                            pk.a0_2.y(
-                                viewModel.viewModelScope,
+                            viewModel.viewModelScope.launch(
                                 viewModel.dispatcher,
-                                null,
-                                ViewModelTask(qrUrl, viewModel, null, 12),
-                                2
+                                block = ViewModelTask(qrUrl, viewModel, null, 12)
                             )
                     }
                 }
@@ -76,15 +72,12 @@ public class AuthCallbackHandler(
                 } else {
                     // Loading is shown and the official client is selected before the task
                     // launches, so the login starts with that client set.
-                    viewModel.loadState.j(LoadState.LOADING)
+                    viewModel.loadState.value = LoadState.LOADING
                     AppContext.selectClient("official")
                     Objects.toString(ClientConfig.current)
-                    pk.a0_2.y(
-                        viewModel.viewModelScope,
+                    viewModel.viewModelScope.launch(
                         viewModel.dispatcher,
-                        null,
-                        TokenLoginTask(viewModel, overrideLogin, null),
-                        2
+                        block = TokenLoginTask(viewModel, overrideLogin, null)
                     )
                 }
             }

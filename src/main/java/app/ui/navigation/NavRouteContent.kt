@@ -1,8 +1,14 @@
 package app.ui.navigation
 
-import androidx.lifecycle.HasDefaultViewModelCreationExtras
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
 import viewmodel.AuthViewModel
@@ -11,13 +17,13 @@ import viewmodel.SignInViewModel
 
 // Content of the auth destinations; kind picks the screen (0 auth, 1 QR, otherwise sign-in).
 public class NavRouteContent(
-    @JvmField val navigator: p8.f0_2,
+    @JvmField val navigator: NavController,
     @JvmField val kind: Int
-) : (z.j_2, NavBackStackEntry, j1.r_2, Int) -> Unit {
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     override fun invoke(
-        scope: z.j_2,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: j1.r_2,
+        composer: Composer,
         changed: Int
     ) {
         // Each branch resolves its own view model through the same owner and extras steps; only
@@ -25,26 +31,26 @@ public class NavRouteContent(
         when (kind) {
             0 -> {
                 // With no store owner this throws, so the screen is never composed without one.
-                val owner: ViewModelStoreOwner = p5.a_2.a(composer)
+                val owner: ViewModelStoreOwner = (@Composable { LocalViewModelStoreOwner.current } as (Composer, Int) -> ViewModelStoreOwner?)(composer, 0)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 // Factories always get a non-null extras object, even from owners that supply no
                 // defaults.
                 val extras: CreationExtras =
-                    if (owner is HasDefaultViewModelCreationExtras) owner.defaultViewModelCreationExtras
+                    if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
                     else CreationExtras.Empty
                 // The lookup is keyed by AuthViewModel's class, so the cast matches the type that
                 // was requested.
-                val viewModel = ke.r9_2.b(AuthViewModel::class, owner, extras, composer) as AuthViewModel
+                val viewModel = (@Composable { viewModel(AuthViewModel::class, owner, extras = extras) } as (Composer, Int) -> AuthViewModel)(composer, 0)
                 AuthRoute(navigator, viewModel, composer, 0)
             }
 
             1 -> {
-                val owner: ViewModelStoreOwner = p5.a_2.a(composer)
+                val owner: ViewModelStoreOwner = (@Composable { LocalViewModelStoreOwner.current } as (Composer, Int) -> ViewModelStoreOwner?)(composer, 0)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val extras: CreationExtras =
-                    if (owner is HasDefaultViewModelCreationExtras) owner.defaultViewModelCreationExtras
+                    if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
                     else CreationExtras.Empty
-                val viewModel = ke.r9_2.b(QrViewModel::class, owner, extras, composer) as QrViewModel
+                val viewModel = (@Composable { viewModel(QrViewModel::class, owner, extras = extras) } as (Composer, Int) -> QrViewModel)(composer, 0)
                 // The arguments are decoded as QrRoute, so this entry must come from a destination
                 // registered with that type.
                 val route = backStackEntry.toRoute<QrRoute>()
@@ -55,13 +61,13 @@ public class NavRouteContent(
                 val force = route.force
                 val controller = navigator
                 // Remembered callback, recreated when the controller changes
-                val invalid = composer.h(controller)
-                var onBack: Any? = composer.K()
+                val invalid = composer.changedInstance(controller)
+                var onBack: Any? = composer.rememberedValue()
                 // Otherwise the stored callback is reused, so recomposition passes the same lambda
                 // instance to QrScreen.
-                if (invalid || onBack === j1.m_2.a) {
+                if (invalid || onBack === Composer.Empty) {
                     onBack = NavControllerCallback(controller, 1)
-                    composer.h0(onBack)
+                    composer.updateRememberedValue(onBack)
                 }
                 QrScreen(
                     controller,
@@ -78,12 +84,12 @@ public class NavRouteContent(
             }
 
             else -> {
-                val owner: ViewModelStoreOwner = p5.a_2.a(composer)
+                val owner: ViewModelStoreOwner = (@Composable { LocalViewModelStoreOwner.current } as (Composer, Int) -> ViewModelStoreOwner?)(composer, 0)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val extras: CreationExtras =
-                    if (owner is HasDefaultViewModelCreationExtras) owner.defaultViewModelCreationExtras
+                    if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
                     else CreationExtras.Empty
-                val viewModel = ke.r9_2.b(SignInViewModel::class, owner, extras, composer) as SignInViewModel
+                val viewModel = (@Composable { viewModel(SignInViewModel::class, owner, extras = extras) } as (Composer, Int) -> SignInViewModel)(composer, 0)
                 // The arguments are decoded as SignInRoute, so this entry must come from a
                 // destination of that type.
                 val route = backStackEntry.toRoute<SignInRoute>()
@@ -92,12 +98,12 @@ public class NavRouteContent(
                 val appLogo = route.appLogo
                 val controller = navigator
                 // Remembered callback, recreated when the controller changes
-                val invalid = composer.h(controller)
-                var onBack: Any? = composer.K()
+                val invalid = composer.changedInstance(controller)
+                var onBack: Any? = composer.rememberedValue()
                 // Same rule as the QR branch, but the callback is built with kind 0.
-                if (invalid || onBack === j1.m_2.a) {
+                if (invalid || onBack === Composer.Empty) {
                     onBack = NavControllerCallback(controller, 0)
-                    composer.h0(onBack)
+                    composer.updateRememberedValue(onBack)
                 }
                 SignInScreen(
                     token,

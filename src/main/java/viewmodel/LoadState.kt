@@ -1,0 +1,9 @@
+package viewmodel
+
+/** Where a screen's loading stands. */
+enum class LoadState {
+    IDLE,
+    LOADING,
+    SUCCESS,
+    ERROR,
+}
