@@ -12,7 +12,7 @@ class PlayerActivity : BaseActivity() {
         // The nav host fragment is only found after setContentView has inflated the layout that
         // contains it.
         val navHost = supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+            .findFragmentById(R.id.nav_host_main) as NavHostFragment
         val navController = navHost.navController
     }
 

@@ -1,23 +1,21 @@
 package ru.torsalia.moozza
 
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import i0.u_2
-import j8.z_2
-import ke.ua_2
-import kf.a_2
+import androidx.media3.session.MediaController
+import com.google.android.material.elevation.SurfaceColors
 import ru.torsalia.moozza.service.PlaybackService
 import ui.BaseComposeFragment
 import viewmodel.PlayerViewModel
 import viewmodel.QueueViewModel
-import w2.d1
-import z5.c0_2
 
 class PlayerFragment : BaseComposeFragment() {
     /**
@@ -29,7 +27,7 @@ class PlayerFragment : BaseComposeFragment() {
      * Compose state, so setting it from the connect callback recomposes the screen; null until the
      * service hands over a player.
      */
-    private val playerRef = mutableStateOf<z_2?>(null)
+    private val playerRef = mutableStateOf<MediaController?>(null)
     /**
      * Scoped to the activity, so other fragments using the activity as owner get the same
      * PlayerViewModel.
@@ -43,7 +41,7 @@ class PlayerFragment : BaseComposeFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val navController = findNavController()
         val view = ComposeView(requireContext())
-        view.setViewCompositionStrategy(d1.f)
+        view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         view.setContent {
             PlayerScreen(
                 state = lazyPlayerState.value,
@@ -59,7 +57,7 @@ class PlayerFragment : BaseComposeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs after the view is gone and does nothing if no player has arrived yet.
-        playerRef.value?.I()
+        playerRef.value?.release()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,11 +66,10 @@ class PlayerFragment : BaseComposeFragment() {
         // PlayerScreen is drawn with a null player.
         PlaybackService.connect(requireContext()) { playerRef.value = it }
 
-        if (c0_2.a >= 27) {
+        if (Build.VERSION.SDK_INT >= 27) {
             val window = requireActivity().window
             val context = requireContext()
-            val dimension = context.resources.getDimension(u_2.d(3))
-            window.navigationBarColor = a_2(context).a(dimension, ua_2.c(context, 2130968950, 0))
+            window.navigationBarColor = SurfaceColors.SURFACE_2.getColor(context)
         }
     }
 }
