@@ -166,6 +166,7 @@ class AuthTest {
         start()
         val dialog = LoginDialog(activity).show()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals(WelcomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
