@@ -10,6 +10,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import android.os.Looper
+import java.time.Duration
 import common.PlaybackLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,28 +48,44 @@ class PlaybackTest {
     }
 
     @Test
-    fun aListPlaysFromTheFirstAndMovesThroughTheQueue() {
-        val tracks = PlaybackHost.tracks().take(3)
+    fun theMiniPlayerShowsTheCurrentTrackAndOpensThePlayerScreen() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { MainContent(activity) }
+        // As MainActivity joins them: once connected, the current track is published.
+        PlaybackService.connect(activity) { onPlaybackChanged(force = true) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(texts(activity).isEmpty())
+
+        val tracks = PlaybackHost.tracks().take(2)
         PlaybackLauncher.play(app, tracks)
-        val controller = PlaybackHost.connect()
-        val t0 = System.currentTimeMillis()
-        idleUntil { controller.isPlaying }
-        println("PLAYING after " + (System.currentTimeMillis() - t0) + " pos " + controller.currentPosition)
-        assertEquals(0, controller.currentMediaItemIndex)
-        assertEquals(3, controller.mediaItemCount)
-        assertEquals(tracks[0].title, controller.mediaMetadata.title.toString())
-        assertEquals(tracks[0].artist, controller.mediaMetadata.artist.toString())
+        idleUntil { tracks[0].title in texts(activity) }
+        assertTrue(tracks[0].artist in texts(activity))
+        PlaybackService.player!!.seekToNext()
+        idleUntil { tracks[1].title in texts(activity) }
 
-        controller.seekToNext()
-        idleUntil { controller.mediaMetadata.title.toString() == tracks[1].title }
-        assertEquals(1, controller.currentMediaItemIndex)
-        controller.seekToPrevious()
-        idleUntil { controller.mediaMetadata.title.toString() == tracks[0].title }
-        assertEquals(0, controller.currentMediaItemIndex)
+        click(activity, tracks[1].title)
+        assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 
-        controller.pause()
-        idleUntil { !controller.isPlaying }
-        assertFalse(PlaybackService.player!!.isPlaying)
-        controller.release()
+    /** The Compose nodes of every ComposeView in the activity, merged as a user perceives them. */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val roots = mutableListOf<RootForTest>()
+        fun walk(view: View) {
+            if (view is RootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    }
+
+    private fun texts(activity: Activity): List<String> =
+        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun click(activity: Activity, text: String) {
+        val node = nodes(activity).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
