@@ -27,6 +27,32 @@ object AppSettings {
     fun coverProvider(): String = getString("cover_provider", "vk")
 
     @JvmStatic
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
+
+    /** The player's switches: cache each track played, audio offload, skip silence, show the track in the status. */
+    @JvmStatic
+    val autoCache: Boolean
+        get() = getBoolean("auto_cache", false)
+
+    @JvmStatic
+    val audioOffload: Boolean
+        get() = getBoolean("audio_offload", false)
+
+    @JvmStatic
+    val skipSilence: Boolean
+        get() = getBoolean("skip_silence", false)
+
+    @JvmStatic
+    val broadcastStatus: Boolean
+        get() = getBoolean("broadcast_status", false)
+
+    /** The id of the sleep timer's work, null when none was set. */
+    @JvmStatic
+    var workId: String?
+        get() = prefs.getString("work_id", null)
+        set(value) = put(value, "work_id")
+
+    @JvmStatic
     fun put(value: Boolean, key: String) = prefs.edit().putBoolean(key, value).apply()
 
     @JvmStatic

@@ -24,4 +24,11 @@ public interface AudioDao {
 
   @Query("SELECT * FROM audios WHERE friend_id = :libraryId AND playlist_id = 0 ORDER BY row_id")
   List<AudioEntity> libraryOf(int libraryId);
+
+  /** The track with this address in a user's library, or null. */
+  @Query("SELECT * FROM audios WHERE url = :url AND friend_id = :libraryId AND playlist_id = 0 LIMIT 1")
+  AudioEntity byUrl(String url, int libraryId);
+
+  @Query("SELECT * FROM audios WHERE id = :id AND friend_id = :libraryId AND playlist_id = 0 LIMIT 1")
+  AudioEntity byId(int id, int libraryId);
 }
