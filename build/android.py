@@ -119,6 +119,24 @@ if os.path.isdir(assets):
     command += ['-A', assets]
 subprocess.run(command, check=True)
 
+# aapt 1 knows no android:lStar (API 31), so its line was left out above; androidx.core's colour
+# state list inflater reads R.styleable.ColorStateListItem_android_lStar all the same (on every
+# AppCompat button). Put it back into each generated R, in attribute order as aapt 2 would.
+LSTAR = 0x01010647
+for r_java in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
+    text = open(r_java, encoding='utf-8').read()
+    array = re.search(r'(public static final int\[\] ColorStateListItem = \{)([^}]*)(\};)', text)
+    if not array or 'ColorStateListItem_android_lStar' in text:
+        continue
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', array.group(2))]
+    fields = dict((int(i), n) for n, i in re.findall(r'public static final int ColorStateListItem_(\w+) = (\d+);', text))
+    entries = sorted([(a, fields[i]) for i, a in enumerate(ids)] + [(LSTAR, 'android_lStar')])
+    text = text[:array.start(2)] + ' ' + ', '.join('0x%08x' % a for a, _ in entries) + ' ' + text[array.end(2):]
+    text = re.sub(r'public static final int ColorStateListItem_\w+ = \d+;\n', '', text)
+    text = text.replace(array.group(1), ''.join(
+        'public static final int ColorStateListItem_%s = %d;\n        ' % (n, i) for i, (_, n) in enumerate(entries)) + array.group(1))
+    open(r_java, 'w', encoding='utf-8').write(text)
+
 config = os.path.join(classes, 'com', 'android', 'tools')
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, 'test_config.properties'), 'w') as out:

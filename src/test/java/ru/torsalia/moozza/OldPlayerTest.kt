@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.exoplayer2.Player
 import com.squareup.picasso.PicassoProvider
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -52,6 +53,8 @@ class OldPlayerTest {
     fun setUp() {
         StubServer.reset()
         StubServer.signIn()
+        // The test tracks last two seconds: each one repeats, so the song under test stays current.
+        AppSettings.put(Player.REPEAT_MODE_ONE, "repeat_mode")
         // The host's media codecs: a raw-audio "decoder" that passes the WAV's PCM through.
         val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "audio/raw") }
         ShadowMediaCodecList.addCodec(
@@ -149,7 +152,7 @@ class OldPlayerTest {
         assertEquals(other.size, service.currentPlayer.mediaItemCount)
         assertEquals(other[1].title, service.currentSong()!!.title())
 
-        controller!!.withIntent(null).startCommand(0, ++startId)
+        service.onStartCommand(null, 0, ++startId)
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
@@ -219,6 +222,8 @@ class OldPlayerTest {
         assertNull(shadowOf(app).nextStoppedService)
         assertTrue(fragment.timer.isActivated)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        println("DEBUG process=" + Application.getProcessName() + " info=" + app.applicationInfo.processName + " state=" +
+            androidx.work.WorkManager.getInstance(app).getWorkInfoById(java.util.UUID.fromString(AppSettings.workId)).get()?.state)
         assertEquals(AudioPlayerService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertFalse(fragment.timer.isActivated)
         assertNull(AppSettings.workId)
