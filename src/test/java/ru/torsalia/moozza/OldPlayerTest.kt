@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -65,6 +66,8 @@ class OldPlayerTest {
         // Picasso's provider, which the system starts from the merged manifest, hands it the context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         ShadowMediaCodec.addDecoder("test.raw.decoder", ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
+        // WorkManager runs work in the app's default process only: the system names the process.
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
         val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
         // A fresh WorkManager for each test, as work-testing's helper makes one (no 2.10 release of it is served).
         val create = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
@@ -222,8 +225,6 @@ class OldPlayerTest {
         assertNull(shadowOf(app).nextStoppedService)
         assertTrue(fragment.timer.isActivated)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
-        println("DEBUG process=" + Application.getProcessName() + " info=" + app.applicationInfo.processName + " state=" +
-            androidx.work.WorkManager.getInstance(app).getWorkInfoById(java.util.UUID.fromString(AppSettings.workId)).get()?.state)
         assertEquals(AudioPlayerService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertFalse(fragment.timer.isActivated)
         assertNull(AppSettings.workId)
