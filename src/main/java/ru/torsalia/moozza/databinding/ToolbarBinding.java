@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * The layout's root is the toolbar itself, so no children are looked up.
  */
-public final class ToolbarBinding implements LayoutBinding {
+public final class ToolbarBinding implements ViewBinding {
     public final MaterialToolbar root;
     public final MaterialToolbar secondaryToolbar;
 
