@@ -2,5 +2,5 @@ package common
 
 import androidx.appcompat.app.AppCompatActivity
 
-/** The app's activities' base (also named ui.BaseActivity and app.BaseActivity). */
+/** The base of the app's activities. */
 open class BaseActivity : AppCompatActivity()

@@ -3,6 +3,8 @@ package storage
 import android.content.SharedPreferences
 import com.google.android.gms.internal.ads.f30
 import com.google.android.gms.internal.ads.tg_2
+import com.google.gson.Gson
+import config.AppConfig
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.R
 import settings.AppInfo
@@ -29,6 +31,10 @@ object AppSettings {
     /** Where covers come from: "vk" (the album's thumb) or "itunes" (the stored track info). */
     @JvmStatic
     fun coverProvider(): String = getString("cover_provider", "vk")
+
+    /** The app's remote config as last stored (JSON under "app_config"), null when none is stored. */
+    @JvmStatic
+    fun config(): AppConfig? = prefs.getString("app_config", null)?.let { Gson().fromJson(it, AppConfig::class.java) }
 
     @JvmStatic
     fun put(value: Boolean, key: String) = prefs.edit().putBoolean(key, value).apply()

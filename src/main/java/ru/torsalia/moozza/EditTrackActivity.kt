@@ -44,7 +44,7 @@ class EditTrackActivity : BaseActivity() {
     private fun onSave() {
         val title = findViewById<EditText>(R.id.title_input).text.toString()
         val artist = findViewById<EditText>(R.id.artist_input).text.toString()
-        val genre = findViewById<EditText>(R.id.genre_input).text.toString().toIntOrNull() ?: 0
+        val genre = findViewById<EditText>(R.id.genre_input).text.toString().toIntOrNull() ?: track.genre
         AppContext.database.audios().edit(track.id, track.owner_id, title, artist, genre)
         finish()
     }

@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.databinding;
 
 import androidx.viewbinding.ViewBinding;
+import ru.torsalia.moozza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ public final class ToolbarBinding implements ViewBinding {
     }
 
     public static ToolbarBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(2131558659, null, false));
+        return bind(inflater.inflate(R.layout.toolbar, null, false));
     }
 
     public static ToolbarBinding bind(View view) {

@@ -10,13 +10,16 @@ import android.widget.LinearLayout;
 import ru.torsalia.moozza.R;
 
 /**
- * Binding for the premium bar of the settings screen. Nothing in it is looked up.
+ * Binding for the premium bar that the settings layout includes. It holds only the LinearLayout
+ * root; there are no child lookups.
  */
 public final class ViewPremiumBarBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
-    public ViewPremiumBarBinding(@NonNull final LinearLayout root) {
+    public ViewPremiumBarBinding(
+            @NonNull final LinearLayout root
+    ) {
         this.root = root;
     }
 
@@ -32,7 +35,12 @@ public final class ViewPremiumBarBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ViewPremiumBarBinding bind(@NonNull final View root) {
-        return new ViewPremiumBarBinding((LinearLayout) root);
+    public static ViewPremiumBarBinding bind(@NonNull final View rootView) {
+        // A null root throws with the message "rootView". A root that is not a LinearLayout throws
+        // ClassCastException.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new ViewPremiumBarBinding((LinearLayout) rootView);
     }
 }
