@@ -1,6 +1,7 @@
 package ru.torsalia.moozza.api.vk.service
 
 import org.json.JSONObject
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,6 +14,11 @@ interface AudioService {
     @FormUrlEncoded
     @POST("method/audio.get")
     suspend fun get(@Field("owner_id") ownerId: Int, @Field("count") count: Int = 200): ItemsResponse<AudioEntity>
+
+    /** Tracks whose artist or title holds [q]; with [performerOnly] 1, those whose artist does. */
+    @FormUrlEncoded
+    @POST("method/audio.search")
+    fun search(@Field("q") q: String, @Field("performer_only") performerOnly: Int, @Field("count") count: Int): Call<ItemsResponse<AudioEntity>>
 
     /** Adds a track to the current user's tracks; answers the new track's id. */
     @FormUrlEncoded
