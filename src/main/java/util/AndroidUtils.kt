@@ -14,6 +14,7 @@ import android.os.Environment
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import config.Flags
 import errors.ApiException
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.R
@@ -59,6 +60,10 @@ object AndroidUtils {
 
     @JvmStatic
     fun isOnline(): Boolean = Network.isAvailable()
+
+    /** Whether the app shows ads (the "ads_enabled" setting). */
+    @JvmStatic
+    fun adsEnabled(): Boolean = Flags.isAdsEnabled()
 
     @JvmStatic
     fun showToast(activity: Activity, text: String) {
