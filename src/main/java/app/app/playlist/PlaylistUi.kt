@@ -24,7 +24,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
@@ -134,7 +133,7 @@ fun PlaylistInfo(playlist: PlaylistEntity, isFollowed: Boolean, onToggleFollow: 
     // the formatted updateTime, and year is not shown.
     val date =
         (if (playlist.genres.isNotEmpty()) """${playlist.genres.joinToString(transform = { it.toString() })} ${if (playlist.year > 0) "• ${playlist.year}" else ""}""" else {
-            LocalResources.current.getString(
+            LocalContext.current.resources.getString(
                 R.string.updated,
                 DateUtils.dateFormat.format(playlist.updateTime)
             )

@@ -40,4 +40,11 @@ public interface AudioDao {
 
   @Query("SELECT * FROM audios WHERE friend_id = :libraryId AND playlist_id = 0 ORDER BY row_id")
   List<AudioEntity> libraryOf(int libraryId);
+
+  /** The tracks of a playlist as stored for a user, in the playlist's order. */
+  @Query("SELECT * FROM audios WHERE friend_id = :libraryId AND playlist_id = :playlistId ORDER BY row_id")
+  List<AudioEntity> getByPlaylist(int libraryId, int playlistId);
+
+  @Query("DELETE FROM audios WHERE friend_id = :libraryId AND playlist_id = :playlistId")
+  void clearPlaylist(int libraryId, int playlistId);
 }
