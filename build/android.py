@@ -108,23 +108,8 @@ for aar in sorted(glob.glob(os.path.join(target, 'aar', '*.aar'))):
 gen = os.path.join(target, 'app-src')  # the pom's source directory
 manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
 apk = os.path.join(target, 'resources.ap_')
-# aapt 1 knows no res/navigation folder: link the app's resources with navigation graphs as xml.
-app_res = os.path.join(target, 'app-res')
-shutil.rmtree(app_res, ignore_errors=True)
-shutil.copytree(os.path.join(root, 'src', 'main', 'res'), app_res)
-if os.path.isdir(os.path.join(app_res, 'navigation')):
-    os.makedirs(os.path.join(app_res, 'xml'), exist_ok=True)
-    for file in os.listdir(os.path.join(app_res, 'navigation')):  # ids used before declared
-        text = open(os.path.join(app_res, 'navigation', file), encoding='utf-8').read()
-        open(os.path.join(app_res, 'xml', file), 'w', encoding='utf-8').write(text.replace('"@id/', '"@+id/'))
-        os.remove(os.path.join(app_res, 'navigation', file))
-    os.rmdir(os.path.join(app_res, 'navigation'))
-    for path in glob.glob(os.path.join(app_res, '*', '*.xml')):
-        text = open(path, encoding='utf-8').read()
-        if '@navigation/' in text:
-            open(path, 'w', encoding='utf-8').write(text.replace('@navigation/', '@xml/'))
 command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', framework,
-           '-J', gen, '-F', apk, '-S', app_res]
+           '-J', gen, '-F', apk, '-S', os.path.join(root, 'src', 'main', 'res')]
 for res in resources:
     command += ['-S', res]
 packages = sorted(set(p for p in packages if p != 'ru.torsalia.moozza'))
