@@ -19,6 +19,10 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import download.AudioCache
+import errors.ApiException
+import storage.AppSettings
+import viewmodel.LoadState
+import viewmodel.PlaylistsViewModel
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -123,13 +127,14 @@ class PlaylistsTest {
         waitFor("Morning Mix")
         assertTrue(texts().containsAll(listOf("Evening Jazz", "Paper Lanterns", "Create playlist")))
         assertFalse("Road Trip" in texts())
-        // stored for the owner's list, with the owners' profiles (a followed copy names its original's owner)
+        // stored as the owner's list
         assertEquals(3, runBlocking { AppContext.database.playlistDao().bySource(1).first() }.size)
-        waitFor("Anna Volkova · 3 tracks")
 
         type(nodes().first { SemanticsActions.SetText in it.config }, "JAZZ")
         idleUntil("the filter") { "Morning Mix" !in texts() }
         assertTrue("Evening Jazz" in texts())
+        // the owners' profiles came with the sync
+        waitFor("Anna Volkova · 2 tracks")
     }
 
     @Test
@@ -223,5 +228,19 @@ class PlaylistsTest {
         val edited = serverPlaylists().first { it.getInt("id") == saved.getInt("id") }
         assertEquals("Gym and run", edited.getString("title"))
         assertEquals("Fast ones", edited.getString("description"))
+    }
+
+    @Test
+    fun syncNeedsASignedInUserAndAFailureEndsInError() {
+        AppSettings.put(-1, "user_id")
+        val signedOut = PlaylistsViewModel(1)
+        signedOut.loadPlaylists()
+        assertEquals(LoadState.IDLE, signedOut.loadState.value)
+
+        StubServer.signIn()
+        val unknownOwner = PlaylistsViewModel(999)
+        unknownOwner.loadPlaylists()
+        idleUntil("the failure") { unknownOwner.loadState.value == LoadState.ERROR }
+        assertTrue(unknownOwner.error.value is ApiException)
     }
 }
