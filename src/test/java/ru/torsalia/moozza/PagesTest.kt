@@ -1,0 +1,45 @@
+package ru.torsalia.moozza
+
+import androidx.core.os.bundleOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
+import ru.torsalia.moozza.service.PlaybackService
+
+@RunWith(RobolectricTestRunner::class)
+class PagesTest {
+    private lateinit var service: ServiceController<PlaybackService>
+
+    @Before
+    fun setUp() {
+        StubServer.reset()
+        StubServer.signIn()
+        service = PlaybackHost.start()
+    }
+
+    @After
+    fun tearDown() {
+        service.destroy()
+    }
+
+    @Test
+    fun aStationOfTheCountryPlaysItsStream() {
+        val screen = ScreenHost(R.id.radioStationsFragment, bundleOf("country" to "ru"))
+        screen.waitFor("Невская волна")
+        assertTrue(screen.shows("Тестовое Радио Москва"))
+        assertTrue(screen.shows("rock · 192 кбит/с"))
+        assertTrue(!screen.shows("Coastline Jazz"))
+
+        screen.click("Невская волна")
+        val player = PlaybackHost.connect()
+        PlaybackHost.idleUntil { player.isPlaying }
+        assertEquals("Невская волна", player.mediaMetadata.title.toString())
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/audio/radio-ru-2.wav"))
+        player.release()
+    }
+}
