@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment;
 
 /** The app's base for its fragments. */
 public class BaseFragment extends Fragment {
-
-    /** Makes the toolbar the host activity's action bar. */
+    /** Makes the fragment's toolbar the host activity's action bar. */
     public void setSupportActionBar(Toolbar toolbar) {
         ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
     }
