@@ -3,6 +3,7 @@ package ru.torsalia.moozza
 import androidx.core.os.bundleOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 import ru.torsalia.moozza.service.PlaybackService
+import storage.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
 class PagesTest {
@@ -33,7 +35,7 @@ class PagesTest {
         screen.waitFor("Невская волна")
         assertTrue(screen.shows("Тестовое Радио Москва"))
         assertTrue(screen.shows("rock · 192 кбит/с"))
-        assertTrue(!screen.shows("Coastline Jazz"))
+        assertFalse(screen.shows("Coastline Jazz"))
 
         screen.click("Невская волна")
         val player = PlaybackHost.connect()
@@ -41,5 +43,18 @@ class PagesTest {
         assertEquals("Невская волна", player.mediaMetadata.title.toString())
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/audio/radio-ru-2.wav"))
         player.release()
+    }
+
+    @Test
+    fun anUnreachableDirectoryShowsTheErrorAndATapLoadsAgainWhileACountryWithoutStationsSaysSo() {
+        AppSettings.put("http://127.0.0.1:1/", "api_url")
+        val screen = ScreenHost(R.id.radioStationsFragment, bundleOf("country" to "us"))
+        screen.waitFor("Не удалось загрузить станции. Нажмите, чтобы повторить.")
+        AppSettings.put("http://127.0.0.1:${StubServer.PORT}/", "api_url")
+        screen.click("Не удалось загрузить станции. Нажмите, чтобы повторить.")
+        screen.waitFor("Coastline Jazz")
+
+        screen.navController.navigate(R.id.radioStationsFragment, bundleOf("country" to "kz"))
+        screen.waitFor("Для этой страны станций нет")
     }
 }
