@@ -17,7 +17,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.lifecycle.asFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -38,7 +39,7 @@ fun HomeContent(fragment: HomeFragment, navController: NavController) {
     val context = LocalContext.current
     val tracks by fragment.homeViewModel.tracks.collectAsState()
     val playlists by fragment.playerViewModel.playlists.collectAsState()
-    val recommended by fragment.libraryViewModel.audios.observeAsState(emptyList())
+    val recommended by remember { fragment.libraryViewModel.audios.asFlow() }.collectAsState(emptyList())
     LaunchedEffect(Unit) {
         fragment.playerViewModel.loadPlaylists()
         fragment.libraryViewModel.load()
