@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -144,5 +145,32 @@ class LocalLibraryTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { !ShadowDialog.getLatestDialog().isShowing }
         assertEquals("New Artist" to "New Title", tags(file))
+    }
+
+    @Test
+    fun localSongsEditTagsOfAFileThatCantBeReadClosesTheDialogWithAToast() {
+        FakeMediaStore.add(8, "Artist", "Gone", File(music, "gone.mp3").absolutePath)
+        val fragment = start(LocalSongsFragment())
+        waitFor { fragment.adapter != null }
+        val row = fragment.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        fragment.createPopupMenu(row, 0, fragment.adapter.getItem(0)).menu.performIdentifierAction(R.id.action_edit_local_track, 0)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        waitFor { !dialog.isShowing }
+        assertEquals(app.getString(R.string.tags_not_read), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun localSongsDeleteRemovesTheFileAndItsOwnRow() {
+        val first = song(1, "A", "First")
+        val second = song(2, "B", "Second")
+        val fragment = start(LocalSongsFragment())
+        waitFor { fragment.adapter != null }
+        val row = fragment.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+        fragment.createPopupMenu(row, 1, fragment.adapter.getItem(1)).menu.performIdentifierAction(R.id.action_delete_from_device, 0)
+
+        assertFalse(second.exists())
+        assertTrue(first.exists())
+        assertEquals(listOf("First"), fragment.adapter.items.map { it.title() })
     }
 }
