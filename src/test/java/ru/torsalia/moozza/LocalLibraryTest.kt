@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.time.Duration
 
 /** The device's MediaStore audio table: the rows a test puts in, the deletes it is asked for. */
 class FakeMediaStore : ContentProvider() {
@@ -111,9 +112,9 @@ class LocalLibraryTest {
     /** Runs the main looper until [done] holds; the work under test runs on its own threads. */
     private fun waitFor(done: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
-            Thread.sleep(25)
+            Thread.sleep(5)
         }
         throw AssertionError("timed out")
     }
@@ -124,7 +125,7 @@ class LocalLibraryTest {
     fun localSongsEditTagsShowsTheFilesTagsAndSavesTheEditedOnesIntoIt() {
         val file = song(7, "Old Artist", "Old Title")
         val fragment = start(LocalSongsFragment())
-        waitFor { fragment.adapter != null }
+        waitFor { fragment.adapter != null && fragment.recyclerView.findViewHolderForAdapterPosition(0) != null }
         val row = fragment.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Old Title", row.findViewById<TextView>(R.id.audio_title)!!.text.toString())
 
@@ -151,7 +152,7 @@ class LocalLibraryTest {
     fun localSongsEditTagsOfAFileThatCantBeReadClosesTheDialogWithAToast() {
         FakeMediaStore.add(8, "Artist", "Gone", File(music, "gone.mp3").absolutePath)
         val fragment = start(LocalSongsFragment())
-        waitFor { fragment.adapter != null }
+        waitFor { fragment.adapter != null && fragment.recyclerView.findViewHolderForAdapterPosition(0) != null }
         val row = fragment.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         fragment.createPopupMenu(row, 0, fragment.adapter.getItem(0)).menu.performIdentifierAction(R.id.action_edit_local_track, 0)
 
@@ -165,7 +166,7 @@ class LocalLibraryTest {
         val first = song(1, "A", "First")
         val second = song(2, "B", "Second")
         val fragment = start(LocalSongsFragment())
-        waitFor { fragment.adapter != null }
+        waitFor { fragment.adapter != null && fragment.recyclerView.findViewHolderForAdapterPosition(0) != null }
         val row = fragment.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
         fragment.createPopupMenu(row, 1, fragment.adapter.getItem(1)).menu.performIdentifierAction(R.id.action_delete_from_device, 0)
 
