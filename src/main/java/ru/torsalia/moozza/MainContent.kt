@@ -31,7 +31,7 @@ fun MainContent(activity: Activity) {
                 .padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Cover(metadata.artworkUri, Modifier.size(48.dp))
+            TrackCover(metadata.artworkUri, Modifier.size(48.dp))
             Column(Modifier.padding(start = 12.dp)) {
                 Text(metadata.title?.toString() ?: "", style = MaterialTheme.typography.titleSmall)
                 Text(metadata.artist?.toString() ?: "", style = MaterialTheme.typography.bodySmall)

@@ -62,7 +62,7 @@ fun PlayerScreen(
     val duration = viewModel.duration
     Surface(Modifier.fillMaxSize()) {
         Column(Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            Cover(metadata.artworkUri, Modifier.size(240.dp))
+            TrackCover(metadata.artworkUri, Modifier.size(240.dp))
             Text(metadata.title?.toString() ?: "", style = MaterialTheme.typography.titleLarge)
             Text(metadata.artist?.toString() ?: "", style = MaterialTheme.typography.bodyLarge)
             Slider(
@@ -104,11 +104,11 @@ fun PlayerScreen(
 }
 
 /** "Artist - Title", the way a track names itself. */
-fun trackName(metadata: MediaMetadata): String = "${metadata.artist ?: ""} - ${metadata.title ?: ""}"
+private fun trackName(metadata: MediaMetadata): String = "${metadata.artist ?: ""} - ${metadata.title ?: ""}"
 
 /** A track's cover loaded from [uri]; an empty box when there is none. */
 @Composable
-fun Cover(uri: Uri?, modifier: Modifier) {
+fun TrackCover(uri: Uri?, modifier: Modifier) {
     AndroidView(
         factory = { ImageView(it).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
         modifier = modifier,

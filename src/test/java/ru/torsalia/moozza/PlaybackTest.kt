@@ -10,6 +10,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import android.os.Looper
+import java.time.Duration
 import common.PlaybackLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,24 +52,97 @@ class PlaybackTest {
         val tracks = PlaybackHost.tracks().take(3)
         PlaybackLauncher.play(app, tracks)
         val controller = PlaybackHost.connect()
-        val t0 = System.currentTimeMillis()
         idleUntil { controller.isPlaying }
-        println("PLAYING after " + (System.currentTimeMillis() - t0) + " pos " + controller.currentPosition)
         assertEquals(0, controller.currentMediaItemIndex)
         assertEquals(3, controller.mediaItemCount)
         assertEquals(tracks[0].title, controller.mediaMetadata.title.toString())
         assertEquals(tracks[0].artist, controller.mediaMetadata.artist.toString())
 
-        controller.seekToNext()
-        idleUntil { controller.mediaMetadata.title.toString() == tracks[1].title }
-        assertEquals(1, controller.currentMediaItemIndex)
-        controller.seekToPrevious()
-        idleUntil { controller.mediaMetadata.title.toString() == tracks[0].title }
-        assertEquals(0, controller.currentMediaItemIndex)
-
         controller.pause()
         idleUntil { !controller.isPlaying }
         assertFalse(PlaybackService.player!!.isPlaying)
+        controller.seekToNext()
+        idleUntil { controller.mediaMetadata.title.toString() == tracks[1].title }
+        assertEquals(1, PlaybackService.player!!.currentMediaItemIndex)
+        controller.seekToPrevious()
+        idleUntil { controller.mediaMetadata.title.toString() == tracks[0].title }
+        assertEquals(0, PlaybackService.player!!.currentMediaItemIndex)
         controller.release()
+    }
+
+    @Test
+    fun aNewListReplacesTheQueue() {
+        val tracks = PlaybackHost.tracks()
+        PlaybackLauncher.play(app, tracks.take(2))
+        idleUntil { PlaybackService.player!!.isPlaying }
+        PlaybackLauncher.play(app, tracks.drop(2).take(2))
+        val player = PlaybackService.player!!
+        idleUntil { player.mediaMetadata.title.toString() == tracks[2].title && player.isPlaying }
+        assertEquals(2, player.mediaItemCount)
+        assertEquals(tracks[3].title, player.getMediaItemAt(1).mediaMetadata.title.toString())
+    }
+
+    @Test
+    fun thePlayerScreenShowsThePlayingTrackAndItsControlsActOnThePlayer() {
+        val tracks = PlaybackHost.tracks().take(3)
+        PlaybackLauncher.play(app, tracks)
+        idleUntil { PlaybackService.player!!.isPlaying }
+        val player = PlaybackService.player!!
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        idleUntil { tracks[0].title in texts(activity) }
+        assertTrue(tracks[0].artist in texts(activity))
+        assertTrue(tracks.all { "${it.artist} - ${it.title}" in texts(activity) })
+
+        click(activity, activity.getString(R.string.player_pause))
+        idleUntil { activity.getString(R.string.player_play) in texts(activity) }
+        assertFalse(player.playWhenReady)
+        click(activity, activity.getString(R.string.player_next))
+        idleUntil { tracks[1].title in texts(activity) }
+        assertEquals(1, player.currentMediaItemIndex)
+        click(activity, "${tracks[2].artist} - ${tracks[2].title}")
+        idleUntil { tracks[2].title in texts(activity) }
+        assertEquals(2, player.currentMediaItemIndex)
+    }
+
+    @Test
+    fun theMiniPlayerShowsTheCurrentTrackAndOpensThePlayerScreen() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { MainContent(activity) }
+        // As MainActivity joins them: once connected, the current track is published.
+        PlaybackService.connect(activity) { onPlaybackChanged(force = true) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(texts(activity).isEmpty())
+
+        val tracks = PlaybackHost.tracks().take(2)
+        PlaybackLauncher.play(app, tracks)
+        idleUntil { tracks[0].title in texts(activity) }
+        assertTrue(tracks[0].artist in texts(activity))
+        PlaybackService.player!!.seekToNext()
+        idleUntil { tracks[1].title in texts(activity) }
+
+        click(activity, tracks[1].title)
+        assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** The Compose nodes of every ComposeView in the activity, merged as a user perceives them. */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val roots = mutableListOf<RootForTest>()
+        fun walk(view: View) {
+            if (view is RootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    }
+
+    private fun texts(activity: Activity): List<String> =
+        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun click(activity: Activity, text: String) {
+        val node = nodes(activity).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
