@@ -1,12 +1,12 @@
 package ru.torsalia.moozza
 
+import android.content.Context
 import android.os.Bundle
+import android.util.AttributeSet
 import androidx.preference.ListPreference
-import androidx.preference.PreferenceDataStore
 import androidx.preference.PreferenceFragmentCompat
 import common.BaseActivity
 import ru.torsalia.moozza.databinding.ActivitySettingsBinding
-import storage.AppSettings
 
 /** The settings the app reads (playback, quality, covers, server, ads), kept in AppSettings. */
 class SettingsActivity : BaseActivity() {
@@ -32,12 +32,13 @@ class SettingsActivity : BaseActivity() {
     class SettingsFragment : PreferenceFragmentCompat() {
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             setPreferencesFromResource(R.xml.preferences, rootKey)
-            // The player keeps the repeat mode as an int.
-            findPreference<ListPreference>("repeat_mode")!!.preferenceDataStore = object : PreferenceDataStore() {
-                override fun putString(key: String, value: String?) = AppSettings.put(value!!.toInt(), key)
-
-                override fun getString(key: String, defValue: String?) = AppSettings.prefs.getInt(key, 0).toString()
-            }
         }
     }
+}
+
+/** A list setting kept as an int, as the player keeps its repeat mode. */
+class IntListPreference(context: Context, attrs: AttributeSet?) : ListPreference(context, attrs) {
+    override fun getPersistedString(defaultReturnValue: String?) = getPersistedInt(defaultReturnValue?.toInt() ?: 0).toString()
+
+    override fun persistString(value: String?) = persistInt(value!!.toInt())
 }

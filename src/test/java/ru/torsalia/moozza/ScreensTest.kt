@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.core.os.bundleOf
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroupAdapter
 import app.dialogs.ImageDialogFragment
@@ -62,7 +63,7 @@ class ScreensTest {
 
     @Test
     fun editingATrackSavesTheNewTitleAndArtistToEveryCopyOfIt() {
-        val audio = track(10, "Echo Lane", "Paper Lanterns")
+        val audio = track(10, "Echo Lane", "Paper Lanterns").also { it.genre = 18 }
         val other = track(11, "Mira Stone", "Copper Sky")
         AppContext.database.audios().insert(listOf(audio, other, track(10, "Echo Lane", "Paper Lanterns", playlistId = 5)))
         val list = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -72,11 +73,13 @@ class ScreensTest {
         assertEquals("Paper Lanterns", editor.findViewById<EditText>(R.id.title_input).text.toString())
         editor.findViewById<EditText>(R.id.title_input).setText("Paper Boats")
         editor.findViewById<EditText>(R.id.artist_input).setText("Echo Lane & Friends")
+        editor.findViewById<EditText>(R.id.genre_input).setText("Rock") // not a genre id: the genre stays
         editor.findViewById<View>(R.id.save_text).performClick()
 
         assertTrue(editor.isFinishing)
         val rows = AppContext.database.audios().libraryOf(1)
         assertEquals(listOf("Echo Lane & Friends - Paper Boats", "Mira Stone - Copper Sky"), rows.map { it.toString() })
+        assertEquals(18, rows[0].genre)
         val db = AppContext.database.openHelper.readableDatabase
         db.query("SELECT title FROM audios WHERE id = 10 AND playlist_id = 5").use {
             it.moveToFirst()
@@ -142,17 +145,15 @@ class ScreensTest {
 
     private fun settings(): PreferenceFragmentCompat {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as PreferenceFragmentCompat
-        val list = fragment.listView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return fragment
+        return activity.supportFragmentManager.findFragmentById(R.id.container) as PreferenceFragmentCompat
     }
 
     /** Taps the row with this title, and in the list dialog it opens, the entry with this text. */
     private fun choose(fragment: PreferenceFragmentCompat, title: String, entry: String? = null) {
         val list = fragment.listView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000) // tall enough to hold every row
         val adapter = list.adapter as PreferenceGroupAdapter
         val position = (0 until adapter.itemCount).first { adapter.getItem(it)?.title == title }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -171,12 +172,14 @@ class ScreensTest {
         val fragment = settings()
         choose(fragment, "Audio quality", "128 kbps")
         assertEquals("https://api.music-service.example/compress/libshine/128/x/30.mp3", audio.source())
-        assertEquals("128 kbps", fragment.findPreference<androidx.preference.Preference>("audio_quality")!!.summary)
+        assertEquals("128 kbps", fragment.findPreference<Preference>("audio_quality")!!.summary)
     }
 
     @Test
     fun playerSettingsAreStoredInTheFormThePlayerReads() {
+        AppSettings.put(1, "repeat_mode") // as the player stores it
         val fragment = settings()
+        assertEquals("One track", fragment.findPreference<Preference>("repeat_mode")!!.summary)
         choose(fragment, "Repeat", "All tracks")
         choose(fragment, "Skip silence")
         choose(fragment, "Ads")
