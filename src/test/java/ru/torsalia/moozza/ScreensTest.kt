@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.torsalia.moozza.api.itunes.TrackInfo
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 import storage.AppSettings
+import ui.playlist.AppDirectoryAction
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
@@ -143,8 +144,11 @@ class ScreensTest {
 
     // ---- Settings ----
 
+    /** Opens the settings the way the app does (AppDirectoryAction kind 0). */
     private fun settings(): PreferenceFragmentCompat {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppDirectoryAction(from, 0).invoke()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         return activity.supportFragmentManager.findFragmentById(R.id.container) as PreferenceFragmentCompat
     }
 
