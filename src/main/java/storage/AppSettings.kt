@@ -1,9 +1,13 @@
 package storage
 
 import android.content.SharedPreferences
+import com.google.android.gms.internal.ads.f30
+import com.google.android.gms.internal.ads.tg_2
 import com.google.gson.Gson
 import config.AppConfig
 import ru.torsalia.moozza.AppContext
+import ru.torsalia.moozza.R
+import settings.AppInfo
 
 /**
  * The app's one settings and session store: the signed-in user, the token, and every preference,
@@ -45,4 +49,38 @@ object AppSettings {
     var openCount: Int
         get() = prefs.getInt("open_count", 0)
         set(value) = put(value, "open_count")
+
+    // Player settings (SettingsActivity shows them; the defaults there must match these).
+    @JvmStatic
+    val autoCache: Boolean get() = prefs.getBoolean("auto_cache", false)
+
+    @JvmStatic
+    val audioOffload: Boolean get() = prefs.getBoolean("audio_offload", false)
+
+    @JvmStatic
+    val skipSilence: Boolean get() = prefs.getBoolean("skip_silence", false)
+
+    @JvmStatic
+    val broadcastStatus: Boolean get() = prefs.getBoolean("broadcast_status", false)
+
+    @JvmStatic
+    val ratingButtons: Boolean get() = prefs.getBoolean("rating_buttons", false)
+
+    /** The app's contacts and version links, which the about screen opens. */
+    @JvmStatic
+    fun appInfo(): AppInfo {
+        val res = AppContext.context.resources
+        return AppInfo(
+            AppInfo.Contacts(
+                author = tg_2(res.getString(R.string.about_link_email), res.getString(R.string.about_link_author)),
+                site = res.getString(R.string.about_link_site),
+                telegram = res.getString(R.string.about_link_telegram),
+                donate = res.getString(R.string.about_link_donate),
+                vk = res.getString(R.string.about_link_vk),
+                version = f30(res.getString(R.string.about_version_text), res.getString(R.string.about_link_version)),
+                translators = res.getString(R.string.about_link_translators),
+                github = res.getString(R.string.about_link_github),
+            )
+        )
+    }
 }

@@ -20,7 +20,6 @@ class AppDirectoryAction(
                 Unit
             }
             1 -> {
-                ib.e_2.a
                 val cacheDir = context.cacheDir
                 // A null cacheDir fails fast with IllegalStateException instead of returning null.
                 if (cacheDir == null) {
@@ -30,7 +29,6 @@ class AppDirectoryAction(
                 cacheDir
             }
             2 -> {
-                ib.e_2.a
                 val cacheDir = context.cacheDir
                 if (cacheDir == null) {
                     throw IllegalStateException("cacheDir == null")

@@ -13,8 +13,8 @@ import com.google.android.gms.internal.ads.f30
 import com.google.android.gms.internal.ads.tg_2
 import com.google.android.material.card.MaterialCardView
 import settings.AppInfo
-import settings.Prefs
-import ui.BaseActivity
+import storage.AppSettings as Prefs
+import common.BaseActivity
 import util.AndroidUtils
 import ru.torsalia.moozza.databinding.ActivityAboutBinding
 
@@ -163,6 +163,6 @@ open class AboutActivity : BaseActivity(), View.OnClickListener {
         addToCard(card, createHeader(R.string.description))
         addToCard(card, createItem(R.drawable.emoji_cool, R.string.title, R.string.summary, emailId))
         addToCard(card, createDivider())
-        addToCard(card, createItem(R.drawable.ic_telegram, R.string.credit_on_telegram_link, R.string.about_room, nameId))
+        addToCard(card, createItem(R.drawable.ic_telegram, R.string.credit_on_telegram_link, R.string.about_room, telegramId))
     }
 }

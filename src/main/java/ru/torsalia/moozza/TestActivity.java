@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import app.BaseActivity;
+import common.BaseActivity;
 import app.TestContent;
 
 public final class TestActivity extends BaseActivity {

@@ -40,4 +40,8 @@ public interface AudioDao {
 
   @Query("SELECT * FROM audios WHERE friend_id = :libraryId AND playlist_id = 0 ORDER BY row_id")
   List<AudioEntity> libraryOf(int libraryId);
+
+  /** Changes a track's tags in every list that holds it. */
+  @Query("UPDATE audios SET title = :title, artist = :artist, genre = :genre WHERE id = :id AND owner_id = :ownerId")
+  void edit(int id, int ownerId, String title, String artist, int genre);
 }
