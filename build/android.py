@@ -108,8 +108,23 @@ for aar in sorted(glob.glob(os.path.join(target, 'aar', '*.aar'))):
 gen = os.path.join(target, 'app-src')  # the pom's source directory
 manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
 apk = os.path.join(target, 'resources.ap_')
+# aapt 1 knows no res/navigation folder: the app's resources are linked from a copy that holds the
+# navigation graphs under xml/ (R.xml.<graph>, which NavInflater reads alike; @navigation/ becomes
+# @xml/, and a graph's @id/ references may come before the @+id/ that makes them).
+app_res = os.path.join(target, 'app-res')
+shutil.rmtree(app_res, ignore_errors=True)
+shutil.copytree(os.path.join(root, 'src', 'main', 'res'), app_res)
+if os.path.isdir(os.path.join(app_res, 'navigation')):
+    os.makedirs(os.path.join(app_res, 'xml'), exist_ok=True)
+    for graph in os.listdir(os.path.join(app_res, 'navigation')):
+        text = open(os.path.join(app_res, 'navigation', graph), encoding='utf-8').read()
+        open(os.path.join(app_res, 'xml', graph), 'w', encoding='utf-8').write(text.replace('"@id/', '"@+id/'))
+    shutil.rmtree(os.path.join(app_res, 'navigation'))
+    for layout in glob.glob(os.path.join(app_res, 'layout*', '*.xml')):
+        text = open(layout, encoding='utf-8').read()
+        open(layout, 'w', encoding='utf-8').write(text.replace('"@navigation/', '"@xml/'))
 command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', framework,
-           '-J', gen, '-F', apk, '-S', os.path.join(root, 'src', 'main', 'res')]
+           '-J', gen, '-F', apk, '-S', app_res]
 for res in resources:
     command += ['-S', res]
 packages = sorted(set(p for p in packages if p != 'ru.torsalia.moozza'))

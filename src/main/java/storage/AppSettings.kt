@@ -83,4 +83,20 @@ object AppSettings {
             )
         )
     }
+
+    /** The tracks list's "hide your tracks" banner was closed for good. */
+    @JvmStatic
+    var hidedClosed: Boolean
+        get() = prefs.getBoolean("hided_closed", false)
+        set(value) = put(value, "hided_closed")
+
+    /** When the user last hid their tracks (0: never). */
+    @JvmStatic
+    val lastHideAudio: Long
+        get() = prefs.getLong("last_hide_audio", 0)
+
+    /** The user signed in with their tracks already hidden. */
+    @JvmStatic
+    val authWithHiddenAudioOff: Boolean
+        get() = prefs.getBoolean("auth_with_hidden_audio_off", false)
 }

@@ -23,7 +23,7 @@ class SearchCallback(
                 if (fragment.searchView.currentTransitionState == SearchView.TransitionState.SHOWN || fragment.searchView.currentTransitionState == SearchView.TransitionState.SHOWING)
                     fragment.searchView.hide()
                 else
-                    fragment.findNavController().p()
+                    fragment.findNavController().navigateUp()
             }
 
             // Search suggestions item selection listener
@@ -31,7 +31,7 @@ class SearchCallback(
                 // p1 must be a String, otherwise this throws ClassCastException.
                 val query = p1 as String
                 with(fragment) {
-                    searchBar.text = query
+                    searchBar.setText(query)
                     searchView.hide()
                     val data = Bundle().apply {
                         // Only the navigation argument is trimmed; the search bar keeps the text

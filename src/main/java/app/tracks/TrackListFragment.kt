@@ -1,6 +1,6 @@
 package app.tracks
 
-import account.UserSession
+import storage.AppSettings as UserSession
 import adapters.TrackAdapter
 import ads.AdHelper
 import android.annotation.SuppressLint
@@ -45,10 +45,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import audio.TrackUtils
 import auth.LoginDialog
-import cache.CacheEventListener
-import cache.CacheStore
-import cache.CachedSpan
-import cache.SpanRecord
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheSpan
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.internal.ads.ob_2
 import com.google.android.gms.internal.ads.v90
@@ -59,7 +57,7 @@ import files.UriFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Track
+import ru.torsalia.moozza.api.model.BaseSong as Track
 import org.jaudiotagger.tag.FieldDataInvalidException
 import org.jaudiotagger.tag.FieldKey
 import org.jaudiotagger.tag.id3.AbstractID3v2Frame
@@ -71,13 +69,13 @@ import ru.torsalia.moozza.data.AudioRepository
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 import ru.torsalia.moozza.service.CacheDownloadService
 import ru.torsalia.moozza.service.PlaybackService
-import utils.AndroidUtils
+import util.AndroidUtils
 
 @SuppressLint("CheckResult", "NonConstantResourceId")
 open class TrackListFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
     Player.Listener,
-    CacheEventListener,
+    Cache.Listener,
     MenuItem.OnActionExpandListener {
 
     companion object {
@@ -402,11 +400,11 @@ open class TrackListFragment : BaseFragment(),
     open fun getLayoutId(): Int = R.layout.audios
 
     // ------------------------------------------------------------------
-    // onSpanAdded / onSpanRemoved / onSpanChanged
+    // onSpanAdded / onSpanRemoved / onSpanTouched
     // ------------------------------------------------------------------
-    override fun onSpanAdded(cache: CacheStore?, span: SpanRecord) {}
+    override fun onSpanAdded(cache: Cache, span: CacheSpan) {}
 
-    override fun onSpanRemoved(cache: CacheStore?, span: CachedSpan?) {
+    override fun onSpanRemoved(cache: Cache, span: CacheSpan) {
         // Only the playing row is redrawn on cache span changes, and a playingId of 0 or less
         // means nothing to redraw. onSpanAdded does nothing.
         if (adapter != null && adapter!!.playingId > 0) {
@@ -414,7 +412,7 @@ open class TrackListFragment : BaseFragment(),
         }
     }
 
-    override fun onSpanChanged(cache: CacheStore?, oldSpan: CachedSpan?, newSpan: CachedSpan?) {
+    override fun onSpanTouched(cache: Cache, oldSpan: CacheSpan, newSpan: CacheSpan) {
         if (adapter != null && adapter!!.playingId > 0) {
             adapter!!.notifyItemChanged(adapter!!.playingPosition)
         }
@@ -541,7 +539,7 @@ open class TrackListFragment : BaseFragment(),
     /**
      * Returning null keeps the fragment without an adapter, and setItems then drops every list.
      */
-    protected open fun createAdapter(list: List<Track>): TrackAdapter? {
+    protected open fun createAdapter(list: List<Track>?): TrackAdapter? {
         return null
     }
 

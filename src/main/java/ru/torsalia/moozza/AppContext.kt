@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.preference.PreferenceManager
 import api.ClientConfig
 import cache.TrackCache
+import download.AudioCache
 import network.ApiProvider
 import ru.torsalia.moozza.db.AppDatabase
 
@@ -47,6 +48,10 @@ class AppContext : Application() {
 
         @JvmStatic
         var trackCache: TrackCache? = null
+
+        /** The offline copies of tracks, opened on first use. */
+        @JvmStatic
+        val audioCache: AudioCache by lazy { AudioCache(context) }
 
         /** Picks the API client that the next sign-in uses. */
         @JvmStatic

@@ -18,12 +18,12 @@ import errors.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Song
-import prefs.KPrefs
-import ru.torsalia.moozza.adapter.AudiosAdapter
-import ru.torsalia.moozza.adapter.SongAdapter
-import services.ApiServices
-import utils.AndroidUtils
+import ru.torsalia.moozza.api.model.BaseSong as Song
+import storage.AppSettings as KPrefs
+import adapter.AudioAdapter as AudiosAdapter
+import adapters.TrackAdapter as SongAdapter
+import ru.torsalia.moozza.api.vk.service.ApiService as ApiServices
+import util.AndroidUtils
 import viewmodel.AudiosViewModel
 import viewmodel.BaseViewModel
 import viewmodel.LoadAudiosTask
@@ -35,7 +35,7 @@ open class AudiosFragment : AudioFragment() {
         const val ZERO = 0
         suspend fun hasManyFriends(fragment: AudiosFragment): Boolean {
             return try {
-                val users = ApiServices.users.get(KPrefs.get_userId().toString(), "counters")
+                val users = ApiServices.users.get(KPrefs.userId().toString(), "counters")
                 // A null counters value or an empty user list throws here, which the catch turns
                 // into false. Any request failure does the same.
                 val counters = users.first().counters!!
@@ -77,14 +77,14 @@ open class AudiosFragment : AudioFragment() {
         val popup = super.setupMenuItems(itemView, menuId, song)
         val menu = popup.menu
         when {
-            ownerId == KPrefs.get_userId() -> {
-                menu.findItem(R.id.action_audio_delete).isVisible = false
+            ownerId == KPrefs.userId() -> {
+                menu.findItem(R.id.action_audio_delete)?.isVisible = false
             }
         }
 
-        menu.findItem(R.id.action_audio_share).isVisible = false
-        menu.findItem(R.id.action_audio_report).isVisible =
-            KPrefs.getConfig()!!.audioReport.enabled
+        menu.findItem(R.id.action_audio_share)?.isVisible = false
+        menu.findItem(R.id.action_audio_report)?.isVisible =
+            KPrefs.config()!!.audioReport.enabled
         return popup
     }
 
@@ -109,13 +109,13 @@ open class AudiosFragment : AudioFragment() {
         }
 
         view.findViewById<View>(R.id.button_hide).setOnClickListener {
-            KPrefs.m_hided_closed = true
+            KPrefs.hidedClosed = true
             hideAudios.visibility = View.GONE
         }
 
         // Any of these flags hides the container without a network call. Otherwise it stays in its
         // layout state until the counters request answers.
-        val next = KPrefs.m_hided_closed || KPrefs.get_lastHideAudio() > 0 || KPrefs.get_authWithHiddenAudioOff()
+        val next = KPrefs.hidedClosed || KPrefs.lastHideAudio > 0 || KPrefs.authWithHiddenAudioOff
         if (next) hideAudios.visibility = View.GONE
         else lifecycleScope.launch(Dispatchers.IO) {
             // The container is shown only for accounts with more than 100 friends and followers
@@ -134,7 +134,7 @@ open class AudiosFragment : AudioFragment() {
         // After search collapses, search, refresh and shuffle stay hidden for any library but the
         // current user's. It returns true so the collapse still happens.
         if (optionsMenu != null &&
-            ownerId != KPrefs.get_userId()) {
+            ownerId != KPrefs.userId()) {
             setMenuItemVisible(R.id.action_search, false)
             setMenuItemVisible(R.id.action_refresh, false)
             setMenuItemVisible(R.id.action_shuffle, false)

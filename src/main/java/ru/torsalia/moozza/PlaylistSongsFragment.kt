@@ -1,7 +1,7 @@
 package ru.torsalia.moozza
 
 import adapter.AudioAdapter
-import adapter.TrackAdapter
+import adapters.TrackAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -13,7 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import decoration.AlbumPartDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import network.ApiProvider
 import ru.torsalia.moozza.data.db.entity.AudioEntity
+import ru.torsalia.moozza.api.model.BaseSong as Track
 import app.tracks.TrackListFragment
 import util.AndroidUtils
 
@@ -45,16 +48,15 @@ class PlaylistSongsFragment : TrackListFragment() {
         return view
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_playlist
+    override fun getLayoutId(): Int = R.layout.fragment_playlist
 
 
     override fun onItemsUpdated() {
         supportActionBar!!.subtitle = resources.getQuantityString(R.plurals.n_tracks, plays, plays)
         // This method adds at most one decoration, so removing index 0 keeps repeated updates from
         // stacking headers.
-        if (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
-        val songs = adapter!!.items
+        if (recycler.itemDecorationCount > 0) recycler.removeItemDecorationAt(0)
+        val songs = adapter!!.items.map { it as AudioEntity }
         // Headers appear only when the first track has an album part number above zero.
         if (songs.isNotEmpty() && songs[0].albumPartNumber > 0) {
             // In compact mode every header position shifts down by one row.
@@ -76,11 +78,11 @@ class PlaylistSongsFragment : TrackListFragment() {
                     }
                 }
             }
-            recyclerView.addItemDecoration(AlbumPartDecoration(context, layoutInflater, recyclerView, *positions.toIntArray()))
+            recycler.addItemDecoration(AlbumPartDecoration(context, layoutInflater, recycler, *positions.toIntArray()))
         }
     }
 
-    override fun createAdapter(list: List<AudioEntity>?): TrackAdapter = AudioAdapter(context, list!!)
+    override fun createAdapter(list: List<Track>?): TrackAdapter = AudioAdapter(context, list!!)
 
 
     override fun reload() {
@@ -92,6 +94,16 @@ class PlaylistSongsFragment : TrackListFragment() {
         refreshLayout.isRefreshing = true
 
         lifecycleScope.launch(Dispatchers.IO) {
+            val songs = try {
+                ApiProvider.get().audios.get(ownerId, playlistId = playlistId).items
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { AndroidUtils.showError(requireContext(), e) }
+                null
+            }
+            withContext(Dispatchers.Main) {
+                refreshLayout.isRefreshing = false
+                setItems(songs)
+            }
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.torsalia.moozza
 
 import adapter.AudioAdapter
-import adapter.TrackAdapter
+import adapters.TrackAdapter
 import monetization.AdHolder as Ads
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import model.Track
+import ru.torsalia.moozza.api.model.BaseSong as Track
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 import app.tracks.TrackListFragment
 import util.AndroidUtils
@@ -59,21 +59,19 @@ class RecommendationsFragment : TrackListFragment() {
             refreshLayout.isRefreshing = it == LoadState.LOADING
         }
         viewModel.audios.observe(viewLifecycleOwner) { audios ->
-            adapter!!.items = audios
-            onItemsUpdated()
+            setItems(audios)
         }
         return view
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_recommendations
+    override fun getLayoutId(): Int = R.layout.fragment_recommendations
 
-    override fun createAdapter(list: List<AudioEntity>?): TrackAdapter = AudioAdapter(activity, list!!)
+    override fun createAdapter(list: List<Track>?): TrackAdapter = AudioAdapter(activity, list!!)
 
-    override fun createPopupMenu(view: View, position: Int, track: Track): PopupMenu {
-        val popupMenu = super.createPopupMenu(view, position, track)
+    override fun showContextMenu(view: View, position: Int, track: Track): PopupMenu {
+        val popupMenu = super.showContextMenu(view, position, track)
         // "Load next" is hidden for tracks in this list.
-        popupMenu.menu.findItem(R.id.action_load_next).isVisible = false
+        popupMenu.menu.findItem(R.id.action_load_next)?.isVisible = false
         return popupMenu
     }
 

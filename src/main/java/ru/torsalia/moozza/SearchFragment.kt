@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.tracks.SearchCallback
 import com.google.android.material.search.SearchBar
 import com.google.android.material.search.SearchView
 import ui.BaseComposeFragment
-import w2.d1
 
 class SearchFragment : BaseComposeFragment() {
 
@@ -37,19 +38,18 @@ class SearchFragment : BaseComposeFragment() {
 
         // recommended search queries
         val composeView = view.findViewById<ComposeView>(R.id.searchRecommendations)
-        composeView.setViewCompositionStrategy(d1.f)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            // A tapped suggestion only fills the search field; the search starts on the editor
-            // action.
-            SearchRecommendations(onQueryClick = { searchView.setText(it) })
+            // A tapped suggestion fills the search bar and searches it.
+            SearchRecommendations(onQueryClick = SearchCallback(this, 1))
         }
 
-        // Bound to the view lifecycle, so the callback is removed with the view; back navigates up
-        // instead of the default handling.
+        // Bound to the view lifecycle, so the callback is removed with the view; back closes the
+        // open search view first, then navigates up.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            findNavController().navigateUp()
+            SearchCallback(this@SearchFragment, 0)(null)
         }
-        searchView.l()
+        searchView.show()
         return view
     }
 }

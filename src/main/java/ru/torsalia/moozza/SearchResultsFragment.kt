@@ -1,14 +1,14 @@
 package ru.torsalia.moozza
 
 import adapter.AudioAdapter
-import adapter.TrackAdapter
+import adapters.TrackAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import ru.torsalia.moozza.data.db.entity.AudioEntity
+import ru.torsalia.moozza.api.model.BaseSong as Track
 import app.tracks.TrackListFragment
 import util.AndroidUtils
 import viewmodel.StateViewModel
@@ -47,17 +47,15 @@ class SearchResultsFragment : TrackListFragment() {
         // Every emission, even an empty list, ends the refresh spinner.
         viewModel.state.observe(viewLifecycleOwner) { songs ->
             refreshLayout.isRefreshing = false
-            adapter!!.items = songs
-            onItemsUpdated()
+            setItems(songs)
         }
 
         return view
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_search_results
+    override fun getLayoutId(): Int = R.layout.fragment_search_results
 
-    override fun createAdapter(list: List<AudioEntity>?): TrackAdapter = AudioAdapter(activity, list!!)
+    override fun createAdapter(list: List<Track>?): TrackAdapter = AudioAdapter(activity, list!!)
 
     override fun reload() {
         // Offline: a toast only, with the spinner left unchanged.

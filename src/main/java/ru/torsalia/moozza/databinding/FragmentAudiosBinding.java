@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import ru.torsalia.moozza.R;
 
 /**
- * Binding with a LinearLayout root. swipeRefreshLayout must exist but is not kept.
+ * Binding with a LinearLayout root. the refresh layout must exist but is not kept.
  */
 public final class FragmentAudiosBinding implements ViewBinding {
     @NonNull
@@ -38,13 +38,13 @@ public final class FragmentAudiosBinding implements ViewBinding {
 
     @NonNull
     public static FragmentAudiosBinding bind(@NonNull final View root) {
-        // This is the only required view. If it is absent, the exception names swipeRefreshLayout.
+        // This is the only required view. If it is absent, the exception names refresh.
         // A root that is not a LinearLayout throws ClassCastException.
-        if (((SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.swipeRefreshLayout)) != null) {
+        if (((SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.refresh)) != null) {
             return new FragmentAudiosBinding((LinearLayout) root);
         } else {
             throw new NullPointerException("Missing required view with ID: " +
-                    root.getResources().getResourceName(R.id.swipeRefreshLayout));
+                    root.getResources().getResourceName(R.id.refresh));
         }
     }
 }

@@ -45,6 +45,10 @@ public class AudioEntity extends Audio {
     return this.owner_id;
   }
 
+  public int getAlbumPartNumber() {
+    return this.album_part_number;
+  }
+
   public List<Artist> getArtists() {
     return this.main_artists;
   }
