@@ -37,6 +37,15 @@ object AppSettings {
     fun config(): AppConfig? = prefs.getString("app_config", null)?.let { Gson().fromJson(it, AppConfig::class.java) }
 
     @JvmStatic
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
+
+    /** The id of the sleep timer's work, null when none was set. */
+    @JvmStatic
+    var workId: String?
+        get() = prefs.getString("work_id", null)
+        set(value) = put(value, "work_id")
+
+    @JvmStatic
     fun put(value: Boolean, key: String) = prefs.edit().putBoolean(key, value).apply()
 
     @JvmStatic

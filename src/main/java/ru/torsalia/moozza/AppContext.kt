@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.preference.PreferenceManager
 import api.ClientConfig
+import audio.FileCache
+import com.squareup.picasso.LruCache
 import cache.TrackCache
 import network.ApiProvider
 import ru.torsalia.moozza.db.AppDatabase
@@ -18,6 +20,8 @@ class AppContext : Application() {
         context = this
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         database = AppDatabase.create(this)
+        fileCache = FileCache(getExternalFilesDir("audio") ?: filesDir)
+        imageCache = LruCache(this)
         ApiProvider.get()
         recordCrashes()
     }
@@ -47,6 +51,14 @@ class AppContext : Application() {
 
         @JvmStatic
         var trackCache: TrackCache? = null
+
+        /** The offline copies of tracks. */
+        @JvmStatic
+        lateinit var fileCache: FileCache
+
+        /** Covers already loaded, by their address. */
+        @JvmStatic
+        lateinit var imageCache: LruCache
 
         /** Picks the API client that the next sign-in uses. */
         @JvmStatic

@@ -1,8 +1,5 @@
 package ru.torsalia.moozza;
 
-import a2.j_2;
-import a2.k_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -18,8 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MediatorLiveData;
+import androidx.work.WorkManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,79 +24,62 @@ import callback.AudioAddedCallback;
 import callback.AudioRemovedCallback;
 import callback.PlayerCallbacks;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.yandex.metrica.YandexMetrica;
 
+import common.BaseFragment;
+
 import gestures.ArtworkSwipeCallback;
 
-import i2.q_2;
-import i2.r_2;
-import i2.s_2;
-
-import j2.f_2;
-
-import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import java.util.UUID;
 
-import m1.z_2;
-
-import network.ApiClient;
-
-import p2.h_2;
-
-import p3.b1_2;
-import p3.c1_2;
-import p3.p0_2;
-import p3.p1_2;
-import p3.p_2;
-import p3.z0_2;
-
-import ru.torsalia.moozza.api.model.Audio;
 import ru.torsalia.moozza.api.model.BaseSong;
+import ru.torsalia.moozza.data.AudioRepository;
+import ru.torsalia.moozza.data.db.entity.AudioEntity;
 import ru.torsalia.moozza.db.AppDatabase;
 import ru.torsalia.moozza.service.AudioPlayerService;
 
-import settings.AppSettings;
+import storage.AppSettings;
 
-import u4.m0_2;
-
-import ui.BaseFragment;
 import ui.PlayerServiceConnection;
 import ui.SleepTimerListener;
 
-import utils.AppUtils;
+import util.Network;
 
 /**
  * Shows the player service's current track and listens to the player. Callbacks not handled here
- * are forwarded unchanged to c1_2.
+ * are forwarded unchanged to the listener's defaults.
  */
-public class NowPlayingFragment extends BaseFragment implements b1_2.c_2, View.OnClickListener {
+public class NowPlayingFragment extends BaseFragment implements Player.Listener, View.OnClickListener {
 
     @Override
-    public void T(b1_2.b_2 commands) {
-        c1_2.a(this, commands);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
-    public void h(List list) {
-        c1_2.s(this, list);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.Listener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void r(p_2 parameters) {
-        c1_2.l(this, parameters);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
-    @Override
-    public void a0(b1_2 player, b1_2.d_2 events) {
-        c1_2.b(this, player, events);
-    }
-
-    @BindView
+    @BindView(R.id.player)
     public PlayerView playerView;
 
     /**
@@ -111,117 +90,74 @@ public class NowPlayingFragment extends BaseFragment implements b1_2.c_2, View.O
         String workUUID = AppSettings.getWorkId();
         if(!TextUtils.isEmpty(workUUID)) {
             // looks up the work info of the stored work id and observes it
-            k_2 wm = k_2.b(x());
             UUID uuid = UUID.fromString(workUUID);
-            q_2 workSpecDao =  wm.c.f();
-            List<String> ids = (List) Collections.singletonList(uuid.toString());
-            s_2 wp = (s_2) workSpecDao;
-            Objects.requireNonNull(wp);
-            StringBuilder sb = new StringBuilder();
-            sb.append("SELECT id, state, output, run_attempt_count FROM workspec WHERE id IN (");
-            int length = ids.size();
-            o1.d_2.a(sb, length);
-            sb.append(")");
-            z_2 statement = z_2.a(sb.toString(), length + 0);
-            // Bind positions count from 1, matching SQLite parameter numbering.
-            int argCount = 1;
-            for (String id : ids) {
-                if (id == null) {
-                    statement.X(argCount);
-                } else {
-                    statement.m(argCount, id);
-                }
-                argCount++;
-            }
-            // The query is run again whenever one of these three tables changes.
-            LiveData liveData = wp.a.getInvalidationTracker()
-                    .b(new String[]{"WorkTag", "WorkProgress", "workspec"}, true, new r_2(wp, statement));
-
-            j_2 mapper = new j_2(wm);
-            l2.a_2 mWorkTaskExecutor;
-            mWorkTaskExecutor = wm.d;
-            Object lock = new Object();
-            MediatorLiveData outputMediatorLiveData = new MediatorLiveData<>();
-            f_2 outputObserver = new f_2(mWorkTaskExecutor, lock, mapper, outputMediatorLiveData);
-
-            MediatorLiveData.Source mediatorOutputObserver = new MediatorLiveData.Source<>(liveData, outputObserver);
-            // A source may be added twice only with the same observer; a different observer
-            // throws. The source starts observing right away only if the mediator already has
-            // active observers.
-            MediatorLiveData.Source sameSourceOutput = (MediatorLiveData.Source) outputMediatorLiveData.l.h(liveData, mediatorOutputObserver);
-            if (sameSourceOutput != null && sameSourceOutput.b != outputObserver) {
-                throw new IllegalArgumentException("This source was already added with the different observer");
-            }
-            if (sameSourceOutput == null && outputMediatorLiveData.d()) {
-                liveData.f(mediatorOutputObserver);
-            }
-            outputMediatorLiveData.e(O(),
+            WorkManager.getInstance(getActivity()).getWorkInfoByIdLiveData(uuid).observe(getViewLifecycleOwner(),
                     new PlayerCallbacks(this));
         }
     }
 
     @Override
-    public void c(int state) {
-        c1_2.k(this, state);
+    public void onPlaybackStateChanged(int state) {
+        Player.Listener.super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void e(boolean value) {
-        c1_2.e(this, value);
+    public void onIsLoadingChanged(boolean value) {
+        Player.Listener.super.onIsLoadingChanged(value);
     }
 
     @Override
-    public void f(int mode) {
-        c1_2.n(this, mode);
+    public void onRepeatModeChanged(int mode) {
+        Player.Listener.super.onRepeatModeChanged(mode);
     }
 
     @Override
-    public void j(p1_2 timeline, int reason) {
-        c1_2.t(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
     @Override
-    public void u(boolean value) {
-        c1_2.r(this, value);
+    public void onLoadingChanged(boolean value) {
+        Player.Listener.super.onLoadingChanged(value);
     }
 
     @Override
-    public void p(int reason) {
-        c1_2.j(this, reason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void k0(int value) {
-        c1_2.p(this, value);
+    public void onPlaybackSuppressionReasonChanged(int value) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(value);
     }
 
-    @BindView
+    @BindView(R.id.song_player_background)
     public ImageView artwork;
-    @BindView
+    @BindView(R.id.song_player_title)
     public TextView title;
-    @BindView
+    @BindView(R.id.song_player_subtitle)
     public TextView subtitle;
-    @BindView
+    @BindView(R.id.song_player_add)
     public ImageButton add;
-    @BindView
+    @BindView(R.id.song_player_like)
     public ImageButton like;
-    @BindView
+    @BindView(R.id.song_player_timer)
     public ImageButton timer;
 
     public boolean bound;
     public ServiceConnection serviceConnection;
     public List<BaseSong> songs;
-    public b1_2 player;
+    public Player player;
 
     public static final int NO_FLAGS = 0;
 
     @Override
-    public View f0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
         View root = inflater.inflate(2131558486, container, false);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         YandexMetrica.reportEvent("Запуск плеера (activity)");
-        playerView.i();
+        playerView.showController();
         playerView.setControllerHideOnTouch(false);
         timer.setOnClickListener(this);
         observeSongWork();
@@ -230,132 +166,115 @@ public class NowPlayingFragment extends BaseFragment implements b1_2.c_2, View.O
         // already running.
         if (!bound || serviceConnection == null) {
             serviceConnection = new PlayerServiceConnection(this);
-            x().bindService(new Intent(x(), AudioPlayerService.class), serviceConnection, NO_FLAGS);
+            getActivity().bindService(new Intent(getActivity(), AudioPlayerService.class), serviceConnection, NO_FLAGS);
         }
-        ArtworkSwipeCallback callbacks = new ArtworkSwipeCallback(x());
+        ArtworkSwipeCallback callbacks = new ArtworkSwipeCallback(getActivity());
         View target = artwork;
         OvershootInterpolator interpolator = new OvershootInterpolator();
-        h_2 swipeDefaults = p2.g_2.a;
         // A missing artwork view fails here, before any touch listener is attached.
         if (target == null) {
             throw new IllegalArgumentException("Target view must not be null");
         }
-        target.setOnTouchListener(new p2.f_2(callbacks, target, swipeDefaults, interpolator, null, null, null, null));
+        target.setOnTouchListener(callbacks.zoom(target, interpolator));
         return root;
     }
 
     @Override
-    public void Q(boolean value, int reason) {
-        c1_2.h(this, value, reason);
+    public void onPlayerStateChanged(boolean value, int reason) {
+        Player.Listener.super.onPlayerStateChanged(value, reason);
     }
 
     @Override
-    public void R(p1_2 timeline, Object manifest, int reason) {
-        c1_2.u(this, timeline, manifest, reason);
+    public void onShuffleModeEnabledChanged(boolean value) {
+        Player.Listener.super.onShuffleModeEnabledChanged(value);
     }
 
     @Override
-    public void l0(boolean value) {
-        c1_2.d(this, value);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void Z(z0_2 error) {
-        c1_2.i(this, error);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void C(b1_2.f_2 oldPosition, b1_2.f_2 newPosition, int reason) {
-        c1_2.o(this, oldPosition, newPosition, reason);
+    public void onIsPlayingChanged(boolean value) {
+        Player.Listener.super.onIsPlayingChanged(value);
     }
 
     @Override
-    public void l(boolean value) {
-        c1_2.c(this, value);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void o(p3.m0_2 mediaItem, int reason) {
-        c1_2.f(this, mediaItem, reason);
+    public void onPlayWhenReadyChanged(boolean value, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(value, reason);
     }
 
     @Override
-    public void B(boolean value, int reason) {
-        c1_2.m(this, value, reason);
-    }
-
-    @Override
-    public void h0() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (bound && serviceConnection != null) {
-            x().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
             // The fragment stops listening to the player in the same step as unbinding, so player
             // must be set whenever bound is true.
-            player.P(this);
+            player.removeListener(this);
             bound = false;
             serviceConnection = null;
         }
     }
 
     @Override
-    public void m() {
-        c1_2.q(this);
-    }
-
-    @Override
-    public void U(p0_2 metadata) {
-        c1_2.g(this, metadata);
+    public void onMediaMetadataChanged(MediaMetadata metadata) {
+        Player.Listener.super.onMediaMetadataChanged(metadata);
     }
 
     @Override
     public void onClick(View v) {
-        ba.m_2 onSubscribe = ba.m_2.INSTANCE;
         switch (v.getId()) {
-            case R.id.timer:
-                String titles[] = z().getResources().getStringArray(2130903055);
+            case R.id.song_player_timer:
+                String titles[] = requireContext().getResources().getStringArray(2130903055);
                 // minutes is matched by position with the titles array, so both must keep the same
                 // order and count.
                 int minutes[] = new int[] {-1, 15, 30 , 60, 120};
-                a8.b_2 builder = new a8.b_2(x()).l("Таймер сна");
-                builder.h(titles, new SleepTimerListener(this, minutes));
-                builder.g();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity()).setTitle("Таймер сна");
+                builder.setItems(titles, new SleepTimerListener(this, minutes));
+                builder.show();
                 break;
-            case R.id.like:
+            case R.id.song_player_like:
                 // Without a connection the tap is ignored, and the like state is unchanged.
-                if (!AppUtils.hasConnection()) return;
+                if (!Network.isAvailable()) return;
                 // The player's current index selects the song. songs must follow the player's
-                // order and hold Audio items, or the cast fails.
-                Audio song = (Audio) songs.get(player.v());
-                s9.b_2 result;
+                // order and hold AudioEntity items, or the cast fails.
+                AudioEntity song = (AudioEntity) songs.get(player.getCurrentMediaItemIndex());
                 // Liking toggles: a song already in the library is deleted, otherwise it is added.
-                // friend_id is set to the current user in both cases.
+                // friend_id is set to the current user in both cases. A delete removes the user's
+                // own copy in the library, which an add made under a new id.
                 if (isInLibrary(song)) {
-                    song.friend_id = AppSettings.getUserId();
-                    result = ApiClient.audioService.delete(song.id, song.owner_id)
-                            .e(t9.a_2.a());
-                    result.f(new AudioRemovedCallback(this, song), new PlayerCallbacks((Context) x()), y9.a_2.b, onSubscribe);
+                    song.friend_id = AppSettings.userId();
+                    AudioRepository.INSTANCE.delete(libraryCopy(song), new AudioRemovedCallback(this, song));
                 } else {
-                    song.friend_id = AppSettings.getUserId();
-                    result = ApiClient.audioService.add(song.id, song.owner_id).e(t9.a_2.a());
-                    result.f(new AudioAddedCallback(this , song),
-                            new PlayerCallbacks((Context) x()),
-                            y9.a_2.b, onSubscribe);
+                    song.friend_id = AppSettings.userId();
+                    AudioRepository.INSTANCE.add(song, new AudioAddedCallback(this , song));
                 }
                 break;
         }
     }
 
     @Override
-    public void p0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 600) if (grantResults[0] == 0);
     }
 
     @Override
-    public void I(m0_2 trackGroups, k5.l_2 trackSelections) {
-        player.v();
+    public void onTracksChanged(Tracks tracks) {
+        player.getCurrentMediaItemIndex();
         // On a track change, the title, artwork and like button are rebound for the song at the
         // player's current index.
-        BaseSong song = songs.get(player.v());
+        BaseSong song = songs.get(player.getCurrentMediaItemIndex());
         bindSong(song);
         updateLikeButton(song);
     }
@@ -365,9 +284,15 @@ public class NowPlayingFragment extends BaseFragment implements b1_2.c_2, View.O
      * current user. Both queries run on the calling thread.
      */
     public final boolean isInLibrary(BaseSong song) {
-        Audio dbSong = AppDatabase.database().audios().byUrl(song.source(), AppSettings.getUserId());
-        Audio dbSongAlt = AppDatabase.database().audios().byId(song.id(), AppSettings.getUserId());
+        AudioEntity dbSong = AppDatabase.database().audios().byUrl(song.source(), AppSettings.userId());
+        AudioEntity dbSongAlt = AppDatabase.database().audios().byId(song.id(), AppSettings.userId());
         return dbSong != null || dbSongAlt != null;
+    }
+
+    /** The stored audio that makes the song count as in the library. */
+    public final AudioEntity libraryCopy(BaseSong song) {
+        AudioEntity dbSong = AppDatabase.database().audios().byUrl(song.source(), AppSettings.userId());
+        return dbSong != null ? dbSong : AppDatabase.database().audios().byId(song.id(), AppSettings.userId());
     }
 
     public final void bindSong(BaseSong song) {
@@ -383,26 +308,23 @@ public class NowPlayingFragment extends BaseFragment implements b1_2.c_2, View.O
         if (!TextUtils.isEmpty(cover)) {
             String low = song.cover();
             String med = song.coverMedium();
-            RequestCreator request = Picasso.d().e(cover);
-            request.a(Bitmap.Config.ARGB_8888);
+            RequestCreator request = Picasso.get().load(cover);
+            request.config(Bitmap.Config.ARGB_8888);
             // The image already shown is passed in as placeholder.
             Drawable placeholder = artwork.getDrawable();
-            if (request.d != 0) {
-                throw new IllegalStateException("Placeholder image already set.");
-            }
-            request.e = placeholder;
+            request.placeholder(placeholder);
             // The callback issues one more request for the medium cover with no callback of its
             // own, so the chain stops there.
-            request.e(artwork, new l9.b_2.a_2() {
-                public void a() {
-                    RequestCreator fallback = Picasso.d().e(song.coverMedium());
-                    fallback.a(Bitmap.Config.ARGB_8888);
+            request.into(artwork, new Callback() {
+                public void onSuccess() {
+                    RequestCreator fallback = Picasso.get().load(song.coverMedium());
+                    fallback.config(Bitmap.Config.ARGB_8888);
                     Drawable current = artwork.getDrawable();
-                    if (fallback.d != 0) {
-                        throw new IllegalStateException("Placeholder image already set.");
-                    }
-                    fallback.e = current;
-                    fallback.e(artwork, null);
+                    fallback.placeholder(current);
+                    fallback.into(artwork, null);
+                }
+
+                public void onError(Exception e) {
                 }
             });
         }
@@ -415,6 +337,7 @@ public class NowPlayingFragment extends BaseFragment implements b1_2.c_2, View.O
             like.setVisibility(View.GONE);
             like.setOnClickListener(null);
         } else {
+            like.setVisibility(View.VISIBLE);
             like.setOnClickListener(this);
             like.setImageResource(isInLibrary(song)
                     ? 2131231233

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the now-playing layout's views into the fragment's fields. Every lookup is required, so a
@@ -17,12 +17,16 @@ import bindings.ButterKnifeUtils;
  */
 public class NowPlayingFragment_ViewBinding implements Unbinder {
   public NowPlayingFragment_ViewBinding(NowPlayingFragment target, View source) {
-    target.playerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.player, "field 'playerView'", PlayerView.class);
-    target.artwork = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_background, "field 'artwork'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_title, "field 'title'", TextView.class);
-    target.subtitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_subtitle, "field 'subtitle'", TextView.class);
-    target.like = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_like, "field 'like'", ImageButton.class);
-    target.add = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_add, "field 'add'", ImageButton.class);
-    target.timer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.song_player_timer, "field 'timer'", ImageButton.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player, "field 'playerView'", PlayerView.class);
+    target.artwork = Utils.findRequiredViewAsType(source, R.id.song_player_background, "field 'artwork'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.song_player_title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.song_player_subtitle, "field 'subtitle'", TextView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.song_player_like, "field 'like'", ImageButton.class);
+    target.add = Utils.findRequiredViewAsType(source, R.id.song_player_add, "field 'add'", ImageButton.class);
+    target.timer = Utils.findRequiredViewAsType(source, R.id.song_player_timer, "field 'timer'", ImageButton.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

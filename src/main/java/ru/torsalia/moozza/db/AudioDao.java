@@ -44,4 +44,11 @@ public interface AudioDao {
   /** Changes a track's tags in every list that holds it. */
   @Query("UPDATE audios SET title = :title, artist = :artist, genre = :genre WHERE id = :id AND owner_id = :ownerId")
   void edit(int id, int ownerId, String title, String artist, int genre);
+
+  /** The track with this address in a user's library, or null. */
+  @Query("SELECT * FROM audios WHERE url = :url AND friend_id = :libraryId AND playlist_id = 0 LIMIT 1")
+  AudioEntity byUrl(String url, int libraryId);
+
+  @Query("SELECT * FROM audios WHERE id = :id AND friend_id = :libraryId AND playlist_id = 0 LIMIT 1")
+  AudioEntity byId(int id, int libraryId);
 }

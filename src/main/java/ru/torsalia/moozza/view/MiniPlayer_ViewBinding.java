@@ -24,4 +24,7 @@ public class MiniPlayer_ViewBinding implements Unbinder {
 		baseMiniPlayer.pause = Utils.findRequiredViewAsType(view, R.id.pause, "field 'pause'", ImageButton.class);
 	}
 
+	@Override
+	public void unbind() {
+	}
 }

@@ -3,19 +3,14 @@ package ru.torsalia.moozza.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import formatting.TimeFormatter;
+import com.google.android.exoplayer2.ui.TimeBar;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import playerui.PlayerControls;
-import playerui.TimelineBar;
-import playerui.TimelineListener;
-
-public class SeekTimeBar extends AppCompatSeekBar implements TimelineBar, SeekBar.OnSeekBarChangeListener {
+public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.OnSeekBarChangeListener {
 	/**
 	 * Copy-on-write, so listeners may be added while an event is being sent; adding a listener
 	 * twice keeps one copy.
@@ -33,8 +28,13 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimelineBar, SeekBa
 	}
 
 	@Override
-	public final void addListener(TimelineListener listener) {
+	public final void addListener(TimeBar.OnScrubListener listener) {
 		this.listeners.add(listener);
+	}
+
+	@Override
+	public final void removeListener(TimeBar.OnScrubListener listener) {
+		this.listeners.remove(listener);
 	}
 
 	@Override
@@ -50,9 +50,9 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimelineBar, SeekBa
 		// Cleared before notifying, so setPosition calls made by listeners take effect at once.
 		this.isTracking = false;
 
-		for (TimelineListener listener : (CopyOnWriteArraySet<TimelineListener>) listeners) {
+		for (TimeBar.OnScrubListener listener : (CopyOnWriteArraySet<TimeBar.OnScrubListener>) listeners) {
 			int progress = this.getProgress();
-			listener.onScrubStop(progress, rollback);
+			listener.onScrubStop(this, progress, rollback);
 		}
 	}
 
@@ -62,12 +62,8 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimelineBar, SeekBa
 		if (fromUser && this.isTracking) {
 			long position = progress;
 
-			for (TimelineListener listener : (CopyOnWriteArraySet<TimelineListener>) listeners) {
-				PlayerControls controls = listener.controls;
-				TextView positionView = controls.positionView;
-				if (positionView != null) {
-					positionView.setText(TimeFormatter.formatTime(controls.positionBuilder, controls.positionFormatter, position));
-				}
+			for (TimeBar.OnScrubListener listener : (CopyOnWriteArraySet<TimeBar.OnScrubListener>) listeners) {
+				listener.onScrubMove(this, position);
 			}
 		}
 
@@ -78,16 +74,11 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimelineBar, SeekBa
 		int progress = seekBar.getProgress();
 		this.isTracking = true;
 
-		for (TimelineListener listener : (CopyOnWriteArraySet<TimelineListener>) listeners) {
+		for (TimeBar.OnScrubListener listener : (CopyOnWriteArraySet<TimeBar.OnScrubListener>) listeners) {
 			long position = progress;
-			PlayerControls controls = listener.controls;
-			// Marked on each listener's controls before the text is set, so they show the drag
-			// position straight away.
-			controls.scrubbing = true;
-			TextView positionView = controls.positionView;
-			if (positionView != null) {
-				positionView.setText(TimeFormatter.formatTime(controls.positionBuilder, controls.positionFormatter, position));
-			}
+			// Each listener's controls are marked as scrubbing and show the drag position straight
+			// away.
+			listener.onScrubStart(this, position);
 		}
 	}
 

@@ -27,6 +27,15 @@ interface AudioService {
     @POST("method/audio.restore")
     suspend fun restore(@Field("audio_id") id: Int, @Field("owner_id") ownerId: Int): AudioEntity
 
+    /** Shows the track ("<owner_id>_<audio_id>") in the user's status; answers the users it was set for. */
+    @FormUrlEncoded
+    @POST("method/audio.setBroadcast")
+    suspend fun setBroadcast(@Field("audio") audio: String): List<Int>
+
+    /** Clears the track from the user's status. */
+    @POST("method/audio.setBroadcast")
+    suspend fun setBroadcast(): List<Int>
+
     @FormUrlEncoded
     @POST("method/audio.getPlaylists")
     suspend fun getPlaylists(@Field("owner_id") ownerId: Int, @Field("count") count: Int = 200): ItemsResponse<JSONObject>

@@ -1,0 +1,7 @@
+package common;
+
+import androidx.fragment.app.Fragment;
+
+/** The app's base for its fragments. */
+public class BaseFragment extends Fragment {
+}
