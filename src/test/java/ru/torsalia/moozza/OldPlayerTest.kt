@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaFormat
 import android.os.Looper
+import android.os.SystemClock
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,9 +19,7 @@ import com.google.android.exoplayer2.Player
 import com.squareup.picasso.PicassoProvider
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import java.net.URL
 import java.time.Duration
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,7 +67,9 @@ class OldPlayerTest {
         ShadowMediaCodec.addDecoder("test.raw.decoder", ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
         // WorkManager runs work in the app's default process only: the system names the process.
         ShadowApplication.setProcessName(app.applicationInfo.processName)
-        val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
+        // Its clock is the looper's (the host's wall clock does not move when a test lets minutes pass).
+        val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }
+            .setClock { SystemClock.elapsedRealtime() }.build()
         // A fresh WorkManager for each test, as work-testing's helper makes one (no 2.10 release of it is served).
         val create = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
             .getMethod("createTestWorkManager", Context::class.java, Configuration::class.java, TaskExecutor::class.java)
@@ -78,12 +79,6 @@ class OldPlayerTest {
     @After
     fun tearDown() {
         controller?.destroy()
-    }
-
-    private fun tracks(ownerId: Int): List<AudioEntity> {
-        val url = "http://127.0.0.1:${StubServer.PORT}/method/audio.get?owner_id=$ownerId&access_token=token-user-1&v=5.131"
-        val items = JSONObject(URL(url).readText()).getJSONObject("response").getJSONArray("items")
-        return (0 until items.length()).map { AudioEntity(items.getJSONObject(it)) }
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -131,7 +126,7 @@ class OldPlayerTest {
 
     @Test
     fun startPlaybackPlaysTheSongTogglesPauseOnTheSameIndexAndSeeksToAnother() {
-        val songs = tracks(1).take(3)
+        val songs = PlaybackHost.tracks(1).take(3)
         val service = play(songs, 1)
         waitFor("playback") { service.currentPlayer.isPlaying }
         assertEquals(1, service.currentPlayer.currentMediaItemIndex)
@@ -148,8 +143,8 @@ class OldPlayerTest {
 
     @Test
     fun aNewListReplacesTheQueueAndAStartWithoutSongsStopsTheService() {
-        val service = play(tracks(1).take(2), 0)
-        val other = tracks(2)
+        val service = play(PlaybackHost.tracks(1).take(2), 0)
+        val other = PlaybackHost.tracks(2)
         play(other, 1)
         waitFor("the new list") { service.currentPlayer.isPlaying }
         assertEquals(other.size, service.currentPlayer.mediaItemCount)
@@ -161,7 +156,7 @@ class OldPlayerTest {
 
     @Test
     fun nowPlayingShowsThePlayingSongAndItsControlsActOnIt() {
-        val songs = tracks(1).take(3)
+        val songs = PlaybackHost.tracks(1).take(3)
         val service = play(songs, 0)
         waitFor("playback") { service.currentPlayer.isPlaying }
         val fragment = nowPlaying()
@@ -179,7 +174,7 @@ class OldPlayerTest {
 
     @Test
     fun likeAddsTheSongToTheUsersTracksAndUnlikeRemovesIt() {
-        val song = tracks(2).first()
+        val song = PlaybackHost.tracks(2).first()
         play(listOf(song), 0)
         val fragment = nowPlaying()
         assertFalse(liked(fragment))
@@ -196,7 +191,7 @@ class OldPlayerTest {
 
     @Test
     fun aRefusedLikeSaysWhyAndLeavesTheSongOut() {
-        val song = tracks(2).first()
+        val song = PlaybackHost.tracks(2).first()
         play(listOf(song), 0)
         val fragment = nowPlaying()
         StubServer.signIn(1, "wrong-token")
@@ -216,7 +211,7 @@ class OldPlayerTest {
 
     @Test
     fun theSleepTimerStopsTheServiceWhenItsWorkRuns() {
-        play(tracks(1).take(2), 0)
+        play(PlaybackHost.tracks(1).take(2), 0)
         val fragment = nowPlaying()
         chooseSleepTimer(fragment, 1)
         assertTrue(fragment.timer.isActivated)
@@ -232,7 +227,7 @@ class OldPlayerTest {
 
     @Test
     fun turningTheSleepTimerOffCancelsIt() {
-        play(tracks(1).take(2), 0)
+        play(PlaybackHost.tracks(1).take(2), 0)
         val fragment = nowPlaying()
         chooseSleepTimer(fragment, 2)
         chooseSleepTimer(fragment, 0)
