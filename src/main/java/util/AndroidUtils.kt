@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.util.TypedValue
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -84,5 +85,13 @@ object AndroidUtils {
             else -> error.toString()
         }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The colour a theme attribute (e.g. android.R.attr.textColorSecondary) gives in this context. */
+    @JvmStatic
+    fun resolveColor(context: Context, attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
     }
 }

@@ -27,18 +27,20 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
-import adapters.BaseTrackAdapter
 import adapters.TrackAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ke.y7_2
-import local.LocalTrack
-import model.Track
+import ru.torsalia.moozza.api.model.BaseSong as Track
+import ru.torsalia.moozza.audio.local.LocalSong as LocalTrack
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.R
 import storage.MediaStoreUtils
 import util.AndroidUtils
+import utils.AudioUtils
 import viewmodel.TracksViewModel
 import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicReference
@@ -52,16 +54,16 @@ class TracksListFragment : TrackListFragment() {
     lateinit var deleteFileLauncher: ActivityResultLauncher<IntentSenderRequest>
     var pendingPosition = 0
 
-    override val layoutId: Int
-        get() = R.layout.fragment_tracks
+    override fun getLayoutId(): Int = R.layout.fragment_tracks
 
-    override fun createAdapter(items: List<Track>): BaseTrackAdapter = TrackAdapter(context, items)
+    override fun createAdapter(items: List<Track>?): TrackAdapter = TrackAdapter(context, items!!)
 
     @SuppressLint("RestrictedApi")
     override fun showContextMenu(view: View, position: Int, track: Track): PopupMenu {
         val menu = super.showContextMenu(view, position, track)
         // Hides everything the base menu adds so that only the four actions below are shown.
         menu.menu.apply {
+            menu.menuInflater.inflate(R.menu.menu_device_track, this)
             (0 until size()).forEach {
                 getItem(it).isVisible = false
             }
@@ -79,7 +81,7 @@ class TracksListFragment : TrackListFragment() {
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_AUDIO), 0)
             refreshLayout.isRefreshing = false
-        } else if (Build.VERSION.SDK_INT >= 29 || AndroidUtils.requestStoragePermission(this@TracksListFragment, 1)) {
+        } else if (Build.VERSION.SDK_INT >= 29 || AndroidUtils.checkStoragePermission(this@TracksListFragment, 1)) {
             viewModelLazy.loadTracks()
         }
     }
@@ -117,16 +119,16 @@ class TracksListFragment : TrackListFragment() {
             R.id.action_delete_from_my_audios -> {
                 // notifyItemRemoved below animates only when an animator is set, so one is added
                 // if the list has none.
-                if (recyclerView.itemAnimator == null)
-                    recyclerView.itemAnimator = DefaultItemAnimator()
+                if (recycler.itemAnimator == null)
+                    recycler.itemAnimator = DefaultItemAnimator()
                 // Without permission the action stops here; the grant for code 100 only reloads,
                 // so the user must choose delete again.
-                if (!AndroidUtils.requestStoragePermission(this, 100))
+                if (!AndroidUtils.checkStoragePermission(this, 100))
                     return
                 val file = File(track.source())
                 if (!file.delete()) {
                     // The file can't be removed directly, ask the system to delete it
-                    val uri = (track as LocalTrack).uri
+                    val uri = (track as LocalTrack).contentUri
                     val context = requireContext()
                     MediaStoreUtils.requestDelete(context, deleteFileLauncher, uri)
                     // The list is not changed here; the launcher callback reloads it when the
@@ -145,7 +147,8 @@ class TracksListFragment : TrackListFragment() {
                 AppContext.context.sendBroadcast(intent)
             }
             R.id.action_download -> {
-                // Shared between the worker thread and the OK handler.
+                // Shared between the worker thread and the OK handler. The file is copied to the
+                // track's download file.
                 val atomicFile = AtomicReference<File>()
                 val input = AtomicReference<InputStream>()
                 val output = AtomicReference<OutputStream>()
@@ -171,10 +174,13 @@ class TracksListFragment : TrackListFragment() {
                         // succeeds or fails.
                         val takeAudioToCacheThread = Thread {
                             try {
+                                input.set(FileInputStream(track.source()))
+                                output.set(FileOutputStream(AudioUtils.getDownloadFile(track)))
                                 val stream = input.get()
                                 val target = output.get()
                                 if (stream != null && target != null)
                                     stream.copyTo(target)
+                                target?.close()
                                 atomicFile.set(File(track.source()))
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -190,7 +196,7 @@ class TracksListFragment : TrackListFragment() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Only a grant for request code 100, asked for by the delete action, reloads the list.
@@ -233,6 +239,6 @@ class TracksListFragment : TrackListFragment() {
     }
 
     override fun onItemsUpdated() {
-        adapter?.listener = null
+        adapter?.onItemClickListener = null
     }
 }

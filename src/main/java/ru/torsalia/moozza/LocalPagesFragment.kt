@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import adapters.LocalPagerAdapter
 import com.google.android.material.tabs.TabLayout
-import common.BaseFragment
+import app.tracks.BaseFragment
 
 class LocalPagesFragment : BaseFragment() {
 

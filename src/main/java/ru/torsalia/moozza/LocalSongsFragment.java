@@ -13,13 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -46,7 +46,7 @@ public class LocalSongsFragment extends BaseSongsFragment {
    */
   @Override public PopupMenu createPopupMenu(View view, int position, BaseSong song) {
     PopupMenu popup = super.createPopupMenu(view, position, song);
-    MenuBuilder menu = popup.b;
+    Menu menu = popup.getMenu();
     for (int i = 0; i < menu.size(); i++) menu.getItem(i).setVisible(false);
     menu.findItem(R.id.action_share).setVisible(true);
     menu.findItem(R.id.action_open_with).setVisible(true);
@@ -72,18 +72,16 @@ public class LocalSongsFragment extends BaseSongsFragment {
         AtomicReference del = new AtomicReference<>();
         AtomicReference viewRef = new AtomicReference<>();
 
-        a8.b_2 builder = new a8.b_2(x());
-        builder.k(2131951894);
-        AlertController.AlertParams params = builder.a;
-        params.r = null;
-        params.q = 2131558624;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
+        builder.setTitle(R.string.edit_song_tags);
+        builder.setView(R.layout.view_edit_tags);
         AlertDialog dialog = builder
-                .j(android.R.string.ok, new ProgressDialogListener(this, del, targetFileRef))
-                .i(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new ProgressDialogListener(this, del, targetFileRef))
+                .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.show();
-        ContentLoadingProgressBar progress = (ContentLoadingProgressBar) dialog.findViewById(R.id.progress);
-        progress.post(new q0.d_2(progress, 0));
+        ContentLoadingProgressBar progress = (ContentLoadingProgressBar) dialog.findViewById(R.id.content_loading);
+        progress.show();
         // Track processing runs off the UI thread. It gets the dialog and progress bar so it can
         // report back to them.
         new Thread(new ProcessTrackRunnable(this, targetFileRef, song, del, viewRef, dialog, progress)).start();
@@ -92,7 +90,7 @@ public class LocalSongsFragment extends BaseSongsFragment {
         String mimeType1 = resolveMimeType(song);
         Intent openWith = new Intent(Intent.ACTION_VIEW);
         openWith.setDataAndType(Uri.parse(song.source()), mimeType1);
-        x().startActivity(Intent.createChooser(openWith, L(2131951855)));
+        requireActivity().startActivity(Intent.createChooser(openWith, getString(R.string.open_song_with)));
         break;
       case R.id.action_share:
         String mimeType = resolveMimeType(song);
@@ -101,19 +99,19 @@ public class LocalSongsFragment extends BaseSongsFragment {
         shareIntent.putExtra(Intent.EXTRA_TITLE, song.toString());
         // The stream URI is built from the raw path, so source() must be an absolute file path.
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + song.source()));
-        x().startActivity(Intent.createChooser(shareIntent, L(2131951861)));
+        requireActivity().startActivity(Intent.createChooser(shareIntent, getString(R.string.share_song)));
         break;
       case R.id.action_delete_from_device:
         // An item animator is set if missing, so the removal below animates.
         if (recyclerView.getItemAnimator() == null) recyclerView.setItemAnimator(new DefaultItemAnimator());
         File targetFile = new File(song.source());
         if (!targetFile.delete()) {
-          AppUtils.showToast(x(), "Не удалось удалить файл");
+          AppUtils.showToast(requireActivity(), "Не удалось удалить файл");
         } else {
           // The list entry and the notification use the same position, so the adapter data and the
           // displayed rows stay in step.
           adapter.items.remove(position);
-          adapter.a.f(position, 1);
+          adapter.notifyItemRangeRemoved(position, 1);
           Uri uri = Uri.fromFile(targetFile.getParentFile());
           // Asks the media scanner to rescan the parent folder, so the deleted file leaves the
           // media index.
@@ -146,30 +144,30 @@ public class LocalSongsFragment extends BaseSongsFragment {
   
   @Override
   public int getLayoutId() {
-    return 2131558482;
+    return R.layout.fragment_local_songs;
   }
   
   @Override
   public SongAdapter createAdapter(List<? extends BaseSong> list) {
-    return new LocalSongAdapter(z(), list);
+    return new LocalSongAdapter(requireContext(), list);
   }
   
   @Override
-  public void d0(Bundle savedInstanceState) {
-    super.d0(savedInstanceState);
-    H0(true);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
   
   @Override
-  public void e0(Menu menu, MenuInflater inflater) {
-    inflater.inflate(2131623946, menu);
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    inflater.inflate(R.menu.menu_local_songs, menu);
     setupMenu(menu);
   }
   
   @Override
   public void refresh() {
-    // Loading waits for the storage permission. Request code 100 is matched in p0, which refreshes
-    // again once access is granted.
+    // Loading waits for the storage permission. Request code 100 is matched in
+    // onRequestPermissionsResult, which refreshes again once access is granted.
     if (!AppUtils.checkPermissions(this, 100)) return;
     refreshLayout.setRefreshing(true);
     new Thread(new LocalSongsRunnable(this, 0)).start();
@@ -178,17 +176,17 @@ public class LocalSongsFragment extends BaseSongsFragment {
   public static final int NO_FLAGS = 0;
   
   @Override
-  public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = super.f0(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     Toolbar toolbar = view.findViewById(R.id.toolbar);
     setToolbar(toolbar);
-    getSupportActionBar().r(2131951853);
-    getSupportActionBar().n(K().getDimension(2131165262));
+    getSupportActionBar().setTitle(R.string.local_songs);
+    getSupportActionBar().setElevation(getResources().getDimension(R.dimen.local_songs_toolbar_elevation));
     return view;
   }
   
   @Override
-  public void p0(int requestCode, String[] permissions, int[] grantResults) {
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Only the first result is checked; 0 is PackageManager.PERMISSION_GRANTED.
     if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) refresh();
   }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,8 +17,12 @@ import ru.torsalia.moozza.R;
 public class SongAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
 
     public SongAdapter$HeaderViewHolder_ViewBinding(SongAdapter.HeaderViewHolder headerViewHolder, View view) {
-        headerViewHolder.headerCount = ViewLookup.findViewAsType(view, R.id.header_count, "field 'headerCount'", TextView.class);
-        headerViewHolder.headerShuffle = ViewLookup.findViewAsType(view, R.id.header_shuffle, "field 'headerShuffle'", ImageView.class);
-        headerViewHolder.headerSort = ViewLookup.findViewAsType(view, R.id.header_sort, "field 'headerSort'", ImageView.class);
+        headerViewHolder.headerCount = Utils.findRequiredViewAsType(view, R.id.header_count, "field 'headerCount'", TextView.class);
+        headerViewHolder.headerShuffle = Utils.findRequiredViewAsType(view, R.id.header_shuffle, "field 'headerShuffle'", ImageView.class);
+        headerViewHolder.headerSort = Utils.findRequiredViewAsType(view, R.id.header_sort, "field 'headerSort'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

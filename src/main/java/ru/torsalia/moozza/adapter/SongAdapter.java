@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.adapter;
 
-import utils.AndroidUtils;
+import util.AndroidUtils;
 import utils.AudioUtils;
 import utils.ClipOutlineProvider;
 import utils.TimeUtils;
@@ -23,31 +23,30 @@ import sorting.DateOrder;
 import sorting.DefaultOrder;
 import sorting.DurationOrder;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.yandex.mobile.ads.R;
+import androidx.appcompat.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
-import model.Audio;
+import ru.torsalia.moozza.api.model.BaseSong;
 
-import playback.PlaybackUtil;
+import com.google.android.exoplayer2.util.Util;
 
-import prefs.Settings;
+import storage.AppSettings;
 
 /**
  * Adapter for a list of tracks with an optional header row at position 0 that shows the track
  * count and the total duration.
  */
-public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder, Audio> {
+public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder, BaseSong> {
     public static final DefaultOrder      DEFAULT_ORDER  = new DefaultOrder();
-    public static final Comparator<Audio> TITLE_ORDER    = Comparator.comparing(Audio::title);
-    public static final Comparator<Audio> OWNER_ORDER    = Comparator.comparing(Audio::owner);
+    public static final Comparator<BaseSong> TITLE_ORDER    = Comparator.comparing(BaseSong::title);
+    public static final Comparator<BaseSong> OWNER_ORDER    = Comparator.comparing(BaseSong::owner);
     public static final DurationOrder     DURATION_ORDER = new DurationOrder();
     public static final DateOrder         DATE_ORDER     = new DateOrder();
 
@@ -69,15 +68,15 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
     public int             selectedId = -1;
     public boolean         hasHeader  = true;
 
-    public SongAdapter(Context context, List<? extends Audio> objects) {
+    public SongAdapter(Context context, List<? extends BaseSong> objects) {
         super(context, objects);
 
         AndroidUtils.resolveColor(context, android.R.attr.textColorPrimary);
         subtitleColor = AndroidUtils.resolveColor(context, android.R.attr.textColorSecondary);
-        highlightColor = ColorCompat.getColor(context, 2131099723);
+        highlightColor = ContextCompat.getColor(context, 2131099723);
 
         // the value is read here but not used
-        boolean ratingButtons = (Boolean) Settings.ratingButtons.getValue(Settings.INSTANCE, Settings.properties[3]);
+        boolean ratingButtons = AppSettings.getPrefs().getBoolean("rating_buttons", false);
 
         //styled selectableBackground
         TypedValue resolvedAttr = new TypedValue();
@@ -92,7 +91,7 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
      * Only the track text is lowercased, so the query must already be lowercase. Owner and title
      * are joined with a space, so "artist song" matches owner "Artist" and title "Song".
      */
-    public static boolean matchesQuery(String query, Audio audio) {
+    public static boolean matchesQuery(String query, BaseSong audio) {
         return (audio.owner() + " " + audio.title()).toLowerCase().contains(query);
     }
 
@@ -106,7 +105,7 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
     public void onBindViewHolder(final ItemViewHolder holder, int i) {
         if (i < getHeaderCount()) {
             //header bind: track count and total duration
-            List<Audio> items = this.items;
+            List<BaseSong> items = this.items;
             int trackcount = items.size();
             int totalSeconds = 0;
             // Durations are in seconds. Three tracks of 180, 200 and 220 give 600.
@@ -129,7 +128,7 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
         // Every position after the header is a track row created as viewType 1.
         final ViewHolder vh_ = (ViewHolder) holder;
 
-        Audio audio = getItem(i);
+        BaseSong audio = getItem(i);
 
         vh_.title.setText(audio.title());
         vh_.summary.setText(audio.owner());
@@ -137,7 +136,7 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
         // Seconds are converted to milliseconds as a long, so 215 becomes 215000. A zero or
         // negative duration shows "00:00".
         if (audio.duration() > 0) {
-            vh_.duration.setText(PlaybackUtil.getStringForTime(TimeUtils.formatBuilder, TimeUtils.formatter,
+            vh_.duration.setText(Util.getStringForTime(TimeUtils.formatBuilder, TimeUtils.formatter,
                             audio.duration() * 1000L));
         } else {
             vh_.duration.setText("00:00");
@@ -246,21 +245,21 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
 
     @Override
     public final boolean matches(int position, Object object, String query) {
-        // The object is cast to Audio, so anything else throws ClassCastException.
-        return matchesQuery(query, (Audio) object);
+        // The object is cast to BaseSong, so anything else throws ClassCastException.
+        return matchesQuery(query, (BaseSong) object);
     }
 
     /**
      * Header row with the count text and the shuffle and sort buttons.
      */
     public class HeaderViewHolder extends ItemViewHolder {
-        @BindView public TextView headerCount;
-        @BindView ImageView headerShuffle;
-        @BindView ImageView headerSort;
+        public TextView headerCount;
+        ImageView headerShuffle;
+        ImageView headerSort;
 
         public HeaderViewHolder(View convertView) {
             super(convertView);
-            ButterKnife.a(convertView, this);
+            ButterKnife.bind(this, convertView);
             // Code that holds only the view can get this holder back through getTag.
             convertView.setTag(this);
 
@@ -271,24 +270,24 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
     }
 
     public class ViewHolder extends ItemViewHolder {
-        @BindView LinearLayout titlesContainer;
-        @BindView TextView     title;
-        @BindView TextView     summary;
-        @BindView TextView     duration;
-        @BindView ImageView    lyrics;
-        @BindView ImageView album;
-        @BindView ImageView    explicit;
-        @BindView ImageView    cached;
-        @BindView ProgressBar buffering;
-        @BindView ImageView    cancel;
-        @BindView ImageView    hq;
-        @BindView ImageView    overflow;
-        @BindView ImageView    favorite;
-        @BindView         View endPadding;
+        LinearLayout titlesContainer;
+        TextView     title;
+        TextView     summary;
+        TextView     duration;
+        ImageView    lyrics;
+        ImageView album;
+        ImageView    explicit;
+        ImageView    cached;
+        ProgressBar buffering;
+        ImageView    cancel;
+        ImageView    hq;
+        ImageView    overflow;
+        ImageView    favorite;
+                View endPadding;
 
         public ViewHolder(View convertView) {
             super(convertView);
-            ButterKnife.a(convertView, this);
+            ButterKnife.bind(this, convertView);
 
             bindClick(convertView);
             bindClick(overflow);

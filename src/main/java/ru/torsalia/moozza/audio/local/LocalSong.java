@@ -5,15 +5,14 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import fc.n_2;
-
 import java.io.File;
+import java.util.Objects;
 
-import media.Song;
+import ru.torsalia.moozza.api.model.BaseSong;
 
 import parcel.ParcelCreator;
 
-public final class LocalSong implements Song, Parcelable {
+public final class LocalSong implements BaseSong, Parcelable {
   public final long mediaId;
   public final String artist;
   public final String title;
@@ -31,9 +30,9 @@ public final class LocalSong implements Song, Parcelable {
       String path,
       int duration,
       Uri contentUri) {
-    n_2.n(artist, "artist");
-    n_2.n(title, "title");
-    n_2.n(contentUri, "contentUri");
+    Objects.requireNonNull(artist, "artist");
+    Objects.requireNonNull(title, "title");
+    Objects.requireNonNull(contentUri, "contentUri");
     this.mediaId = mediaId;
     this.artist = artist;
     this.title = title;
@@ -64,7 +63,12 @@ public final class LocalSong implements Song, Parcelable {
   }
 
   @Override
-  public String cover(int width) {
+  public String coverMedium() {
+    return cover();
+  }
+
+  @Override
+  public String cover() {
     if (coverUrl == null) {
       coverUrl = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
           albumId).toString();
@@ -136,22 +140,22 @@ public final class LocalSong implements Song, Parcelable {
     if (mediaId != song.mediaId) {
       return false;
     }
-    if (!n_2.g(artist, song.artist)) {
+    if (!Objects.equals(artist, song.artist)) {
       return false;
     }
-    if (!n_2.g(title, song.title)) {
+    if (!Objects.equals(title, song.title)) {
       return false;
     }
     if (albumId != song.albumId) {
       return false;
     }
-    if (!n_2.g(path, song.path)) {
+    if (!Objects.equals(path, song.path)) {
       return false;
     }
     if (duration != song.duration) {
       return false;
     }
-    return n_2.g(contentUri, song.contentUri);
+    return Objects.equals(contentUri, song.contentUri);
   }
 
   @Override
@@ -174,7 +178,7 @@ public final class LocalSong implements Song, Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    n_2.n(out, "out");
+    Objects.requireNonNull(out, "out");
     out.writeLong(mediaId);
     out.writeString(artist);
     out.writeString(title);
