@@ -15,17 +15,23 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.tracks.TracksListFragment
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertArrayEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -33,6 +39,8 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import ru.torsalia.moozza.service.PlaybackService
+import utils.AudioUtils
 
 /** The device's MediaStore audio table: the rows a test puts in, the deletes it is asked for. */
 class FakeMediaStore : ContentProvider() {
@@ -173,5 +181,72 @@ class LocalLibraryTest {
         assertFalse(second.exists())
         assertTrue(first.exists())
         assertEquals(listOf("First"), fragment.adapter.items.map { it.title() })
+    }
+
+    private var service: ServiceController<PlaybackService>? = null
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+    }
+
+    /** The library's device page as LocalPagesFragment shows it, once its list has [count] rows. */
+    private fun devicePage(count: Int): TracksListFragment {
+        service = PlaybackHost.start() // the track lists connect to the player
+        val pages = start(LocalPagesFragment())
+        val pager = pages.requireView().findViewById<ViewPager>(R.id.pager)
+        assertEquals(app.resources.getStringArray(R.array.library_pages_titles).toList(), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
+        waitFor { pages.childFragmentManager.fragments.any { it is TracksListFragment && it.adapter?.itemCount == count } }
+        return pages.childFragmentManager.fragments.first { it is TracksListFragment } as TracksListFragment
+    }
+
+    private fun TracksListFragment.act(position: Int, action: Int) {
+        val row = view!!.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)?.itemView ?: view!!
+        showContextMenu(row, position, adapter!!.getItem(position)!!).menu.performIdentifierAction(action, 0)
+    }
+
+    /** The intent a chooser offers, and the chooser's title. */
+    private fun chosen(): Pair<Intent, String> {
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! to chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString()
+    }
+
+    @Test
+    fun theLibraryListsTheDevicesTracksAndOpensSharesAndDeletesTheirFiles() {
+        val first = song(1, "A", "First")
+        val second = song(2, "B", "Second")
+        val page = devicePage(2)
+        assertEquals(listOf("First", "Second"), page.adapter!!.items.map { it.title() })
+
+        page.act(0, R.id.action_play_with_another_app)
+        val (open, openTitle) = chosen()
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals(first.absolutePath, open.data!!.path)
+        assertEquals(app.getString(R.string.android_embed), openTitle)
+
+        page.act(1, R.id.action_share)
+        val (share, shareTitle) = chosen()
+        assertEquals(Intent.ACTION_SEND, share.action)
+        @Suppress("DEPRECATION")
+        assertEquals(Uri.fromFile(second), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertEquals(app.getString(R.string.share_audio), shareTitle)
+
+        page.act(1, R.id.action_delete_from_my_audios)
+        assertFalse(second.exists())
+        assertTrue(first.exists())
+        assertEquals(listOf("First"), page.adapter!!.items.map { it.title() })
+    }
+
+    @Test
+    fun copyingADeviceTrackWritesItsFileToTheTracksDownloadFile() {
+        val file = song(3, "C", "Third")
+        val page = devicePage(1)
+        val track = page.adapter!!.getItem(0)!!
+        page.act(0, R.id.action_download)
+        val dialog = ShadowDialog.getLatestDialog()
+        waitFor { !dialog.isShowing }
+        assertArrayEquals(file.readBytes(), AudioUtils.getDownloadFile(track).readBytes())
     }
 }
