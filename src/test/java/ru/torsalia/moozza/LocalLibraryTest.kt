@@ -249,4 +249,19 @@ class LocalLibraryTest {
         waitFor { !dialog.isShowing }
         assertArrayEquals(file.readBytes(), AudioUtils.getDownloadFile(track).readBytes())
     }
+
+    @Test
+    fun aTrackThePlainDeleteCantRemoveGoesToTheSystemsDeleteRequestAndItsYesReloadsTheList() {
+        song(1, "A", "First")
+        FakeMediaStore.add(4, "D", "Elsewhere", File(music, "elsewhere.mp3").absolutePath) // no file to delete
+        val page = devicePage(2)
+        page.act(1, R.id.action_delete_from_my_audios)
+        val request = shadowOf(page.requireActivity()).lastIntentSenderRequest
+        assertEquals(2, page.adapter!!.itemCount)
+
+        FakeMediaStore.rows.removeIf { it[MediaStore.Audio.Media._ID] == 4L } // what the system does on the user's yes
+        shadowOf(page.requireActivity()).callOnActivityResult(request.requestCode, android.app.Activity.RESULT_OK, null)
+        waitFor { page.adapter!!.itemCount == 1 }
+        assertEquals(listOf("First"), page.adapter!!.items.map { it.title() })
+    }
 }
