@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import ru.torsalia.moozza.data.db.entity.AudioEntity
@@ -24,22 +23,15 @@ import ru.torsalia.moozza.service.PlaybackService
 
 /**
  * The host's part of playback under Robolectric: a raw-audio codec (the stand-in server's WAV files
- * are 16-bit PCM), an audio output that takes its data in time (Robolectric's AudioTrack takes it
- * at once, which would end a queue of 2 s tracks in a moment; here it plays at a quarter of real
- * speed, so a track outlasts a test's step), and the system's part of binding, which hands a
- * controller's bind the running PlaybackService's binder.
+ * are 16-bit PCM), an audio output that takes its data in time ([PacedAudioTrack]), and the
+ * system's part of binding, which hands a controller's bind the running PlaybackService's binder.
  */
 object PlaybackHost {
-    private const val SLOWDOWN = 4
-
     fun start(): ServiceController<PlaybackService> {
         val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MimeTypes.AUDIO_RAW) }
         val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("raw.decoder").setCapabilities(capabilities).build())
         ShadowMediaCodec.addDecoder("raw.decoder", ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> output.put(input) })
-        ShadowAudioTrack.addAudioDataListener { _, data, format ->
-            Thread.sleep(SLOWDOWN * 1000L * data.size / (format.sampleRate * format.frameSizeInBytes))
-        }
 
         val service = Robolectric.buildService(PlaybackService::class.java).create()
         val app = RuntimeEnvironment.getApplication()

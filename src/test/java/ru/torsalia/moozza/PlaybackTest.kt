@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import ru.torsalia.moozza.PlaybackHost.idleUntil
@@ -48,6 +50,65 @@ class PlaybackTest {
     }
 
     @Test
+    fun aListPlaysFromTheFirstAndMovesThroughTheQueue() {
+        val tracks = PlaybackHost.tracks().take(3)
+        PlaybackLauncher.play(app, tracks)
+        val controller = PlaybackHost.connect()
+        idleUntil { controller.isPlaying }
+        assertEquals(0, controller.currentMediaItemIndex)
+        assertEquals(3, controller.mediaItemCount)
+        assertEquals(tracks[0].title, controller.mediaMetadata.title.toString())
+        assertEquals(tracks[0].artist, controller.mediaMetadata.artist.toString())
+
+        controller.pause()
+        // The controller shows the pause at once; the service's player has it once it arrives.
+        idleUntil { !PlaybackService.player!!.isPlaying }
+        assertFalse(controller.isPlaying)
+        controller.seekToNext()
+        idleUntil { controller.mediaMetadata.title.toString() == tracks[1].title }
+        assertEquals(1, PlaybackService.player!!.currentMediaItemIndex)
+        controller.seekToPrevious()
+        idleUntil { controller.mediaMetadata.title.toString() == tracks[0].title }
+        assertEquals(0, PlaybackService.player!!.currentMediaItemIndex)
+        controller.release()
+    }
+
+    @Test
+    fun aNewListReplacesTheQueue() {
+        val tracks = PlaybackHost.tracks()
+        PlaybackLauncher.play(app, tracks.take(2))
+        idleUntil { PlaybackService.player!!.isPlaying }
+        PlaybackLauncher.play(app, tracks.drop(2).take(2))
+        val player = PlaybackService.player!!
+        idleUntil { player.mediaMetadata.title.toString() == tracks[2].title && player.isPlaying }
+        assertEquals(2, player.mediaItemCount)
+        assertEquals(tracks[3].title, player.getMediaItemAt(1).mediaMetadata.title.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the default 470dp leaves no room for the queue
+    fun thePlayerScreenShowsThePlayingTrackAndItsControlsActOnThePlayer() {
+        val tracks = PlaybackHost.tracks().take(3)
+        PlaybackLauncher.play(app, tracks)
+        idleUntil { PlaybackService.player!!.isPlaying }
+        val player = PlaybackService.player!!
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        idleUntil { tracks[0].title in texts(activity) }
+        assertTrue(tracks[0].artist in texts(activity))
+        assertTrue(tracks.all { "${it.artist} - ${it.title}" in texts(activity) })
+
+        click(activity, activity.getString(R.string.player_pause))
+        idleUntil { activity.getString(R.string.player_play) in texts(activity) }
+        assertFalse(player.playWhenReady)
+        click(activity, activity.getString(R.string.player_next))
+        idleUntil { tracks[1].title in texts(activity) }
+        assertEquals(1, player.currentMediaItemIndex)
+        click(activity, "${tracks[2].artist} - ${tracks[2].title}")
+        idleUntil { tracks[2].title in texts(activity) }
+        assertEquals(2, player.currentMediaItemIndex)
+    }
+
+    @Test
     fun theMiniPlayerShowsTheCurrentTrackAndOpensThePlayerScreen() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { MainContent(activity) }
@@ -67,7 +128,12 @@ class PlaybackTest {
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** The Compose nodes of every ComposeView in the activity, merged as a user perceives them. */
+    /**
+     * The Compose nodes of every ComposeView in the activity, merged as a user perceives them. A
+     * ComposeView runs the measure that a change asks for (where a LazyColumn composes its items)
+     * in its draw, which Robolectric never calls; as Compose's own test rule does, it is run here.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(activity: Activity): List<SemanticsNode> {
         val roots = mutableListOf<RootForTest>()
         fun walk(view: View) {
@@ -75,6 +141,7 @@ class PlaybackTest {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
+        roots.forEach { it.measureAndLayoutForTest() }
         return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
     }
 
