@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ru.torsalia.moozza.api.itunes.TrackInfo;
+import ru.torsalia.moozza.api.radio.model.RadioStation;
 
 /**
  * One Parcelable.Creator for several models, picked by index.
@@ -31,6 +32,12 @@ public final class IndexedCreator implements Parcelable.Creator {
         info.trackNumber = parcel.readInt();
         return info;
       }
+      case 29:
+        // Reads in the order RadioStation.writeToParcel writes, which is its constructor's order.
+        return new RadioStation(parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readInt(), parcel.readInt() == 1, parcel.readInt());
       default:
         throw new IllegalArgumentException("No creator " + index);
     }
@@ -41,6 +48,8 @@ public final class IndexedCreator implements Parcelable.Creator {
     switch (index) {
       case 28:
         return new TrackInfo[size];
+      case 29:
+        return new RadioStation[size];
       default:
         throw new IllegalArgumentException("No creator " + index);
     }

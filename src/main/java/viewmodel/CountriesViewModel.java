@@ -1,8 +1,11 @@
 package viewmodel;
 
-import java.util.Collection;
+import java.util.List;
 
-import ke.xa_2;
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import model.CountryItem;
 
@@ -12,8 +15,8 @@ public final class CountriesViewModel extends BaseViewModel {
      * ids and a lowercase two-letter code. Reordering entries changes the list order consumers
      * see.
      */
-    public final sk.u0_2 countries =
-            sk.l.b(qj.o_2.e0((Collection) xa_2.h(new CountryItem[]{
+    public final MutableStateFlow<List<CountryItem>> countries =
+            StateFlowKt.MutableStateFlow(CollectionsKt.toList(CollectionsKt.listOf(new CountryItem[]{
                     new CountryItem(2132017450, "ru", 2131231312),
                     new CountryItem(2132017438, "by", 2131231300),
                     new CountryItem(2132017444, "kz", 2131231306),

@@ -44,13 +44,13 @@ class GroupPageFragment : BaseFragment() {
             titles = arrayOf("Аудиозаписи")
         }
 
-        val pager = root.findViewById<ViewPager>(R.id.pager)
+        val pager = root.findViewById<ViewPager>(R.id.viewPager)
         // The limit equals the page count, so every page is kept alive. With the single title here
         // the limit is 1.
         pager.offscreenPageLimit = pagerAdapter.titles.size
         pager.adapter = pagerAdapter
 
-        root.findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(pager)
+        root.findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(pager)
         return root
     }
 

@@ -15,12 +15,13 @@ import viewmodel.AudioStatusViewModel
 import viewmodels.HomeViewModel
 import viewmodel.PlaylistsViewModel
 import ru.torsalia.moozza.service.PlaybackService
+import storage.AppSettings
 
 class HomeFragment : BaseFragment() {
 
     val homeViewModel by viewModels<HomeViewModel>()
-    val playerViewModel by viewModels<PlaylistsViewModel>()
-    val libraryViewModel by viewModels<AudioStatusViewModel>()
+    val playerViewModel by viewModels<PlaylistsViewModel> { PlaylistsViewModel.Factory(AppSettings.userId()) }
+    val libraryViewModel by viewModels<AudioStatusViewModel> { AudioStatusViewModel.Factory(null) }
 
     val status = mutableStateOf<AnalyticsTracker?>(null)
 

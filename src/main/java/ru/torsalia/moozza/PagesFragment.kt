@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import common.BaseFragment
 import viewmodel.CountriesViewModel
 import viewmodels.PagesViewModel
-import viewmodels.TracksViewModel
+import viewmodel.TracksViewModel
 
 class PagesFragment : BaseFragment() {
 

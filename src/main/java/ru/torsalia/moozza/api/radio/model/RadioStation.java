@@ -3,9 +3,9 @@ package ru.torsalia.moozza.api.radio.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import fc.n_2;
+import creator.IndexedCreator;
 
-import models.ModelCreator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RadioStation implements Parcelable {
   public final String id;
@@ -55,7 +55,7 @@ public final class RadioStation implements Parcelable {
       int votes,
       boolean hls,
       int bitrate) {
-    n_2.n(id, "id");
+    Intrinsics.checkNotNullParameter(id, "id");
     this.id = id;
     this.name = name;
     this.homepage = homepage;
@@ -81,17 +81,17 @@ public final class RadioStation implements Parcelable {
     if (this == o) return true;
     if (!(o instanceof RadioStation)) return false;
     RadioStation radioStation = (RadioStation) o;
-    if (!n_2.g(id, radioStation.id)) return false;
-    if (!n_2.g(name, radioStation.name)) return false;
-    if (!n_2.g(homepage, radioStation.homepage)) return false;
-    if (!n_2.g(country, radioStation.country)) return false;
-    if (!n_2.g(countryCode, radioStation.countryCode)) return false;
-    if (!n_2.g(favicon, radioStation.favicon)) return false;
-    if (!n_2.g(url, radioStation.url)) return false;
-    if (!n_2.g(urlResolved, radioStation.urlResolved)) return false;
-    if (!n_2.g(state, radioStation.state)) return false;
-    if (!n_2.g(tags, radioStation.tags)) return false;
-    if (!n_2.g(language, radioStation.language)) return false;
+    if (!Intrinsics.areEqual(id, radioStation.id)) return false;
+    if (!Intrinsics.areEqual(name, radioStation.name)) return false;
+    if (!Intrinsics.areEqual(homepage, radioStation.homepage)) return false;
+    if (!Intrinsics.areEqual(country, radioStation.country)) return false;
+    if (!Intrinsics.areEqual(countryCode, radioStation.countryCode)) return false;
+    if (!Intrinsics.areEqual(favicon, radioStation.favicon)) return false;
+    if (!Intrinsics.areEqual(url, radioStation.url)) return false;
+    if (!Intrinsics.areEqual(urlResolved, radioStation.urlResolved)) return false;
+    if (!Intrinsics.areEqual(state, radioStation.state)) return false;
+    if (!Intrinsics.areEqual(tags, radioStation.tags)) return false;
+    if (!Intrinsics.areEqual(language, radioStation.language)) return false;
     if (votes != radioStation.votes) return false;
     if (hls != radioStation.hls) return false;
 
@@ -160,7 +160,7 @@ public final class RadioStation implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    n_2.n(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     out.writeString(id);
     out.writeString(name);
     out.writeString(homepage);
@@ -178,5 +178,5 @@ public final class RadioStation implements Parcelable {
     out.writeInt(bitrate);
   }
 
-  public static final Creator<RadioStation> CREATOR = new ModelCreator(29);
+  public static final Creator<RadioStation> CREATOR = new IndexedCreator(29);
 }

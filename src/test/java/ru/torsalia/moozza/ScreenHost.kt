@@ -1,0 +1,75 @@
+package ru.torsalia.moozza
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import common.BaseActivity
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A host activity with the app's main navigation graph, started at one destination, and the
+ * user's side of Compose screens: the texts shown, a tap on one.
+ */
+class ScreenHost(destination: Int, args: Bundle? = null) {
+    val activity: BaseActivity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+    val navController: NavController
+
+    init {
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        navController = host.navController
+        val graph = navController.navInflater.inflate(R.xml.main_navigation)
+        graph.setStartDestination(destination)
+        navController.setGraph(graph, args)
+        idle()
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun roots(view: View): List<RootForTest> =
+        (view as? RootForTest)?.let { listOf(it) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }
+            ?: emptyList()
+
+    /** Compose lays out again only when drawn, which Robolectric never does: lay out before reading. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun nodes(text: String): List<SemanticsNode> = roots(activity.window.decorView).flatMap { root ->
+        root.measureAndLayoutForTest()
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+    }
+
+    fun shows(text: String) = nodes(text).isNotEmpty()
+
+    fun click(text: String) {
+        nodes(text).first().config[SemanticsActions.OnClick].action!!()
+        idle()
+    }
+
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            if (condition()) return
+            Thread.sleep(50)
+            idle()
+        }
+        assertTrue(condition())
+    }
+
+    fun waitFor(text: String) = waitUntil { shows(text) }
+}
