@@ -4,31 +4,49 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import ke.na_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import providers.LazyProvider;
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity;
+import storage.AppSettings;
 import util.LoadChecks;
 
 public final class PlaylistsViewModel extends BaseViewModel {
 
     public final int sourceId;
 
-    public final sk.u0_2 queryState;
-    public final sk.f0_2 queryFlow;
-    public final sk.f0_2 playlists;
-    public final sk.j0_2 loading;
+    public final MutableStateFlow<String> queryState;
+    public final StateFlow<String> queryFlow;
+    public final StateFlow<java.util.List<PlaylistEntity>> playlists;
+    public final MutableSharedFlow<Boolean> loading;
+    /** The last sync's failure. */
+    public final MutableStateFlow<Throwable> error = StateFlowKt.MutableStateFlow(null);
 
     public PlaylistsViewModel(int sourceId) {
         this.sourceId = sourceId;
-        queryState = sk.l.b("");
-        queryFlow = new sk.f0_2(queryState);
-        sk.g_2 source = (sk.g_2) na_2.c(new LazyProvider(2, this)).getValue();
+        queryState = StateFlowKt.MutableStateFlow("");
+        queryFlow = FlowKt.asStateFlow(queryState);
+        Flow source = (Flow) LazyKt.lazy(new LazyProvider(2, this)).getValue();
         SearchFilter filter = new SearchFilter(3, 6, null);
         // Playlists combine the query, the lazily provided source and the filter, collected in
         // this view model's scope.
-        playlists = sk.l.m(new sk.a0_2(queryFlow, source, filter), androidx.lifecycle.j1_2.i(this), new sk.r0_2(), qj.v_2.b);
-        loading = sk.l.a(0, 7, null);
+        playlists = FlowKt.stateIn(FlowKt.combine(queryFlow, source, (kotlin.jvm.functions.Function3) filter), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), CollectionsKt.emptyList());
+        loading = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 
     /**
@@ -59,7 +77,7 @@ public final class PlaylistsViewModel extends BaseViewModel {
             }
         }
         // Launched on the view model's dispatcher, so it is cancelled with the view model's scope.
-        pk.a0_2.y(androidx.lifecycle.j1_2.i(viewModel), viewModel.dispatcher, null, new SyncProfilesJob(uids, gids, viewModel, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, CoroutineStart.DEFAULT, new SyncProfilesJob(uids, gids, viewModel));
     }
 
     public final void loadPlaylists() {
@@ -68,7 +86,21 @@ public final class PlaylistsViewModel extends BaseViewModel {
             return;
         }
         // LOADING is set before the job starts, so observers see it before any result.
-        loadState.h(LoadState.LOADING);
-        pk.a0_2.y(androidx.lifecycle.j1_2.i(this), this.dispatcher, null, new SyncPlaylistsJob(this, null), 2);
+        loadState.setValue(LoadState.LOADING);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), this.dispatcher, CoroutineStart.DEFAULT, new SyncPlaylistsJob(this));
+    }
+
+    /** Makes the view model of an owner's playlists; -1 (no owner given) is the signed-in user. */
+    public static final class Factory implements ViewModelProvider.Factory {
+        private final int ownerId;
+
+        public Factory(int ownerId) {
+            this.ownerId = ownerId;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            return (T) new PlaylistsViewModel(ownerId == -1 ? AppSettings.userId() : ownerId);
+        }
     }
 }

@@ -1,25 +1,28 @@
 package viewmodel
 
+import kotlinx.coroutines.CoroutineScope
 import repository.PlaylistRepository
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
 
-internal class SyncPlaylistsJob(val controller: PlaylistsViewModel) {
+internal class SyncPlaylistsJob(val controller: PlaylistsViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     suspend fun run() {
         try {
             val dto = PlaylistRepository.getPlaylists(controller.sourceId)
             val entities = dto.map { PlaylistEntity.from(it) }
             // Owner ids are collected from the entities before they are stored.
-            controller.collectOwnerIds(entities)
+            PlaylistsViewModel.collectOwnerIds(controller, ArrayList(entities))
             AppContext.database.playlistDao().insert(controller.sourceId, entities)
             // Reached only when fetching, mapping and inserting all succeeded.
-            controller.loadState.h(PlaylistsViewModel.LoadState.SUCCESS)
+            controller.loadState.value = LoadState.SUCCESS
         } catch (e: Exception) {
             // Any failure above reports the exception first, then sets the ERROR state.
             e.printStackTrace()
-            controller.error.h(e)
-            controller.loadState.h(PlaylistsViewModel.LoadState.ERROR)
+            controller.error.value = e
+            controller.loadState.value = LoadState.ERROR
         }
     }
 }

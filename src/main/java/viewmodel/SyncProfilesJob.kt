@@ -1,6 +1,7 @@
 package viewmodel
 
-import api.VkApi
+import kotlinx.coroutines.CoroutineScope
+import ru.torsalia.moozza.api.vk.service.ApiService as VkApi
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.data.db.entity.CommunityEntity
 import ru.torsalia.moozza.data.db.entity.UserEntity
@@ -12,7 +13,9 @@ internal class SyncProfilesJob(
     val userIds: HashSet<Int>,
     val groupIds: HashSet<Int>,
     val controller: PlaylistsViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             // An empty set skips its request; ids are sent comma-joined, e.g. {3, 7} gives "3,7".
@@ -34,8 +37,8 @@ internal class SyncProfilesJob(
         } catch (e: Exception) {
             // A failure in either step reports the error and sets ERROR.
             e.printStackTrace()
-            controller.error.h(e)
-            controller.loadState.h(PlaylistsViewModel.LoadState.ERROR)
+            controller.error.value = e
+            controller.loadState.value = LoadState.ERROR
         }
     }
 }

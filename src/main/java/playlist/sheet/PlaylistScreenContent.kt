@@ -1,22 +1,25 @@
 package playlist.sheet
 
-import account.Session
 import android.content.Context
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import cache.Cached
 import cache.NotCached
-import download.AudioCache
+import audio.TrackUtils
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
+import storage.AppSettings
 import ui.CrossfadeContent
+import util.playlistSubtitle
 
 /**
  * The sheet shows only while playlistState holds a playlist. Dismissing sets it to null, which
@@ -34,9 +37,9 @@ fun PlaylistScreenContent(
     onCopyLink: (PlaylistEntity) -> Unit,
     onDelete: (PlaylistEntity) -> Unit,
     isOwner: Boolean,
-    listState: f1.r1_2,
-    tracks: List<AudioEntity>,
-    pagerState: k0.q_2,
+    listState: TopAppBarScrollBehavior,
+    tracks: List<PlaylistEntity>,
+    pagerState: LazyListState,
     playlistTitle: String,
     onDismissRequest: (PlaylistEntity) -> Unit,
 ) {
@@ -44,16 +47,16 @@ fun PlaylistScreenContent(
     if (playlist != null) {
         val ownerId = playlist.ownerId
         val title = playlist.title
-        val summary = PlaylistSubtitle.get(playlist, context)
+        val summary = playlistSubtitle(playlist)
         val thumb = playlist.photo
 
         // Reads the current user's tracks for this playlist on every recomposition while a
         // playlist is selected.
-        val list = AppContext.database.tracks().getByPlaylist(Session.currentUserId(), playlist.id)
+        val list = AppContext.database.audios().getByPlaylist(AppSettings.userId(), playlist.id)
         // cached only when every track with a source is already stored
         val cacheStatus =
             if (list.isNotEmpty() &&
-                list.all { track -> track.source().length == 0 || AudioCache.isCached(track) }
+                list.all { track -> track.source().length == 0 || TrackUtils.isCached(track) }
             ) {
                 // Example: three tracks, one with an empty source and two stored, gives Cached. An
                 // empty list always gives NotCached.

@@ -1,6 +1,5 @@
 package playlist.sheet
 
-import account.Session
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -18,6 +17,7 @@ import cache.CacheStatus
 import image.CoverImage
 import kotlinx.coroutines.CoroutineScope
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
+import storage.AppSettings
 import ui.BottomSheetCard
 import ui.ModalBottomSheet
 import ui.SummaryText
@@ -73,7 +73,7 @@ fun PlaylistActionsSheet(
     onDismissRequest: () -> Unit,
 ) {
     // inspection mode uses a fixed user id
-    val currentUserId = if (!LocalInspectionMode.current) Session.currentUserId() else 1
+    val currentUserId = if (!LocalInspectionMode.current) AppSettings.userId() else 1
     // In previews the id is fixed at 1, so whether share or delete shows there depends on whether
     // ownerId is 1.
     BottomSheetCard(Modifier.padding(16.dp)) {

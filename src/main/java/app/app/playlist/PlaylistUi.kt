@@ -23,8 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import android.app.Activity
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
@@ -111,7 +111,7 @@ fun PlaylistScreen(
         onDownload = viewModel::download,
         onShare = { audio -> viewModel.share(context, audio) },
         onLongClick = {},
-        onSaveToCache = viewModel::saveToCache,
+        onSaveToCache = { audio -> viewModel.saveToCache(context as Activity, audio) },
         onDeleteFromCache = viewModel::deleteFromCache,
         onOpenWith = { audio -> viewModel.openWith(context, audio) },
         onCopyTitle = viewModel::copyTitle,
@@ -134,7 +134,7 @@ fun PlaylistInfo(playlist: PlaylistEntity, isFollowed: Boolean, onToggleFollow: 
     // the formatted updateTime, and year is not shown.
     val date =
         (if (playlist.genres.isNotEmpty()) """${playlist.genres.joinToString(transform = { it.toString() })} ${if (playlist.year > 0) "• ${playlist.year}" else ""}""" else {
-            LocalResources.current.getString(
+            LocalContext.current.resources.getString(
                 R.string.updated,
                 DateUtils.dateFormat.format(playlist.updateTime)
             )

@@ -10,10 +10,14 @@ import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.TrackAdapter
-import callbacks.AdapterListener
 import common.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.widget.Toast
+import repository.PlaylistRepository
+import viewmodel.LoadState
+import storage.AppSettings
 import storage.SelectionStore
 import viewmodels.CreatePlaylistViewModel
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
@@ -81,14 +85,14 @@ class CreatePlaylistActivity : BaseActivity() {
         binding.button.setOnClickListener { onSaveClicked() }
         // The listener is registered before the edit-mode setText below, so prefilling the title
         // also runs onTitleChanged.
-        binding.secondInput.addTextChangedListener {
+        binding.firstInput.addTextChangedListener {
             onTitleChanged()
         }
         binding.layout.setOnClickListener { onCancelClicked() }
 
         if (onlyEdit) {
-            binding.secondInput.setText(playlist?.title)
-            binding.firstInput.setText(playlist?.description)
+            binding.firstInput.setText(playlist?.title)
+            binding.secondInput.setText(playlist?.description)
 
             // Track loading for an existing playlist runs on the IO dispatcher. It is not ordered
             // against reloadTracks.
@@ -101,6 +105,56 @@ class CreatePlaylistActivity : BaseActivity() {
         lifecycleScope.launchWhenStarted { reloadTracks() }
     }
 
+    /** Saving needs a title. */
+    fun onTitleChanged() {
+        binding.button.isEnabled = !binding.firstInput.text.isNullOrBlank()
+        updateSaveButton()
+    }
+
+    fun onSaveClicked() {
+        val title = binding.firstInput.text.toString()
+        val description = binding.secondInput.text.toString()
+        if (onlyEdit) viewModel.edit(playlist!!, title, description) else viewModel.create(title, description, tracks)
+    }
+
+    /** Drops the picked tracks. */
+    fun onCancelClicked() {
+        selectedAudioIds.clear()
+        lifecycleScope.launch { loadSelectedTracks() }
+    }
+
+    /** Shows the picked tracks. */
+    suspend fun loadSelectedTracks() {
+        tracks.clear()
+        tracks.addAll(selectedAudioIds)
+        reloadTracks()
+    }
+
+    /** In edit mode: the playlist's tracks as the server has them now. */
+    suspend fun loadPlaylistTracks() {
+        val ids = runCatching { PlaylistRepository.getTracks(playlist!!).map { it.id } }.getOrDefault(emptyList())
+        withContext(Dispatchers.Main) {
+            selectedAudioIds.addAll(ids)
+            loadSelectedTracks()
+        }
+    }
+
+    suspend fun reloadTracks() {
+        initAdapter(this, tracks)
+    }
+
+    /** Saving: done closes the screen; a failure says why. */
+    fun onStateChanged(state: LoadState) {
+        binding.button.isEnabled = state != LoadState.LOADING
+        updateSaveButton()
+        if (state == LoadState.SUCCESS) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        } else if (state == LoadState.ERROR) {
+            Toast.makeText(this, viewModel.error?.message ?: getString(R.string.playlist_save_failed), Toast.LENGTH_SHORT).show()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Clears the shared selection so a later screen does not pick up this screen's ids.
@@ -111,13 +165,8 @@ class CreatePlaylistActivity : BaseActivity() {
 
         @JvmStatic
         fun initAdapter(activity: CreatePlaylistActivity, list: ArrayList<Int>) {
-            val adapter = TrackAdapter(activity, list).apply {
-                checkable = false
-                multiSelect = true
-                showFooter = false
-                listener = AdapterListener(3, this, activity)
-            }
-            activity.adapter = adapter
+            // The picked tracks as stored for the user (in the library or a playlist).
+            activity.adapter = TrackAdapter(activity, list.mapNotNull { AppContext.database.audios().anyById(it, AppSettings.userId()) })
 
             activity.binding.recyclerView.apply {
                 // Tells the RecyclerView that item changes never change its own size.

@@ -8,12 +8,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import j8.z_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.media3.session.MediaController
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
 import ru.torsalia.moozza.service.PlaybackService
 import ui.BaseComposeFragment
-import viewmodel.PlaylistAudiosViewModel
-import w2.d1
+import viewmodel.PlaylistViewModel as PlaylistAudiosViewModel
 
 class PlaylistAudiosFragment : BaseComposeFragment() {
 
@@ -31,7 +31,7 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
      */
     private val playlistLazy = lazy { requireArguments().getParcelable<PlaylistEntity>("playlist")!! }
 
-    private val contentState = mutableStateOf<z_2?>(null)
+    private val contentState = mutableStateOf<MediaController?>(null)
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -39,7 +39,7 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
         val navController = findNavController()
 
         val view = ComposeView(requireContext())
-        view.setViewCompositionStrategy(d1.f)
+        view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         view.setContent {
             MusicScreen(
                 viewModel = viewModel,

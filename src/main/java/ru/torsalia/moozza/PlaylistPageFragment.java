@@ -6,51 +6,44 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.fragment.app.k1_2;
-import androidx.lifecycle.x1_2;
-import androidx.navigation.g_2;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import composables.ComposableLambdas;
-
-import composeui.ViewStrategies;
+import common.BaseFragment;
 
 import connections.PlayerConnection;
 
-import lazies.Lazies;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
-import lazyvalues.LazyHolder;
-import lazyvalues.LazyValue;
-
-import navhost.NavLookup;
-
-import producers.IndexedLambda;
-
-import runtime.ClassReferences;
-import runtime.ViewModelLazies;
-
-import screens.BaseFragment;
 import screens.ContentLambda;
-import screens.ExtrasLambda;
 import screens.FragmentLambda;
-import screens.StoreLambda;
-
-import snapshots.MutableStates;
 
 import ru.torsalia.moozza.service.AudioPlayerService;
 
-import viewmodels.PlaylistPageViewModel;
+import viewmodel.PlaylistViewModel;
 
 /**
  * Hosts Compose content for a playlist page. The view model, the lazy value and the service
  * connection are fields, so they live exactly as long as this fragment.
  */
 public final class PlaylistPageFragment extends BaseFragment {
-	public final LazyHolder lazyValue;
-	public final x1_2 viewModel;
+	public final Lazy lazyValue;
+	public final Lazy viewModel;
 	public final PlayerConnection serviceConnection;
-	public final ParcelableSnapshotMutableState selectedState;
+	public final MutableState selectedState;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -64,10 +57,10 @@ public final class PlaylistPageFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Looked up once per view and handed to the content, so the composition uses this
 		// controller.
-		final g_2 navController = NavLookup.findNavController(this);
-		final ComposeView view = new ComposeView(requireContext(), null, 6);
-		view.setViewCompositionStrategy(ViewStrategies.DEFAULT_STRATEGY);
-		view.setContent(ComposableLambdas.create(-321889598, new ContentLambda(this, navController, 1), true));
+		final NavController navController = NavHostFragment.findNavController(this);
+		final ComposeView view = new ComposeView(requireContext());
+		view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
+		view.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-321889598, true, new ContentLambda(this, navController, 1)));
 		return (View) view;
 	}
 
@@ -76,14 +69,17 @@ public final class PlaylistPageFragment extends BaseFragment {
 	 * until first access.
 	 */
 	public PlaylistPageFragment() {
-		LazyValue owner;
-		k1_2 ownerProducer;
-		this.lazyValue = Lazies.lazy(new FragmentLambda(this, 0));
-		ownerProducer = new k1_2(11, this);
-		owner = Lazies.unsafeLazy(new IndexedLambda(17, ownerProducer));
-		this.viewModel = ViewModelLazies.create(this, ClassReferences.get(PlaylistPageViewModel.class), new StoreLambda(owner, 10), new ExtrasLambda(owner, 10), new FragmentLambda(this, 1));
+		Lazy owner;
+		Function0 ownerProducer;
+		this.lazyValue = LazyKt.lazy(new FragmentLambda(this, 0));
+		ownerProducer = () -> this;
+		owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) ownerProducer.invoke());
+		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlaylistViewModel.class),
+				() -> ((ViewModelStoreOwner) owner.getValue()).getViewModelStore(),
+				() -> owner.getValue() instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner.getValue()).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE,
+				(Function0) new FragmentLambda(this, 1));
 		this.serviceConnection = new PlayerConnection(5, this);
 		// Starts as null. Being snapshot state, content that reads it recomposes when it changes.
-		this.selectedState = ((ParcelableSnapshotMutableState) MutableStates.create((Object) null));
+		this.selectedState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 	}
 }

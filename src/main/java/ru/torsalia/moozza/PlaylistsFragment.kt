@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
 import ui.BaseListFragment
 import viewmodel.PlaylistsViewModel
-import w2.d1
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class PlaylistsFragment : BaseListFragment<PlaylistEntity>() {
 
@@ -23,7 +23,7 @@ class PlaylistsFragment : BaseListFragment<PlaylistEntity>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = ComposeView(requireContext())
-        view.setViewCompositionStrategy(d1.f)
+        view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         view.setContent {
             PlaylistsScreen(viewModel = viewModel)
         }

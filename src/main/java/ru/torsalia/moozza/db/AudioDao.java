@@ -51,4 +51,14 @@ public interface AudioDao {
 
   @Query("SELECT * FROM audios WHERE id = :id AND friend_id = :libraryId AND playlist_id = 0 LIMIT 1")
   AudioEntity byId(int id, int libraryId);
+  /** The tracks of a playlist as stored for a user, in the playlist's order. */
+  @Query("SELECT * FROM audios WHERE friend_id = :libraryId AND playlist_id = :playlistId ORDER BY row_id")
+  List<AudioEntity> getByPlaylist(int libraryId, int playlistId);
+
+  /** The track with this id as stored for a user, in the library or any playlist, or null. */
+  @Query("SELECT * FROM audios WHERE id = :id AND friend_id = :libraryId LIMIT 1")
+  AudioEntity anyById(int id, int libraryId);
+
+  @Query("DELETE FROM audios WHERE friend_id = :libraryId AND playlist_id = :playlistId")
+  void clearPlaylist(int libraryId, int playlistId);
 }

@@ -54,4 +54,50 @@ interface AudioService {
     @FormUrlEncoded
     @POST("method/audio.getPlaylists")
     suspend fun getPlaylists(@Field("owner_id") ownerId: Int, @Field("count") count: Int = 200): ItemsResponse<JSONObject>
+
+    /** A playlist's tracks. */
+    @FormUrlEncoded
+    @POST("method/audio.get")
+    suspend fun getPlaylistTracks(
+        @Field("owner_id") ownerId: Int,
+        @Field("playlist_id") playlistId: Int,
+        @Field("access_key") accessKey: String,
+        @Field("count") count: Int = 200,
+    ): ItemsResponse<AudioEntity>
+
+    @FormUrlEncoded
+    @POST("method/audio.getPlaylistById")
+    suspend fun getPlaylistById(@Field("owner_id") ownerId: Int, @Field("playlist_id") playlistId: Int): JSONObject
+
+    /** Creates a playlist of the owner with these tracks ("owner_id" + "_" + "id", comma-joined); answers it. */
+    @FormUrlEncoded
+    @POST("method/audio.createPlaylist")
+    suspend fun createPlaylist(
+        @Field("owner_id") ownerId: Int,
+        @Field("title") title: String,
+        @Field("description") description: String,
+        @Field("audio_ids") audioIds: String,
+    ): JSONObject
+
+    @FormUrlEncoded
+    @POST("method/audio.editPlaylist")
+    suspend fun editPlaylist(
+        @Field("owner_id") ownerId: Int,
+        @Field("playlist_id") playlistId: Int,
+        @Field("title") title: String,
+        @Field("description") description: String,
+    ): Int
+
+    @FormUrlEncoded
+    @POST("method/audio.deletePlaylist")
+    suspend fun deletePlaylist(@Field("owner_id") ownerId: Int, @Field("playlist_id") playlistId: Int): Int
+
+    /** Adds a copy of another owner's playlist to the current user's playlists. */
+    @FormUrlEncoded
+    @POST("method/audio.followPlaylist")
+    suspend fun followPlaylist(@Field("owner_id") ownerId: Int, @Field("playlist_id") playlistId: Int): JSONObject
+
+    @FormUrlEncoded
+    @POST("method/audio.removeFromPlaylist")
+    suspend fun removeFromPlaylist(@Field("owner_id") ownerId: Int, @Field("playlist_id") playlistId: Int, @Field("audio_ids") audioIds: String): Int
 }

@@ -1,0 +1,252 @@
+package ru.torsalia.moozza
+
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import audio.TrackUtils
+import errors.ApiException
+import storage.AppSettings
+import viewmodel.LoadState
+import viewmodel.PlaylistsViewModel
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import ru.torsalia.moozza.data.db.entity.PlaylistEntity
+import ru.torsalia.moozza.service.PlaybackService
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
+class PlaylistsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: AppCompatActivity
+    private lateinit var nav: NavController
+    private lateinit var host: NavHostFragment
+    private var service: ServiceController<PlaybackService>? = null
+
+    @Before
+    fun setUp() {
+        StubServer.reset()
+        StubServer.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+    }
+
+    /** The main screen's graph in a host, started at the playlists of [ownerId] (-1: the user's). */
+    private fun openPlaylists(ownerId: Int = -1) {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        nav = host.navController
+        val graph = nav.navInflater.inflate(R.xml.main_navigation).apply { setStartDestination(R.id.playlistsFragment) }
+        nav.setGraph(graph, if (ownerId == -1) null else bundleOf("owner_id" to ownerId))
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The nodes on screen: the activity's, or the latest dialog's (a sheet, a confirmation) while one shows. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun nodes(): List<SemanticsNode> {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val view = dialog?.window?.decorView ?: activity.window.decorView
+        // as the Compose test rule does: lay out what changed (the lazy lists compose their rows here)
+        return roots(view).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    }
+
+    private fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun node(text: String) = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+    private fun waitFor(text: String) = idleUntil(text) { text in texts() }
+
+    private fun click(text: String) {
+        waitFor(text)
+        node(text).config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun longClick(text: String) {
+        waitFor(text)
+        node(text).config[SemanticsActions.OnLongClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(field: SemanticsNode, text: String) {
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun serverPlaylists(): List<JSONObject> =
+        StubServer.state().getJSONArray("playlists").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+
+    @Test
+    fun myPlaylistsSyncFromTheServerShowAndFilterAsTyped() {
+        openPlaylists()
+        waitFor("Morning Mix")
+        assertTrue(texts().containsAll(listOf("Evening Jazz", "Paper Lanterns", "Create playlist")))
+        assertFalse("Road Trip" in texts())
+        // stored as the owner's list
+        assertEquals(3, runBlocking { AppContext.database.playlistDao().bySource(1).first() }.size)
+
+        type(nodes().first { SemanticsActions.SetText in it.config }, "JAZZ")
+        idleUntil("the filter") { "Morning Mix" !in texts() }
+        assertTrue("Evening Jazz" in texts())
+        // the owners' profiles came with the sync
+        waitFor("Anna Volkova · 2 tracks")
+    }
+
+    @Test
+    fun anOpenedPlaylistShowsItsHeaderAndTracksAndATrackPlays() {
+        service = PlaybackHost.start()
+        openPlaylists()
+        click("Evening Jazz")
+        assertEquals(R.id.playlist, nav.currentDestination!!.id)
+        waitFor("Slow and warm")
+        // the header: title, owner and count, genres and year, plays and followers
+        assertTrue(texts().containsAll(listOf("Evening Jazz", "Anna Volkova · 2 tracks", "Jazz & Blues • 2024", "40", "2")))
+        val tracks = PlaybackHost.tracks(2).filter { it.id == 8 } + PlaybackHost.tracks(1).filter { it.id == 6 }
+        tracks.forEach { waitFor(it.title) }
+
+        click(tracks[0].title)
+        val controller = PlaybackHost.connect()
+        idleUntil("playback") { controller.isPlaying }
+        assertEquals(tracks[0].title, controller.mediaMetadata.title.toString())
+        controller.release()
+    }
+
+    @Test
+    fun theSheetsActionsDoWhatTheirLabelsSay() {
+        openPlaylists()
+        longClick("Morning Mix")
+        waitFor("Copy link")
+        // the user's own playlist: editable and deletable, nothing to share it with
+        assertTrue(texts().containsAll(listOf("Save offline", "Edit", "Delete")))
+        assertFalse("Share" in texts())
+        click("Copy link")
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        idleUntil("the sheet to close") { "Copy link" !in texts() }
+        assertEquals("https://vk.com/music/playlist/1_1_pk1", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        longClick("Morning Mix")
+        click("Edit")
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(CreatePlaylistActivity::class.java.name, editor.component!!.className)
+        assertTrue(editor.getBooleanExtra("only_edit", false))
+        assertEquals("Morning Mix", editor.getParcelableExtra<PlaylistEntity>("playlist")!!.title)
+        idleUntil("the sheet to close") { "Edit" !in texts() }
+
+        longClick("Morning Mix")
+        click("Save offline")
+        idleUntil("the offline copies") { AppContext.database.audios().getByPlaylist(1, 1).let { it.size == 3 && it.all(TrackUtils::isCached) } }
+        idleUntil("the sheet to close") { "Save offline" !in texts() }
+        longClick("Morning Mix")
+        click("Remove offline copies")
+        idleUntil("the removal") { AppContext.database.audios().getByPlaylist(1, 1).none(TrackUtils::isCached) }
+        idleUntil("the sheet to close") { "Remove offline copies" !in texts() }
+
+        longClick("Morning Mix")
+        click("Delete")
+        waitFor("Delete playlist?")
+        click("OK")
+        idleUntil("the delete") { serverPlaylists().none { it.getInt("owner_id") == 1 && it.getInt("id") == 1 } }
+        idleUntil("the list") { "Morning Mix" !in texts() }
+    }
+
+    @Test
+    fun anotherOwnersPlaylistIsSharedNotEditedOrDeleted() {
+        openPlaylists(2)
+        longClick("Road Trip")
+        waitFor("Share")
+        assertFalse("Edit" in texts() || "Delete" in texts() || "Create playlist" in texts())
+        click("Share")
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://vk.com/music/playlist/2_5_pk5", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aCreatedPlaylistIsSavedAndListedAndEditChangesIt() {
+        val create = Robolectric.buildActivity(CreatePlaylistActivity::class.java).setup().get()
+        create.binding.firstInput.setText("Gym")
+        create.binding.secondInput.setText("Fast ones")
+        create.binding.button.performClick()
+        idleUntil("saving") { create.isFinishing }
+        val saved = serverPlaylists().first { it.getString("title") == "Gym" }
+        assertEquals("Fast ones", saved.getString("description"))
+        openPlaylists()
+        waitFor("Gym")
+
+        val intent = Intent(app, CreatePlaylistActivity::class.java).putExtra("only_edit", true).putExtra("playlist", PlaylistEntity.from(saved))
+        val edit = Robolectric.buildActivity(CreatePlaylistActivity::class.java, intent).setup().get()
+        assertEquals("Gym", edit.binding.firstInput.text.toString())
+        assertEquals("Fast ones", edit.binding.secondInput.text.toString())
+        edit.binding.firstInput.setText("Gym and run")
+        edit.binding.button.performClick()
+        idleUntil("saving") { edit.isFinishing }
+        val edited = serverPlaylists().first { it.getInt("id") == saved.getInt("id") }
+        assertEquals("Gym and run", edited.getString("title"))
+        assertEquals("Fast ones", edited.getString("description"))
+    }
+
+    @Test
+    fun syncNeedsASignedInUserAndAFailureEndsInError() {
+        AppSettings.put(-1, "user_id")
+        val signedOut = PlaylistsViewModel(1)
+        signedOut.loadPlaylists()
+        assertEquals(LoadState.IDLE, signedOut.loadState.value)
+
+        StubServer.signIn()
+        val unknownOwner = PlaylistsViewModel(999)
+        unknownOwner.loadPlaylists()
+        idleUntil("the failure") { unknownOwner.loadState.value == LoadState.ERROR }
+        assertTrue(unknownOwner.error.value is ApiException)
+    }
+}
+
