@@ -69,10 +69,10 @@ class MainActivity : BaseActivity() {
         val nav = binding.bottomNavigation
         NavigationUI.setupWithNavController(nav, navController)
 
-        // Pops the navigation back stack. At the root, the task moves to the background instead of
+        // Goes back in the navigation. At the root, the task moves to the background instead of
         // finishing, so the activity survives.
         onBackPressedDispatcher.addCallback(this) {
-            if (!navController.popBackStack()) moveTaskToBack(true)
+            if (!navController.navigateUp()) moveTaskToBack(true)
         }
 
         binding.composeView.apply {
