@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ServiceController
 import ru.torsalia.moozza.service.PlaybackService
 import storage.AppSettings
@@ -27,6 +28,28 @@ class PagesTest {
     @After
     fun tearDown() {
         service.destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun theHomeTabShowsTheUsersTracksPlaylistsAndRecommendationsAndOpensThem() {
+        val screen = ScreenHost(R.id.homeFragment)
+        screen.waitUntil { screen.shows("Harbour Lights") && screen.shows("Morning Mix") && screen.shows("Iron Bloom") }
+        screen.click("Morning Mix")
+        assertEquals(R.id.playlist, screen.navController.currentDestination!!.id)
+        screen.navController.popBackStack()
+        screen.waitFor("Все")
+        screen.click("Все")
+        assertEquals(R.id.audiosFragment, screen.navController.currentDestination!!.id)
+        screen.navController.popBackStack()
+
+        screen.waitFor("Harbour Lights")
+        screen.click("Harbour Lights")
+        val player = PlaybackHost.connect()
+        PlaybackHost.idleUntil { player.isPlaying }
+        assertEquals("Harbour Lights", player.mediaMetadata.title.toString())
+        screen.waitFor("Играет: Echo Lane - Harbour Lights")
+        player.release()
     }
 
     @Test
