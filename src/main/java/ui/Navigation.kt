@@ -5,16 +5,14 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import ru.torsalia.moozza.R
 import ru.torsalia.moozza.data.db.entity.AudioEntity
-import ru.torsalia.moozza.data.db.entity.PlaylistEntity
+import ui.playlist.PlaylistActionHandler
 
 /** The NavController of the screen that hosts the composition. */
 val LocalNavController = staticCompositionLocalOf<NavController> { error("no NavController") }
 
 /** Opens the track's album as a playlist. */
 fun NavController.navigateToAlbum(audio: AudioEntity) {
-    val album = checkNotNull(audio.album) { "audio.album is empty" }
-    val playlist = PlaylistEntity(album.id, album.owner_id, album.title, "", audio.coverMedium() ?: "", album.access_key ?: "")
-    navigate(R.id.playlist, bundleOf("playlist" to playlist))
+    PlaylistActionHandler(0, audio, this).invoke(null)
 }
 
 /** Searches the artist's tracks. */

@@ -1,10 +1,12 @@
 package ui.playlist
 
-import j1.q2_2
-import j1.z0_2
-import ke.c9_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
 import kotlin.jvm.internal.Ref
-import p8.f0_2
 import ru.torsalia.moozza.R
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
@@ -25,7 +27,7 @@ class PlaylistActionHandler(val kind: Int, val first: Any?, val second: Any?): F
         return when (kind) {
             0 -> {
                 val audio = first as AudioEntity
-                val navController = second as f0_2
+                val navController = second as NavController
                 // A track without an album cannot open a playlist, so this throws
                 // IllegalStateException with the message below.
                 val albumEntity = checkNotNull(audio.album) {
@@ -35,19 +37,19 @@ class PlaylistActionHandler(val kind: Int, val first: Any?, val second: Any?): F
                 // A missing thumb or access key becomes an empty string, and the description is
                 // always empty.
                 val playlistEntity = PlaylistEntity(
-                    id = albumEntity.id,
-                    ownerId = albumEntity.ownerId,
-                    title = albumEntity.title,
-                    description = "",
-                    photo = audio.thumb?.medium ?: "",
-                    accessKey = albumEntity.accessKey ?: "",
+                    albumEntity.id,
+                    albumEntity.owner_id,
+                    albumEntity.title,
+                    "",
+                    audio.coverMedium() ?: "",
+                    albumEntity.access_key ?: "",
                 )
-                navController.l(R.id.playlist, c9_2.a(Pair("playlist", playlistEntity)), null)
+                navController.navigate(R.id.playlist, bundleOf(Pair("playlist", playlistEntity)), null)
                 Unit
             }
             1 -> {
                 val actions: SearchActions = first as SearchActionHandler
-                val state: q2_2 = second as z0_2
+                val state: State<*> = second as MutableState<*>
                 actions.onAudioClick(value as Int?, state.value as List<*>)
                 Unit
             }
@@ -75,14 +77,14 @@ class PlaylistActionHandler(val kind: Int, val first: Any?, val second: Any?): F
             else -> {
                 val subtitle = first as String
                 val title = second as String
-                val scope = value as k0.g_2
+                val scope = value as LazyListScope
                 val titleRow = TextRow(title, 1)
-                i0.u_2.e(scope, r1.c_2(-769504139, titleRow, true))
+                scope.item { titleRow(this, currentComposer, 0) }
                 // The title row is always added. The subtitle row is added only when the subtitle
                 // is non-empty.
                 if (subtitle.length > 0) {
                     val subtitleRow = TextRow(subtitle, 2)
-                    i0.u_2.e(scope, r1.c_2(-1899079430, subtitleRow, true))
+                    scope.item { subtitleRow(this, currentComposer, 0) }
                 }
                 Unit
             }

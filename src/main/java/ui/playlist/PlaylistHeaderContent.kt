@@ -1,7 +1,8 @@
 package ui.playlist
 
-import j1.r_2
-import p8.f0_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavController
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
 import ui.header.PlaylistHeader
 import ui.navigation.NavigateAction
@@ -15,54 +16,54 @@ class PlaylistHeaderContent(
     val playlist: PlaylistEntity?,
     val audios: List<*>?,
     val showHeader: Boolean,
-    val onPlay: f0_2,
+    val onPlay: NavController,
     val isOwner: Boolean,
     val onEdit: Function0<*>,
     val description: String?,
     val count: Int?,
-): Function3<k0.c_2, r_2, Int, Unit> {
+): Function3<LazyItemScope, Composer, Int, Unit> {
 
-    override fun invoke(scope: k0.c_2, composer: r_2, changed: Int) {
-        // The skip check here uses mask 0x11. When a pass is skipped, Q is called instead.
-        if (composer.N(changed and 1, (changed and 0x11) != 16)) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        // The skip check here uses mask 0x11. When a pass is skipped, skipToGroupEnd is called instead.
+        if ((changed and 0x11) != 16 || !composer.skipping) {
             val playlist = playlist
             if (playlist == null) {
                 // The null and non-null cases open groups with different keys. Both are closed by
-                // the shared p(false) below.
-                composer.W(1603551602)
+                // the shared endReplaceGroup below.
+                composer.startReplaceGroup(1603551602)
             } else {
-                composer.W(1603551603)
+                composer.startReplaceGroup(1603551603)
                 PlaylistHeader(playlist, isOwner, onEdit, composer, 8)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             val audios = audios
             if (audios == null) {
-                composer.W(1603892726)
+                composer.startReplaceGroup(1603892726)
             } else {
-                composer.W(1603892727)
+                composer.startReplaceGroup(1603892727)
                 // count must be non-null whenever audios is, or !! throws NullPointerException.
                 AudiosActions(
                     audios,
                     description, onPlay, count!!, composer, 0
                 )
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             if (showHeader) {
-                composer.W(1604285063)
-                val event = composer.h(onPlay)
-                var onSongClick = composer.K()
+                composer.startReplaceGroup(1604285063)
+                val event = composer.changedInstance(onPlay)
+                var onSongClick = composer.rememberedValue()
                 // The navigate action is remembered and rebuilt only when onPlay changes.
-                if (event || onSongClick === j1.m_2.a) {
+                if (event || onSongClick === Composer.Empty) {
                     onSongClick = NavigateAction(onPlay, 2)
-                    composer.h0(onSongClick)
+                    composer.updateRememberedValue(onSongClick)
                 }
                 SongsHeader(onSongClick as Function0<*>, composer, 0)
             } else {
-                composer.W(1583733179)
+                composer.startReplaceGroup(1583733179)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.Q()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -21,6 +21,7 @@ import androidx.navigation.fragment.NavHostFragment
 import audio.TrackUtils
 import errors.ApiException
 import storage.AppSettings
+import ui.navigateToAlbum
 import viewmodel.LoadState
 import viewmodel.PlaylistsViewModel
 import java.time.Duration
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
@@ -51,6 +53,7 @@ import ru.torsalia.moozza.service.PlaybackService
 class PlaylistsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var activity: AppCompatActivity
+    private var screen: ActivityController<AppCompatActivity>? = null
     private lateinit var nav: NavController
     private lateinit var host: NavHostFragment
     private var service: ServiceController<PlaybackService>? = null
@@ -63,12 +66,16 @@ class PlaylistsTest {
 
     @After
     fun tearDown() {
+        // Compose's UI dispatcher outlives the test: leave it no frame pending, or it waits for it in every later test
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         service?.destroy()
     }
 
     /** The main screen's graph in a host, started at the playlists of [ownerId] (-1: the user's). */
     private fun openPlaylists(ownerId: Int = -1) {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = screen!!.get()
         host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         nav = host.navController
@@ -146,12 +153,12 @@ class PlaylistsTest {
     fun anOpenedPlaylistShowsItsHeaderAndTracksAndATrackPlays() {
         service = PlaybackHost.start()
         openPlaylists()
-        click("Evening Jazz")
+        click("Morning Mix")
         assertEquals(R.id.playlist, nav.currentDestination!!.id)
-        waitFor("Slow and warm")
-        // the header: title, owner and count, genres and year, plays and followers
-        assertTrue(texts().containsAll(listOf("Evening Jazz", "Anna Volkova · 2 tracks", "Jazz & Blues • 2024", "40", "2")))
-        val tracks = PlaybackHost.tracks(2).filter { it.id == 8 } + PlaybackHost.tracks(1).filter { it.id == 6 }
+        waitFor("Songs for the way to work")
+        // the header: title, owner and count, description, plays
+        assertTrue(texts().containsAll(listOf("Morning Mix", "Anna Volkova · 3 tracks", "12")))
+        val tracks = PlaybackHost.tracks(1).filter { it.id in setOf(1, 3, 5) }
         tracks.forEach { waitFor(it.title) }
 
         click(tracks[0].title)
@@ -159,6 +166,10 @@ class PlaylistsTest {
         idleUntil("playback") { controller.isPlaying }
         assertEquals(tracks[0].title, controller.mediaMetadata.title.toString())
         controller.release()
+
+        // a track's "Open album" (its menu's action) opens the album as a playlist
+        nav.navigateToAlbum(tracks.first { it.id == 1 })
+        waitFor("The first album of Echo Lane")
     }
 
     @Test
