@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers;
 import ru.torsalia.moozza.NowPlayingFragment;
 import ru.torsalia.moozza.api.model.Audio;
 
-/** Ends adding the playing song to the user's tracks: the like button follows, a failure is reported. */
+/** Ends adding the playing song to the user's tracks (or removing it): the like button follows, a failure is reported. */
 public class AudioAddedCallback implements Continuation<Object> {
     public final NowPlayingFragment fragment;
     public final Audio song;
