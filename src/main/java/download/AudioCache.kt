@@ -17,5 +17,8 @@ class AudioCache(context: Context) {
         return length > 0 && cache.isCached(key, 0, length)
     }
 
+    /** The file of a whole copy stored as one piece (as CacheDownloadService stores it); else a file that does not exist. */
+    fun file(key: String): File = cache.getCachedSpans(key).singleOrNull()?.takeIf { isCached(key) }?.file ?: File("")
+
     fun remove(key: String) = cache.removeResource(key)
 }

@@ -188,6 +188,9 @@ open class TrackListFragment : BaseFragment(),
     var player: MediaController? = null
     var searchView: SearchView? = null
     var pendingAudioId: Int = 0
+
+    /** The cache key of the playing track, whose changes in the offline cache redraw its row. */
+    private var listenedKey: String? = null
     var lastPosition: Int = 0
     var menu: Menu? = null
 
@@ -376,6 +379,7 @@ open class TrackListFragment : BaseFragment(),
         // controller.
         player?.removeListener(this)
         player?.release()
+        listenedKey?.let { AppContext.audioCache.cache.removeListener(it, this) }
         LocalBroadcastManager.getInstance(AppContext.context).unregisterReceiver(cacheStateReceiver)
     }
 
@@ -406,15 +410,19 @@ open class TrackListFragment : BaseFragment(),
 
     override fun onSpanRemoved(cache: Cache, span: CacheSpan) {
         // Only the playing row is redrawn on cache span changes, and a playingId of 0 or less
-        // means nothing to redraw. onSpanAdded does nothing.
-        if (adapter != null && adapter!!.playingId > 0) {
-            adapter!!.notifyItemChanged(adapter!!.playingPosition)
+        // means nothing to redraw. onSpanAdded does nothing. The cache calls from any thread.
+        recycler.post {
+            if (adapter != null && adapter!!.playingId > 0) {
+                adapter!!.notifyItemChanged(adapter!!.playingPosition)
+            }
         }
     }
 
     override fun onSpanTouched(cache: Cache, oldSpan: CacheSpan, newSpan: CacheSpan) {
-        if (adapter != null && adapter!!.playingId > 0) {
-            adapter!!.notifyItemChanged(adapter!!.playingPosition)
+        recycler.post {
+            if (adapter != null && adapter!!.playingId > 0) {
+                adapter!!.notifyItemChanged(adapter!!.playingPosition)
+            }
         }
     }
 
@@ -746,6 +754,10 @@ open class TrackListFragment : BaseFragment(),
                 // get the offset added when notified.
                 adapter!!.playingPosition = currentIndex
                 adapter!!.playingId = trackId
+                if (track.cacheKey() != listenedKey) {
+                    listenedKey?.let { AppContext.audioCache.cache.removeListener(it, this) }
+                    listenedKey = track.cacheKey()?.also { AppContext.audioCache.cache.addListener(it, this) }
+                }
                 if (oldPos >= 0) {
                     adapter!!.notifyItemChanged(oldPos + if (adapter!!.hasHeader) 1 else 0)
                 }

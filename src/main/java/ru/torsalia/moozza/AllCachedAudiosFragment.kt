@@ -8,28 +8,28 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import settings.Prefs
+import storage.AppSettings as Prefs
 import viewmodel.AllCachedAudiosViewModel
 
 class AllCachedAudiosFragment : CacheListFragment() {
     private val viewModelLazy by viewModels<AllCachedAudiosViewModel>()
 
     private fun observeData() {
-        // Observers are bound to the fragment's lifecycle, not the view's. Both sources only
-        // trigger onItemsUpdated, and their values are not read here.
-        viewModelLazy.tracks.observe(this) { onItemsUpdated() }
-        viewModelLazy.cachedTracks.observe(this) { onItemsUpdated() }
+        // Bound to the view's lifecycle: each view observes once, and the cached tracks fill the list.
+        viewModelLazy.tracks.observe(viewLifecycleOwner) { onItemsUpdated() }
+        viewModelLazy.cachedTracks.observe(viewLifecycleOwner) { setItems(it) }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        actionBar()!!.title = "Все треки (в базе)"
+        observeData()
+        supportActionBar!!.title = "Все треки (в базе)"
         // The explanation dialog is shown only once
-        if (!Prefs.preferences.getBoolean("all_cached_tracks_info", false)) {
+        if (!Prefs.prefs.getBoolean("all_cached_tracks_info", false)) {
             // The flag is saved before the dialog is shown, so a dismissed or interrupted dialog
             // still counts as seen.
             Prefs.put(true, "all_cached_tracks_info")
@@ -51,10 +51,8 @@ class AllCachedAudiosFragment : CacheListFragment() {
         setupSearch(menu)
     }
 
-    /**
-     * Reloading only registers observers and does not fetch anything itself.
-     */
+    /** Finds the cached tracks again. */
     override fun reload() {
-        observeData()
+        viewModelLazy.load()
     }
 }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.preference.PreferenceManager
 import api.ClientConfig
-import audio.FileCache
 import com.squareup.picasso.LruCache
 import cache.TrackCache
 import download.AudioCache
@@ -21,7 +20,6 @@ class AppContext : Application() {
         context = this
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         database = AppDatabase.create(this)
-        fileCache = FileCache(getExternalFilesDir("audio") ?: filesDir)
         imageCache = LruCache(this)
         ApiProvider.get()
         recordCrashes()
@@ -56,10 +54,6 @@ class AppContext : Application() {
         /** The offline copies of tracks, opened on first use. */
         @JvmStatic
         val audioCache: AudioCache by lazy { AudioCache(context) }
-
-        /** The offline copies of tracks. */
-        @JvmStatic
-        lateinit var fileCache: FileCache
 
         /** Covers already loaded, by their address. */
         @JvmStatic

@@ -41,6 +41,10 @@ public interface AudioDao {
   @Query("SELECT * FROM audios WHERE friend_id = :libraryId AND playlist_id = 0 ORDER BY row_id")
   List<AudioEntity> libraryOf(int libraryId);
 
+  /** Every track the database holds, each once, whatever lists hold it. */
+  @Query("SELECT * FROM audios GROUP BY id, owner_id ORDER BY friend_id, playlist_id, row_id")
+  LiveData<List<AudioEntity>> all();
+
   /** Changes a track's tags in every list that holds it. */
   @Query("UPDATE audios SET title = :title, artist = :artist, genre = :genre WHERE id = :id AND owner_id = :ownerId")
   void edit(int id, int ownerId, String title, String artist, int genre);

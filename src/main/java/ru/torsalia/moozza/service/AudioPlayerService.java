@@ -21,7 +21,7 @@ import androidx.appcompat.app.i0_2;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import audio.FileCache;
+import download.AudioCache;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -54,7 +54,6 @@ import com.squareup.picasso.Picasso;
 
 import common.DataHolder;
 
-import download.CacheDownloadLauncher;
 
 import io.appmetrica.analytics.AppMetrica;
 
@@ -97,7 +96,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
     public ExoPlayer exoPlayer;
 
     public final PlayerBinder binder = new PlayerBinder(this);
-    public FileCache fileCache;
+    public AudioCache fileCache;
     public int pendingPosition;
     public List<BaseSong> songs = new ArrayList<>();
 
@@ -149,7 +148,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
             metadata.setExtras(extra);
             // Dereferences fileCache, so initPlayer must have run before any AudioEntity is turned
             // into a media item.
-            File file = fileCache.file(entity.cacheKey(), "mp3");
+            File file = fileCache.file(entity.cacheKey());
             // A zero-length file counts as not cached, so the item falls back to the song's own
             // source.
             if (file.exists() && file.length() > 0) {
@@ -197,7 +196,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
                 startForeground(101000, notification);
             }
         }
-        fileCache = AppContext.fileCache;
+        fileCache = AppContext.getAudioCache();
         DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
         httpFactory.setUserAgent(HttpConfig.instance.userAgent());
         httpFactory.setReadTimeoutMs(0);
@@ -479,8 +478,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
         // The cast below relies on availableCache() being true only for AudioEntity songs.
         if(pos != -1 && AppSettings.getAutoCache() && song.availableCache()) {
             AudioEntity entity = (AudioEntity) song;
-            CacheDownloadLauncher launcher = CacheDownloadService.Companion;
-            CacheDownloadLauncher.start(this, entity, false);
+            CacheDownloadService.download(this, entity, false);
         }
         // Only songs with sourceType 1 are broadcast.
         if(AppSettings.getBroadcastStatus() && song.sourceType() == 1) {

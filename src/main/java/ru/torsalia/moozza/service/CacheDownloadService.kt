@@ -2,24 +2,24 @@ package ru.torsalia.moozza.service
 
 import android.app.Activity
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.IBinder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.common.C
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSink
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.CacheWriter
-import download.CacheDownloadLauncher
-import java.io.File
-import java.net.URL
 import kotlin.concurrent.thread
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 
 /**
- * Stores offline copies of tracks in the file cache, one at a time in the order asked, and tells
- * the app each one's state on "ru.torsalia.moozza.new.cache-state" (0 done, 1 failed).
+ * Stores offline copies of tracks in [AppContext.audioCache], one at a time in the order asked, and
+ * tells the app each one's state on "ru.torsalia.moozza.new.cache-state" (0 done, 1 failed).
  */
 class CacheDownloadService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
@@ -40,37 +40,22 @@ class CacheDownloadService : Service() {
         return START_NOT_STICKY
     }
 
+    /** Writes the whole track as one piece, so the older player can play its file (AudioCache.file). */
     private fun store(audio: AudioEntity) {
-        val file = AppContext.fileCache.file(audio.cacheKey(), "mp3")
-        file.parentFile?.mkdirs()
-        val part = File(file.path + ".part")
-        URL(audio.source()).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
-        check(part.renameTo(file))
+        val cache = AppContext.audioCache.cache
+        val source = CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
+            .setCacheWriteDataSinkFactory(CacheDataSink.Factory().setCache(cache).setFragmentSize(C.LENGTH_UNSET.toLong()))
+            .createDataSource()
+        CacheWriter(source, DataSpec.Builder().setUri(Uri.parse(audio.source())).setKey(audio.cacheKey()).build(), null, null).cache()
     }
 
-    companion object : CacheDownloadLauncher() {
+    companion object {
         @JvmStatic
-        fun download(activity: Activity, audio: AudioEntity, notify: Boolean) = downloadAll(activity, listOf(audio))
+        fun download(context: Context, audio: AudioEntity, notify: Boolean) {
+            context.startService(Intent(context, CacheDownloadService::class.java).putExtra("audio", audio).putExtra("notify", notify))
+        }
 
         @JvmStatic
-        fun downloadAll(activity: Activity, list: List<AudioEntity>) {
-            val context = activity.applicationContext
-            thread {
-                for (audio in list) {
-                    val state = try {
-                        val source = CacheDataSource.Factory().setCache(AppContext.audioCache.cache)
-                            .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory()).createDataSource()
-                        val spec = DataSpec.Builder().setUri(Uri.parse(audio.source())).setKey(audio.cacheKey()).build()
-                        CacheWriter(source, spec, null, null).cache()
-                        0
-                    } catch (e: Exception) {
-                        1
-                    }
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(
-                        Intent("ru.torsalia.moozza.new.cache-state").putExtra("state", state).putExtra("audio", audio)
-                    )
-                }
-            }
-        }
+        fun downloadAll(activity: Activity, list: List<AudioEntity>) = list.forEach { download(activity, it, false) }
     }
 }

@@ -6,16 +6,21 @@ import androidx.core.content.ContextCompat
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.Player
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionToken
+import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.onPlaybackChanged
 
 /**
  * The app's player: an ExoPlayer in a media session, which the screens reach through a
- * MediaController from [connect]. It plays the tracks' urls that the queue holds.
+ * MediaController from [connect]. It plays the tracks' urls that the queue holds, or their
+ * stored copies.
  */
 class PlaybackService : MediaSessionService() {
     private var session: MediaSession? = null
@@ -26,7 +31,10 @@ class PlaybackService : MediaSessionService() {
             .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
             .setUsage(C.USAGE_MEDIA)
             .build()
-        val exoPlayer = ExoPlayer.Builder(this)
+        // A track's stored copy (by its cache key) is played instead of its url; playing stores nothing.
+        val source = CacheDataSource.Factory().setCache(AppContext.audioCache.cache)
+            .setUpstreamDataSourceFactory(DefaultDataSource.Factory(this)).setCacheWriteDataSinkFactory(null)
+        val exoPlayer = ExoPlayer.Builder(this, DefaultMediaSourceFactory(source))
             .setAudioAttributes(audioAttributes, true)
             .setHandleAudioBecomingNoisy(true)
             .setWakeMode(C.WAKE_MODE_NETWORK)
