@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
+import ru.torsalia.moozza.service.CacheDownloadService
 import ru.torsalia.moozza.service.PlaybackService
 
 @RunWith(RobolectricTestRunner::class)
@@ -195,6 +196,10 @@ class PlaylistsTest {
 
         longClick("Morning Mix")
         click("Save offline")
+        // the system runs the download service for each track the sheet hands it
+        val downloads = mutableListOf<Intent>()
+        idleUntil("the downloads") { downloads += generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == CacheDownloadService::class.java.name }; downloads.size == 3 }
+        downloads.forEach { Robolectric.buildService(CacheDownloadService::class.java, it).create().startCommand(0, 1) }
         idleUntil("the offline copies") { AppContext.database.audios().getByPlaylist(1, 1).let { it.size == 3 && it.all(TrackUtils::isCached) } }
         idleUntil("the sheet to close") { "Save offline" !in texts() }
         longClick("Morning Mix")
