@@ -19,6 +19,7 @@ import config.Flags
 import errors.ApiException
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.R
+import java.io.File
 import java.io.IOException
 
 object AndroidUtils {
@@ -44,6 +45,15 @@ object AndroidUtils {
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
         (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
     }
+
+    /** Hands [url] to the system's download manager, saved to [file]; its id, -1 when it can't be enqueued. */
+    @JvmStatic
+    fun enqueueDownload(context: Context, title: String, description: String, url: String, mimeType: String, file: File): Long =
+        runCatching {
+            val request = DownloadManager.Request(Uri.parse(url)).setTitle(title).setDescription(description).setMimeType(mimeType)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationUri(Uri.fromFile(file))
+            (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        }.getOrDefault(-1)
 
     /**
      * Whether the app may read the device's files; asks for the permission (answered with

@@ -9,6 +9,7 @@ import api.ClientConfig
 import com.squareup.picasso.LruCache
 import cache.TrackCache
 import download.AudioCache
+import download.HlsResolver
 import network.ApiProvider
 import ru.torsalia.moozza.db.AppDatabase
 
@@ -54,6 +55,10 @@ class AppContext : Application() {
         /** The offline copies of tracks, opened on first use. */
         @JvmStatic
         val audioCache: AudioCache by lazy { AudioCache(context) }
+
+        /** Turns an HLS track's playlist address into its file's (DownloadService). */
+        @JvmField
+        val hlsResolver = HlsResolver()
 
         /** Covers already loaded, by their address. */
         @JvmStatic

@@ -1,5 +1,8 @@
 package ru.torsalia.moozza
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.job.JobScheduler
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -12,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.tracks.TrackListFragment
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ServiceController
 import ru.torsalia.moozza.PlaybackHost.idleUntil
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 import ru.torsalia.moozza.service.CacheDownloadService
+import ru.torsalia.moozza.service.CacheDownloadService2
 import ru.torsalia.moozza.service.PlaybackService
 import storage.AppSettings
 import viewmodel.AllCachedAudiosViewModel
@@ -137,5 +142,21 @@ class CacheTest {
         assertTrue(AppContext.audioCache.cache.keys.isEmpty())
         assertEquals(View.GONE, cachedMark(list, 5))
         assertTrue(menu(list, 5).findItem(R.id.download).isVisible)
+    }
+
+    @Test
+    fun theOlderCacheServiceStoresAnEnqueuedTrackTellsItsStateAndNotifies() {
+        val audio = AudioEntity(JSONObject("""{"id":2,"owner_id":1,"title":"Harbour Lights","url":"http://127.0.0.1:${StubServer.PORT}/audio/t02.wav"}"""))
+        CacheDownloadService2.enqueue(app, audio, true)
+        assertEquals(CacheDownloadService2::class.java.name, app.getSystemService(JobScheduler::class.java).getPendingJob(200)!!.service.className)
+        // The system then hands the service the enqueued work (the intent enqueue builds).
+        val service = Robolectric.buildService(CacheDownloadService2::class.java).create().get()
+        CacheDownloadService2::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            .invoke(service, Intent().putExtra("audio", audio).putExtra("notify", true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0 to "Harbour Lights"), states)
+        assertTrue(AppContext.audioCache.isCached(audio.cacheKey()))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2)
+        assertEquals(app.getString(R.string.download_done), notification.extras.getString(Notification.EXTRA_TITLE))
     }
 }

@@ -46,8 +46,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
-import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
-import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.squareup.picasso.Picasso;
@@ -205,19 +203,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
 
         CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
         cacheFactory.setCacheReadDataSourceFactory(new FileDataSource.Factory());
-        SimpleCache cache;
-        // Locked on AudioCaches.class so concurrent callers share one recentCache; the directory
-        // is per user id, fixed when the cache is first created.
-        synchronized (AudioCaches.class) {
-            if (AudioCaches.recentCache == null) {
-                File cacheDir = new File(new File(AppContext.context.getExternalCacheDir(),
-                        "user_" + AppSettings.userId()), "recent-audio-cache");
-                NoOpCacheEvictor evictor = new NoOpCacheEvictor();
-                AudioCaches.recentCache = new SimpleCache(cacheDir, evictor, AudioCaches.databaseProvider());
-            }
-            cache = AudioCaches.recentCache;
-        }
-        cacheFactory.setCache(cache);
+        cacheFactory.setCache(AudioCaches.recentCache());
         cacheFactory.setUpstreamDataSourceFactory(dataSource);
         cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 

@@ -15,6 +15,7 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.CacheWriter
 import kotlin.concurrent.thread
 import ru.torsalia.moozza.AppContext
+import ru.torsalia.moozza.api.model.BaseSong
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 
 /**
@@ -29,7 +30,7 @@ class CacheDownloadService : Service() {
         thread {
             synchronized(CacheDownloadService::class.java) {
                 if (audio != null) {
-                    val state = if (runCatching { store(audio) }.isSuccess) 0 else 1
+                    val state = if (store(audio)) 0 else 1
                     LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(
                         Intent("ru.torsalia.moozza.new.cache-state").putExtra("state", state).putExtra("audio", audio)
                     )
@@ -40,16 +41,20 @@ class CacheDownloadService : Service() {
         return START_NOT_STICKY
     }
 
-    /** Writes the whole track as one piece, so the older player can play its file (AudioCache.file). */
-    private fun store(audio: AudioEntity) {
-        val cache = AppContext.audioCache.cache
-        val source = CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
-            .setCacheWriteDataSinkFactory(CacheDataSink.Factory().setCache(cache).setFragmentSize(C.LENGTH_UNSET.toLong()))
-            .createDataSource()
-        CacheWriter(source, DataSpec.Builder().setUri(Uri.parse(audio.source())).setKey(audio.cacheKey()).build(), null, null).cache()
-    }
-
     companion object {
+        /**
+         * Writes the whole track as one piece, so the older player can play its file (AudioCache.file);
+         * whether it is stored (CacheDownloadService2 stores through it too).
+         */
+        @JvmStatic
+        fun store(audio: BaseSong): Boolean = runCatching {
+            val cache = AppContext.audioCache.cache
+            val source = CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
+                .setCacheWriteDataSinkFactory(CacheDataSink.Factory().setCache(cache).setFragmentSize(C.LENGTH_UNSET.toLong()))
+                .createDataSource()
+            CacheWriter(source, DataSpec.Builder().setUri(Uri.parse(audio.source())).setKey(audio.cacheKey()).build(), null, null).cache()
+        }.isSuccess
+
         @JvmStatic
         fun download(context: Context, audio: AudioEntity, notify: Boolean) {
             context.startService(Intent(context, CacheDownloadService::class.java).putExtra("audio", audio).putExtra("notify", notify))

@@ -37,6 +37,16 @@ public class CacheDownloadService2 extends JobIntentService {
 		notifications = new NotificationHelper(this, "moozza-downloads");
 	}
 
+	// Stores the track where CacheDownloadService stores it, tells the app its state and, when
+	// asked, posts a notification under the track's id.
+	@Override
+	protected void onHandleWork(Intent intent) {
+		Audio audio = intent.getParcelableExtra("audio");
+		int state = CacheDownloadService.store(audio) ? 0 : 1;
+		sendStateBroadcast(audio, state);
+		if (intent.getBooleanExtra("notify", false)) showNotification(audio, state, audio.id());
+	}
+
 	public final void sendStateBroadcast(Audio audio, int state) {
 		Intent intent = new Intent("ru.torsalia.moozza.new.cache-state");
 		intent.putExtra("state", state);

@@ -6,12 +6,18 @@ import android.content.Context;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.scheduler.Scheduler;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.NotificationUtil;
 import com.google.android.exoplayer2.util.Util;
+
+import java.util.List;
 
 import je.NotificationHelper;
 
 import ru.torsalia.moozza.R;
+
+import storage.AudioCaches;
 
 @Deprecated
 public class CacheDownloadServiceLegacy
@@ -33,6 +39,26 @@ public class CacheDownloadServiceLegacy
 		super.onCreate();
 	}
 
+	// Stores downloads in the player's cache (AudioCaches), posting each finished one's
+	// notification from id 101 on.
+	@Override
+	protected DownloadManager getDownloadManager() {
+		DownloadManager manager = new DownloadManager(this, AudioCaches.databaseProvider(),
+				AudioCaches.recentCache(), new DefaultHttpDataSource.Factory(), Runnable::run);
+		manager.addListener(new DownloadListener(this, notifications, 101));
+		return manager;
+	}
+
+	@Override
+	protected Scheduler getScheduler() {
+		return null;
+	}
+
+	@Override
+	protected Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
+		return notifications.buildDetailedNotification(android.R.drawable.stat_sys_download, null, null,
+				R.string.download, 0, 0, true, true, false);
+	}
 
 	// Posts a notification when a download completes or fails
 	public static final class DownloadListener implements DownloadManager.Listener {

@@ -1,6 +1,6 @@
 package ru.torsalia.moozza.service;
 
-import utils.AndroidUtils;
+import util.AndroidUtils;
 import utils.AudioUtils;
 
 import android.app.DownloadManager;
@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
@@ -23,7 +24,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import model.Audio;
+import ru.torsalia.moozza.api.model.Audio;
 
 import ru.torsalia.moozza.AppContext;
 
@@ -51,7 +52,7 @@ public class DownloadService extends Service {
 
         // A source that is empty or only whitespace shows a message and starts nothing.
         if (TextUtils.isEmpty(audio.source().trim())) {
-            AndroidUtils.showMessage(context, 2132017312);
+            AndroidUtils.toast(context, 2132017312);
             return;
         }
 
@@ -71,7 +72,7 @@ public class DownloadService extends Service {
         super.onCreate();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // Registered here and unregistered in onDestroy. The pair must stay matched.
-        registerReceiver(downloadReceiver, filter);
+        ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -137,7 +138,7 @@ public class DownloadService extends Service {
             }
 
             // Completion work runs on the executor, not in onReceive.
-            executor.execute(new DownloadCompleteTask(this, audio, id));
+            executor.execute(new DownloadCompleteTask(DownloadService.this, audio, id));
         }
     }
 }
