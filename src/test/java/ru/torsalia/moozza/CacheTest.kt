@@ -21,13 +21,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import ru.torsalia.moozza.PlaybackHost.idleUntil
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 import ru.torsalia.moozza.service.CacheDownloadService
@@ -40,7 +40,8 @@ import viewmodel.AllCachedAudiosViewModel
 @RunWith(RobolectricTestRunner::class)
 class CacheTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var service: ServiceController<PlaybackService>
+    @get:Rule
+    val player = SignedInWithPlayer()
     private val states = mutableListOf<Pair<Int, String>>()
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -51,9 +52,6 @@ class CacheTest {
 
     @Before
     fun setUp() {
-        StubServer.reset()
-        StubServer.signIn()
-        service = PlaybackHost.start()
         AppSettings.put("""{"audioReport":{"enabled":false}}""", "app_config")
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter("ru.torsalia.moozza.new.cache-state"))
         AppContext.audioCache.cache.keys.forEach(AppContext.audioCache::remove) // the cache lives as long as the process
@@ -62,7 +60,6 @@ class CacheTest {
     @After
     fun tearDown() {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver)
-        service.destroy()
     }
 
     /** The user's tracks (which the list also stores in the database). */

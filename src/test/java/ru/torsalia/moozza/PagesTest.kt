@@ -1,34 +1,20 @@
 package ru.torsalia.moozza
 
 import androidx.core.os.bundleOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.android.controller.ServiceController
-import ru.torsalia.moozza.service.PlaybackService
 import storage.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
 class PagesTest {
-    private lateinit var service: ServiceController<PlaybackService>
-
-    @Before
-    fun setUp() {
-        StubServer.reset()
-        StubServer.signIn()
-        service = PlaybackHost.start()
-    }
-
-    @After
-    fun tearDown() {
-        service.destroy()
-    }
+    @get:Rule
+    val player = SignedInWithPlayer()
 
     @Test
     @Config(qualifiers = "w360dp-h1400dp")

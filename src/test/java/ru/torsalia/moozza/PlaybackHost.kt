@@ -11,6 +11,7 @@ import java.net.URL
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,5 +64,20 @@ object PlaybackHost {
         val url = "http://127.0.0.1:${StubServer.PORT}/method/audio.get?owner_id=$ownerId&access_token=token-user-1&v=5.131"
         val items = JSONObject(URL(url).readText()).getJSONObject("response").getJSONArray("items")
         return (0 until items.length()).map { AudioEntity(items.getJSONObject(it)) }
+    }
+}
+
+/** For each test: the stand-in server afresh with user 1 signed in, and the running PlaybackService. */
+class SignedInWithPlayer : ExternalResource() {
+    private lateinit var service: ServiceController<PlaybackService>
+
+    override fun before() {
+        StubServer.reset()
+        StubServer.signIn()
+        service = PlaybackHost.start()
+    }
+
+    override fun after() {
+        service.destroy()
     }
 }

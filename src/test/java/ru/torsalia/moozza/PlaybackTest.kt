@@ -1,26 +1,20 @@
 package ru.torsalia.moozza
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.os.Looper
 import java.time.Duration
 import common.PlaybackLauncher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,26 +22,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import ru.torsalia.moozza.PlaybackHost.idleUntil
 import ru.torsalia.moozza.service.PlaybackService
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
-    private lateinit var service: ServiceController<PlaybackService>
+    @get:Rule
+    val player = SignedInWithPlayer()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        StubServer.reset()
-        StubServer.signIn()
-        service = PlaybackHost.start()
-    }
-
-    @After
-    fun tearDown() {
-        service.destroy()
-    }
 
     @Test
     fun aListPlaysFromTheFirstAndMovesThroughTheQueue() {
@@ -128,22 +110,7 @@ class PlaybackTest {
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /**
-     * The Compose nodes of every ComposeView in the activity, merged as a user perceives them. A
-     * ComposeView runs the measure that a change asks for (where a LazyColumn composes its items)
-     * in its draw, which Robolectric never calls; as Compose's own test rule does, it is run here.
-     */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val roots = mutableListOf<RootForTest>()
-        fun walk(view: View) {
-            if (view is RootForTest) roots += view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        roots.forEach { it.measureAndLayoutForTest() }
-        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-    }
+    private fun nodes(activity: Activity) = composeNodes(activity.window.decorView)
 
     private fun texts(activity: Activity): List<String> =
         nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

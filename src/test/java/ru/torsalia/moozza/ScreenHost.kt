@@ -41,18 +41,8 @@ class ScreenHost(destination: Int, args: Bundle? = null) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    private fun roots(view: View): List<RootForTest> =
-        (view as? RootForTest)?.let { listOf(it) }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }
-            ?: emptyList()
-
-    /** Compose lays out again only when drawn, which Robolectric never does: lay out before reading. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    fun nodes(text: String): List<SemanticsNode> = roots(activity.window.decorView).flatMap { root ->
-        root.measureAndLayoutForTest()
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }
+    fun nodes(text: String): List<SemanticsNode> = composeNodes(activity.window.decorView).filter { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
     }
 
     fun shows(text: String) = nodes(text).isNotEmpty()
@@ -73,3 +63,19 @@ class ScreenHost(destination: Int, args: Bundle? = null) {
 
     fun waitFor(text: String) = waitUntil { shows(text) }
 }
+
+/**
+ * The Compose nodes of every ComposeView under [view], merged as a user perceives them. A ComposeView
+ * runs the measure that a change asks for (where a LazyColumn composes its items) in its draw, which
+ * Robolectric never calls; as Compose's own test rule does, it is run here first.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun composeNodes(view: View): List<SemanticsNode> = roots(view).flatMap { root ->
+    root.measureAndLayoutForTest()
+    root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+}
+
+private fun roots(view: View): List<RootForTest> =
+    (view as? RootForTest)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }
+        ?: emptyList()

@@ -6,9 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
@@ -31,7 +29,6 @@ import storage.AppSettings
 @Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreen {
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun start() {
         StubServer.reset()
@@ -43,14 +40,10 @@ class StartScreen {
         repeat(40) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val root = activity.window.decorView
         val texts = mutableListOf<String>()
-        fun semantics(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-            node.children.forEach(::semantics)
-        }
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
             if (view is TextView && view.text.isNotEmpty()) texts += view.text.toString()
-            if (view is RootForTest) view.measureAndLayoutForTest().also { semantics(view.semanticsOwner.rootSemanticsNode) }
+            if (view is RootForTest) composeNodes(view).forEach { node -> node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text } }
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         walk(root)

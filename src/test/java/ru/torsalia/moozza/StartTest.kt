@@ -10,41 +10,32 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.yandex.mobile.ads.common.AdActivity
 import io.appmetrica.analytics.AppMetrica
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
-import ru.torsalia.moozza.service.PlaybackService
 import ru.torsalia.moozza.ui.activity.welcome.WelcomeActivity
 import storage.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private lateinit var service: ServiceController<PlaybackService>
+    @get:Rule
+    val player = SignedInWithPlayer()
 
     @Before
     fun setUp() {
-        StubServer.reset()
-        StubServer.signIn()
-        service = PlaybackHost.start()
         // the one-time track-lists dialog is seen already, unless a test says otherwise
         AppSettings.put(true, "check_track_lists")
         AppSettings.put(false, "ads_enabled")
         AppSettings.put(false, "sync_enabled")
-    }
-
-    @After
-    fun tearDown() {
-        service.destroy()
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

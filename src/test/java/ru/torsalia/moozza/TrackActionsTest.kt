@@ -16,14 +16,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ru.torsalia.moozza.service.PlaybackService
 import org.robolectric.shadows.ShadowToast
 import ru.torsalia.moozza.PlaybackHost.idleUntil
 import ru.torsalia.moozza.data.db.entity.AudioEntity
@@ -33,20 +32,18 @@ import storage.AppSettings
 class TrackActionsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private lateinit var service: ServiceController<PlaybackService>
+    // the lists connect to the player
+    @get:Rule
+    val player = SignedInWithPlayer()
 
     @Before
     fun setUp() {
-        StubServer.reset()
-        StubServer.signIn()
-        service = PlaybackHost.start() // the lists connect to the player
         // The user's own list reads the remote config for its menu.
         AppSettings.put("""{"audioReport":{"enabled":false}}""", "app_config")
     }
 
     @After
     fun tearDown() {
-        service.destroy()
         ShadowDialog.reset()
     }
 

@@ -20,13 +20,12 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -96,18 +95,12 @@ object TrackHost {
 class TrackListTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private lateinit var service: ServiceController<PlaybackService>
-
-    @Before
-    fun setUp() {
-        StubServer.reset()
-        StubServer.signIn()
-        service = PlaybackHost.start() // the lists connect to the player
-    }
+    // the lists connect to the player
+    @get:Rule
+    val player = SignedInWithPlayer()
 
     @After
     fun tearDown() {
-        service.destroy()
         ShadowDialog.reset()
     }
 
