@@ -27,24 +27,19 @@ class AdsManager$Yandex$3 implements RewardedAdEventListener {
     this.callback = callback;
   }
   
-  @Override
   public void onAdDismissed() {}
   
-  @Override
   public void onAdFailedToLoad(AdRequestError error) {}
   
-  @Override
   public void onAdLoaded() {
-    this.rewardedAd.show();
+    this.rewardedAd.show(this.activity);
   }
   
   @Override
   public void onAdShown() {}
   
-  @Override
   public void onLeftApplication() {}
   
-  @Override
   public void onReturnedToApplication() {}
   
   @Override

@@ -1,34 +1,34 @@
 package ru.torsalia.moozza.binding;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
- * Every callback is empty except j, which throws NullPointerException whenever it is reached.
+ * Every callback is empty except onDestroy, which throws NullPointerException whenever it is reached.
  */
-public final class FragmentViewBindingDelegate$getValue$2$onCreate$1$1 implements o_2 {
+public final class FragmentViewBindingDelegate$getValue$2$onCreate$1$1 implements DefaultLifecycleObserver {
 	@Override
-	public final void c(LifecycleOwner owner) {
+	public final void onStart(LifecycleOwner owner) {
 	}
 
 	@Override
-	public final void d(LifecycleOwner owner) {
+	public final void onCreate(LifecycleOwner owner) {
 	}
 
 	@Override
-	public final void f(LifecycleOwner owner) {
+	public final void onResume(LifecycleOwner owner) {
 	}
 
 	@Override
-	public final void i(LifecycleOwner owner) {
+	public final void onPause(LifecycleOwner owner) {
 	}
 
 	@Override
-	public final void j(LifecycleOwner owner) {
+	public final void onDestroy(LifecycleOwner owner) {
 		throw null;
 	}
 
 	@Override
-	public final void l(LifecycleOwner owner) {
+	public final void onStop(LifecycleOwner owner) {
 	}
 }
