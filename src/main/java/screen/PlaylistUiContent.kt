@@ -130,7 +130,7 @@ fun PlaylistUiContent(
                             TextButton({ menu = true }) { Text(stringResource(R.string.more)) }
                             DropdownMenu(menu, { menu = false }) {
                                 val cached = TrackUtils.isCached(audio)
-                                listOf(
+                                listOfNotNull(
                                     R.string.play_next to onPlayNext,
                                     R.string.add_to_my_tracks to onAdd,
                                     R.string.download to onDownload,
@@ -141,7 +141,7 @@ fun PlaylistUiContent(
                                     R.string.copy_link to onCopyLink,
                                     R.string.artists to onArtists,
                                     R.string.open_artist to onOpenArtist,
-                                    R.string.open_album to onOpenAlbum,
+                                    (R.string.open_album to onOpenAlbum).takeIf { audio.album != null },
                                     R.string.bitrate to onBitrate,
                                     R.string.delete to onDelete,
                                 ).forEach { (label, action) ->

@@ -79,7 +79,7 @@ class TracksListFragment : TrackListFragment() {
         // On API 33+ nothing loads until READ_MEDIA_AUDIO is granted, so the refresh spinner is
         // stopped here rather than left spinning.
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_AUDIO), 0)
+            requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_AUDIO), 100)
             refreshLayout.isRefreshing = false
         } else if (Build.VERSION.SDK_INT >= 29 || AndroidUtils.checkStoragePermission(this@TracksListFragment, 1)) {
             viewModelLazy.loadTracks()
@@ -199,7 +199,7 @@ class TracksListFragment : TrackListFragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Only a grant for request code 100, asked for by the delete action, reloads the list.
+        // Only a grant for request code 100, asked for by the list's load and the delete action, reloads the list.
         if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             reload()
         }

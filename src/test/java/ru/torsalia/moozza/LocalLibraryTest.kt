@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
@@ -237,6 +238,20 @@ class LocalLibraryTest {
         assertFalse(second.exists())
         assertTrue(first.exists())
         assertEquals(listOf("First"), page.adapter!!.items.map { it.title() })
+    }
+
+    @Test
+    fun theDevicePageAsksForTheAudioPermissionAndItsGrantLoadsTheList() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        song(1, "A", "First")
+        service = PlaybackHost.start()
+        val pages = start(LocalPagesFragment())
+        val activity = pages.requireActivity()
+        waitFor { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor { pages.childFragmentManager.fragments.any { it is TracksListFragment && it.adapter?.itemCount == 1 } }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,7 +18,6 @@ import androidx.navigation.fragment.NavHostFragment
 import audio.TrackUtils
 import errors.ApiException
 import storage.AppSettings
-import ui.navigateToAlbum
 import viewmodel.LoadState
 import viewmodel.PlaylistsViewModel
 import java.time.Duration
@@ -113,6 +113,22 @@ class PlaylistsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the menu button in the row of the track [title]. */
+    private fun openMenuOf(title: String) {
+        val row = node(title).boundsInRoot
+        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(R.string.more) } && n.boundsInRoot.center.y in row.top..row.bottom }
+            .config[SemanticsActions.OnClick].action!!()
+        steps()
+    }
+
+    /** Runs the main looper's next tasks, a bounded number: an open popup asks for every frame, so idling never ends. */
+    private fun steps() = repeat(50) { shadowOf(Looper.getMainLooper()).takeIf { it.nextScheduledTaskTime != Duration.ZERO }?.runOneTask() }
+
+    /** The texts and nodes of the popup menus that show. */
+    private fun menuNodes(): List<Pair<String, SemanticsNode>> = WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.map { windows.getRootView(it) } }
+        .filter { it != activity.window.decorView }.flatMap { composeNodes(it) }
+        .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to n } }
+
     private fun type(field: SemanticsNode, text: String) {
         field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
@@ -155,8 +171,12 @@ class PlaylistsTest {
         assertEquals(tracks[0].title, controller.mediaMetadata.title.toString())
         controller.release()
 
-        // a track's "Open album" (its menu's action) opens the album as a playlist
-        nav.navigateToAlbum(tracks.first { it.id == 1 })
+        // a track's menu offers its album only where it has one, and that opens the album as a playlist
+        openMenuOf(tracks.first { it.album == null }.title)
+        assertFalse(app.getString(R.string.open_album) in menuNodes().map { it.first })
+        openMenuOf(tracks.first { it.id == 1 }.title)
+        menuNodes().first { it.first == app.getString(R.string.open_album) }.second.config[SemanticsActions.OnClick].action!!()
+        steps() // the playlist's screen goes, and its menus with it
         waitFor("The first album of Echo Lane")
     }
 
