@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.snackbar.Snackbar
 import errors.ApiException
 import kotlinx.coroutines.Dispatchers
@@ -91,6 +92,10 @@ open class AudiosFragment : AudioFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
+        // A list that is a screen of its own (the tab, a user's tracks) puts its toolbar up for its
+        // menu; one in a page's pager leaves the page's toolbar up and hides its own.
+        val ownToolbar: Toolbar = view.findViewById(R.id.toolbar)
+        if (parentFragment is NavHostFragment) setSupportActionBar(ownToolbar) else ownToolbar.visibility = View.GONE
         if (toolbarCounters) {
             val toolbar: Toolbar = view.findViewById(R.id.toolbar)
             setSupportActionBar(toolbar)

@@ -147,7 +147,7 @@ class TrackActionsTest {
     fun loadFromStorageOpensTheAudioPickerAndAResultWithoutAFileSaysSo() {
         val mine = TrackHost.open(R.id.audiosFragment)
         rows(mine)
-        mine.onOptionsItemSelected(mine.menu!!.findItem(R.id.nav_load_from_storage))
+        assertTrue(TrackHost.menu().performIdentifierAction(R.id.nav_load_from_storage, 0))
         val started = shadowOf(TrackHost.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, started.intent.action)
         @Suppress("DEPRECATION")

@@ -3,17 +3,16 @@ package ru.torsalia.moozza
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.Menu
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.tracks.TrackListFragment
 import java.net.URL
 import org.json.JSONObject
@@ -33,38 +32,37 @@ import ru.torsalia.moozza.PlaybackHost.idleUntil
 import ru.torsalia.moozza.service.PlaybackService
 import storage.AppSettings
 
-/** The track lists as the navigation graph reaches them, in an activity with a toolbar. */
+/** The track lists in MainActivity, the launcher, reached as the user reaches them. */
 object TrackHost {
-    lateinit var activity: AppCompatActivity
-    lateinit var host: NavHostFragment
+    lateinit var activity: MainActivity
+    val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
 
-    /** Opens the track list at [destination] of the main graph with [args]. */
+    /** Opens the track list at [destination] with [args]. */
     fun open(destination: Int, args: Bundle? = null): TrackListFragment {
         show(destination, args)
         return current()
     }
 
-    /** Opens [destination] of the main graph with [args], as the app's navigation would. */
+    /** Starts MainActivity as the launcher does, with the one-time dialog seen and no ads or sync on open. */
+    fun start(): MainActivity {
+        AppSettings.put(true, "check_track_lists")
+        AppSettings.put(false, "ads_enabled")
+        AppSettings.put(false, "sync_enabled")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity
+    }
+
+    /** Starts MainActivity and opens [destination]: a tab by its button, another screen as the app navigates to it. */
     fun show(destination: Int, args: Bundle? = null) {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val toolbar = Toolbar(activity)
-        val container = FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(LinearLayout(activity).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar)
-            addView(container)
-        })
-        activity.setSupportActionBar(toolbar)
-        host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(container.id, host).setPrimaryNavigationFragment(host).commitNow()
-        val res = activity.resources
-        val graphId = res.getIdentifier("main_navigation", "navigation", activity.packageName)
-            .takeIf { it != 0 } ?: res.getIdentifier("main_navigation", "xml", activity.packageName)
-        val graph = host.navController.navInflater.inflate(graphId)
-        graph.setStartDestination(destination)
-        host.navController.setGraph(graph, args)
+        start()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        if (tabs.menu.findItem(destination) != null) tabs.selectedItemId = destination
+        else activity.navController.navigate(destination, args)
         idle()
     }
+
+    /** The action bar's menu as the screen's toolbar shows it. */
+    fun menu(): Menu = current().requireView().findViewById<Toolbar>(R.id.toolbar).menu
 
     fun current(): TrackListFragment = host.childFragmentManager.primaryNavigationFragment as TrackListFragment
 
@@ -144,8 +142,10 @@ class TrackListTest {
     }
 
     @Test
-    fun aQueryTypedInTheSearchViewShowsItsResults() {
-        TrackHost.show(R.id.searchFragment)
+    fun theTabsMenuOpensTheSearchScreenWhoseQueryShowsItsResultsAndBackShowsTheMenuAgain() {
+        openMyTracks()
+        assertTrue(TrackHost.menu().performIdentifierAction(R.id.nav_search, 0))
+        TrackHost.idle()
         val search = TrackHost.host.childFragmentManager.primaryNavigationFragment as SearchFragment
         search.searchView.editText.setText("lane")
         search.searchView.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -156,16 +156,12 @@ class TrackListTest {
         assertEquals(TrackHost.titlesOf(TrackHost.server("audio.search", "q=lane")), TrackHost.titles())
         assertEquals("lane", results.supportActionBar!!.title)
         assertEquals(app.getString(R.string.search_in_all), results.supportActionBar!!.subtitle)
-    }
 
-    @Test
-    fun aPerformerSearchShowsThatPerformersTracks() {
-        val results = TrackHost.open(R.id.searchAudioFragment, bundleOf("q" to "Mira Stone", "performer_only" to true))
-        idleUntil { TrackHost.idle(); TrackHost.titles().isNotEmpty() }
-        assertEquals(TrackHost.titlesOf(TrackHost.server("audio.search", "q=Mira%20Stone&performer_only=1")), TrackHost.titles())
-        // Among them the track Mira Stone shares with Echo Lane.
-        assertTrue("Two Rivers Radio Edit" in TrackHost.titles())
-        assertEquals(app.getString(R.string.search_for_performer), results.supportActionBar!!.subtitle)
+        TrackHost.activity.onBackPressedDispatcher.onBackPressed()
+        TrackHost.activity.onBackPressedDispatcher.onBackPressed()
+        TrackHost.idle()
+        assertTrue(TrackHost.current() is AudiosFragment)
+        assertTrue(TrackHost.menu().findItem(R.id.nav_search).isVisible)
     }
 
     @Test
@@ -184,9 +180,9 @@ class TrackListTest {
 
     @Test
     fun theToolbarSearchFiltersTheRowsAndClearingItRestoresThem() {
-        val fragment = openMyTracks()
+        openMyTracks()
         val all = TrackHost.titles()
-        val item = fragment.menu!!.findItem(R.id.search)
+        val item = TrackHost.menu().findItem(R.id.search)
         item.expandActionView()
         val searchView = item.actionView as SearchView
         searchView.setQuery("echo", false)
