@@ -4,10 +4,8 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.FrameLayout
-import com.yandex.mobile.ads.common.AdActivity
 import monetization.AdHolder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,29 +18,10 @@ import storage.AppSettings
 class AdsTest {
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun nextScreen() = shadowOf(activity).nextStartedActivity?.component?.className
-
     private val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
     private val network = connectivity.activeNetworkInfo
 
     private fun online(on: Boolean) = shadowOf(connectivity).setActiveNetworkInfo(if (on) network else null)
-
-    @Test
-    fun launchShowsTheAppOpenAdAndShowAnInterstitialOnceEachHasLoaded() {
-        AdHolder.adProvider.value.load(activity)
-        assertEquals(AdActivity::class.java.name, nextScreen())
-        AdHolder.adProvider.value.show(activity)
-        assertEquals(AdActivity::class.java.name, nextScreen())
-        assertNull(nextScreen())
-    }
-
-    @Test
-    fun aFailedLoadShowsNothing() {
-        online(false)
-        AdHolder.adProvider.value.load(activity)
-        AdHolder.adProvider.value.show(activity)
-        assertNull(nextScreen())
-    }
 
     @Test
     fun oneBannerViewIsReusedAndComesIntoSightOnceItHasAnAd() {

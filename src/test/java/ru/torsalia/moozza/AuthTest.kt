@@ -5,19 +5,11 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import auth.LoginDialog
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,8 +26,8 @@ import ru.torsalia.moozza.ui.activity.welcome.WelcomeActivity
 import storage.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
-class AuthTest {
-    private lateinit var activity: WelcomeActivity
+class AuthTest : ComposeScreen {
+    override lateinit var activity: Activity
 
     @Before
     fun setUp() {
@@ -48,35 +40,9 @@ class AuthTest {
         idle()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun root(view: View): RootForTest? =
-        view as? RootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
-
-    private fun nodes(text: String): List<SemanticsNode> =
-        root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }
-
-    private fun shows(text: String) = nodes(text).isNotEmpty()
-
-    private fun click(text: String) {
-        nodes(text).single().config[SemanticsActions.OnClick].action!!()
-        idle()
-    }
-
     private fun type(label: String, text: String) {
         nodes(label).single().config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         idle()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            Thread.sleep(50)
-            idle()
-        }
-        assertTrue("timed out", condition())
     }
 
     /** Signed in: the main screen was started by name, and this one closed. */

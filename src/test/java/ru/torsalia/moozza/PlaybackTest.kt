@@ -1,8 +1,6 @@
 package ru.torsalia.moozza
 
 import android.app.Activity
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -92,10 +90,7 @@ class PlaybackTest {
 
     @Test
     fun theMiniPlayerShowsTheCurrentTrackAndOpensThePlayerScreen() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { MainContent(activity) }
-        // As MainActivity joins them: once connected, the current track is published.
-        PlaybackService.connect(activity) { onPlaybackChanged(force = true) }
+        val activity = TrackHost.start()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(texts(activity).isEmpty())
 
@@ -110,7 +105,8 @@ class PlaybackTest {
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    private fun nodes(activity: Activity) = composeNodes(activity.window.decorView)
+    /** The screen's Compose nodes; in MainActivity, its mini player's. */
+    private fun nodes(activity: Activity) = composeNodes(activity.findViewById(R.id.compose_view) ?: activity.window.decorView)
 
     private fun texts(activity: Activity): List<String> =
         nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

@@ -1,5 +1,6 @@
 package ru.torsalia.moozza
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -19,23 +20,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/**
- * A host activity with the app's main navigation graph, started at one destination, and the
- * user's side of Compose screens: the texts shown, a tap on one.
- */
-class ScreenHost(destination: Int, args: Bundle? = null) {
-    val activity: BaseActivity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-    val navController: NavController
-
-    init {
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        navController = host.navController
-        val graph = navController.navInflater.inflate(R.xml.main_navigation)
-        graph.setStartDestination(destination)
-        navController.setGraph(graph, args)
-        idle()
-    }
+/** The user's side of an activity's Compose screens: the texts shown, a tap on one, a wait for one. */
+interface ComposeScreen {
+    val activity: Activity
 
     fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -58,10 +45,26 @@ class ScreenHost(destination: Int, args: Bundle? = null) {
             Thread.sleep(50)
             idle()
         }
-        assertTrue(condition())
+        assertTrue("timed out", condition())
     }
 
     fun waitFor(text: String) = waitUntil { shows(text) }
+}
+
+/** A host activity with the app's main navigation graph, started at one destination. */
+class ScreenHost(destination: Int, args: Bundle? = null) : ComposeScreen {
+    override val activity: BaseActivity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+    val navController: NavController
+
+    init {
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        navController = host.navController
+        val graph = navController.navInflater.inflate(R.xml.main_navigation)
+        graph.setStartDestination(destination)
+        navController.setGraph(graph, args)
+        idle()
+    }
 }
 
 /**
