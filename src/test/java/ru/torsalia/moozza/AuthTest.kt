@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.torsalia.moozza.ui.activity.welcome.WelcomeActivity
 import storage.AppSettings
@@ -60,6 +61,8 @@ class AuthTest {
 
     private fun shows(text: String) = nodes(text).isNotEmpty()
 
+    private fun s(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
     private fun click(text: String) {
         nodes(text).single().config[SemanticsActions.OnClick].action!!()
         idle()
@@ -90,8 +93,8 @@ class AuthTest {
     @Test
     fun aTypedTokenSignsInStoresTheUserAndTheirPlaylistsAndOpensMain() {
         start()
-        type("Access token", "token-user-1")
-        click("Sign in")
+        type(s(R.string.auth_token_hint), "token-user-1")
+        click(s(R.string.auth_sign_in))
         assertOpensMain(1)
         val playlists = runBlocking { AppContext.database.playlistDao().bySource(1).first() }
         assertEquals(listOf("Morning Mix", "Evening Jazz", "Paper Lanterns"), playlists.map { it.title })
@@ -103,20 +106,20 @@ class AuthTest {
     @Test
     fun aWrongTokenShowsTheServersErrorAndOfflineShowsOnlyTheOfflineMessage() {
         start()
-        type("Access token", "token-nobody")
-        click("Sign in")
+        type(s(R.string.auth_token_hint), "token-nobody")
+        click(s(R.string.auth_sign_in))
         waitUntil { shows("User authorization failed: invalid access_token") }
         assertEquals(-1, AppSettings.userId())
 
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        type("Access token", "token-user-1")
-        click("Sign in")
+        type(s(R.string.auth_token_hint), "token-user-1")
+        click(s(R.string.auth_sign_in))
         Thread.sleep(300)
         idle()
-        assertTrue(shows("No internet connection"))
+        assertTrue(shows(s(R.string.auth_no_internet)))
         // Not loading: the button stays enabled, and nothing was stored or opened.
-        assertFalse(nodes("Sign in").single().config.contains(SemanticsProperties.Disabled))
+        assertFalse(nodes(s(R.string.auth_sign_in)).single().config.contains(SemanticsProperties.Disabled))
         assertEquals(-1, AppSettings.userId())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
@@ -124,13 +127,13 @@ class AuthTest {
     @Test
     fun aLoginResultWithATokenSignsInAndOneWithoutDataIsIgnored() {
         start()
-        click("Sign in with the VK app")
+        click(s(R.string.auth_with_app))
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         idle()
         assertFalse(activity.isFinishing)
         assertEquals(-1, AppSettings.userId())
 
-        click("Sign in with the VK app")
+        click(s(R.string.auth_with_app))
         val result = Intent().putExtra("access_token", "token-user-2")
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
         assertOpensMain(2)
@@ -140,13 +143,13 @@ class AuthTest {
     fun aQrCodeFromElsewhereShowsTheFormatErrorWithItsHelpLinkAndStartsNoLogin() {
         GmsBarcodeScanning.scannedText = "https://example.com/qr-hash-user-1"
         start()
-        click("Scan QR code")
+        click(s(R.string.auth_scan_qr))
         waitUntil { shows("Неверный формат QR-кода") }
         click("Где найти QR-код?")
         val help = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, help.action)
         assertEquals("https://id.vk.com/about/faq/users/registration_and_login/login/QR/20314", help.dataString)
-        assertFalse(shows("Sign in with a QR code"))
+        assertFalse(shows(s(R.string.auth_qr_title)))
         assertEquals(-1, AppSettings.userId())
     }
 
@@ -154,10 +157,10 @@ class AuthTest {
     fun aValidQrCodeOpensTheQrLoginWhichSignsInThroughTheServer() {
         GmsBarcodeScanning.scannedText = "https://qr.vk.com/qr-hash-user-1"
         start()
-        click("Scan QR code")
-        waitUntil { shows("Sign in with a QR code") && !shows("Access token") }
+        click(s(R.string.auth_scan_qr))
+        waitUntil { shows(s(R.string.auth_qr_title)) && !shows(s(R.string.auth_token_hint)) }
         assertTrue(shows("qr-hash-user-1"))
-        click("Sign in")
+        click(s(R.string.auth_sign_in))
         assertOpensMain(1)
     }
 
