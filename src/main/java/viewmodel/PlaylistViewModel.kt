@@ -161,7 +161,7 @@ class PlaylistViewModel(playlist: PlaylistEntity) : BaseViewModel() {
         connection.requestMethod = "HEAD"
         val size = connection.contentLengthLong
         connection.disconnect()
-        messages.emit("${size * 8 / 1000 / audio.duration.coerceAtLeast(1)} kbps")
+        messages.emit("${size * 8 / 1000 / audio.duration.coerceAtLeast(1)} кбит/с")
     }
 
     /** Takes the track out of this playlist. */

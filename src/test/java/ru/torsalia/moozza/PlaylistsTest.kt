@@ -49,6 +49,7 @@ import ru.torsalia.moozza.service.PlaybackService
 @Config(qualifiers = "h1200dp")
 class PlaylistsTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private fun s(id: Int) = app.getString(id)
     private lateinit var activity: AppCompatActivity
     private var screen: ActivityController<AppCompatActivity>? = null
     private lateinit var nav: NavController
@@ -125,7 +126,7 @@ class PlaylistsTest {
     fun myPlaylistsSyncFromTheServerShowAndFilterAsTyped() {
         openPlaylists()
         waitFor("Morning Mix")
-        assertTrue(texts().containsAll(listOf("Evening Jazz", "Paper Lanterns", "Create playlist")))
+        assertTrue(texts().containsAll(listOf("Evening Jazz", "Paper Lanterns", s(R.string.create_playlist))))
         assertFalse("Road Trip" in texts())
         // stored as the owner's list
         assertEquals(3, runBlocking { AppContext.database.playlistDao().bySource(1).first() }.size)
@@ -134,7 +135,7 @@ class PlaylistsTest {
         idleUntil("the filter") { "Morning Mix" !in texts() }
         assertTrue("Evening Jazz" in texts())
         // the owners' profiles came with the sync
-        waitFor("Anna Volkova · 2 tracks")
+        waitFor("Anna Volkova · " + app.resources.getQuantityString(R.plurals.playlist_track_count, 2, 2))
     }
 
     @Test
@@ -145,7 +146,7 @@ class PlaylistsTest {
         assertEquals(R.id.playlist, nav.currentDestination!!.id)
         waitFor("Songs for the way to work")
         // the header: title, owner and count, description, plays
-        assertTrue(texts().containsAll(listOf("Morning Mix", "Anna Volkova · 3 tracks", "12")))
+        assertTrue(texts().containsAll(listOf("Morning Mix", "Anna Volkova · " + app.resources.getQuantityString(R.plurals.playlist_track_count, 3, 3), "12")))
         val tracks = PlaybackHost.tracks(1).filter { it.id in setOf(1, 3, 5) }
         tracks.forEach { waitFor(it.title) }
 
@@ -164,39 +165,39 @@ class PlaylistsTest {
     fun theSheetsActionsDoWhatTheirLabelsSay() {
         openPlaylists()
         longClick("Morning Mix")
-        waitFor("Copy link")
+        waitFor(s(R.string.copy_link))
         // the user's own playlist: editable and deletable, nothing to share it with
-        assertTrue(texts().containsAll(listOf("Save offline", "Edit", "Delete")))
-        assertFalse("Share" in texts())
-        click("Copy link")
+        assertTrue(texts().containsAll(listOf(s(R.string.cache), s(R.string.edit), s(R.string.delete))))
+        assertFalse(s(R.string.share) in texts())
+        click(s(R.string.copy_link))
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        idleUntil("the sheet to close") { "Copy link" !in texts() }
+        idleUntil("the sheet to close") { s(R.string.copy_link) !in texts() }
         assertEquals("https://vk.com/music/playlist/1_1_pk1", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         longClick("Morning Mix")
-        click("Edit")
+        click(s(R.string.edit))
         val editor = shadowOf(activity).nextStartedActivity
         assertEquals(CreatePlaylistActivity::class.java.name, editor.component!!.className)
         assertTrue(editor.getBooleanExtra("only_edit", false))
         assertEquals("Morning Mix", editor.getParcelableExtra<PlaylistEntity>("playlist")!!.title)
-        idleUntil("the sheet to close") { "Edit" !in texts() }
+        idleUntil("the sheet to close") { s(R.string.edit) !in texts() }
 
         longClick("Morning Mix")
-        click("Save offline")
+        click(s(R.string.cache))
         // the system runs the download service for each track the sheet hands it
         val downloads = mutableListOf<Intent>()
         idleUntil("the downloads") { downloads += generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == CacheDownloadService::class.java.name }; downloads.size == 3 }
         downloads.forEach { Robolectric.buildService(CacheDownloadService::class.java, it).create().startCommand(0, 1) }
         idleUntil("the offline copies") { AppContext.database.audios().getByPlaylist(1, 1).let { it.size == 3 && it.all(TrackUtils::isCached) } }
-        idleUntil("the sheet to close") { "Save offline" !in texts() }
+        idleUntil("the sheet to close") { s(R.string.cache) !in texts() }
         longClick("Morning Mix")
-        click("Remove offline copies")
+        click(s(R.string.remove_cache))
         idleUntil("the removal") { AppContext.database.audios().getByPlaylist(1, 1).none(TrackUtils::isCached) }
-        idleUntil("the sheet to close") { "Remove offline copies" !in texts() }
+        idleUntil("the sheet to close") { s(R.string.remove_cache) !in texts() }
 
         longClick("Morning Mix")
-        click("Delete")
-        waitFor("Delete playlist?")
+        click(s(R.string.delete))
+        waitFor(s(R.string.playlist_dialog_title))
         click("OK")
         idleUntil("the delete") { serverPlaylists().none { it.getInt("owner_id") == 1 && it.getInt("id") == 1 } }
         idleUntil("the list") { "Morning Mix" !in texts() }
@@ -206,9 +207,9 @@ class PlaylistsTest {
     fun anotherOwnersPlaylistIsSharedNotEditedOrDeleted() {
         openPlaylists(2)
         longClick("Road Trip")
-        waitFor("Share")
-        assertFalse("Edit" in texts() || "Delete" in texts() || "Create playlist" in texts())
-        click("Share")
+        waitFor(s(R.string.share))
+        assertFalse(s(R.string.edit) in texts() || s(R.string.delete) in texts() || s(R.string.create_playlist) in texts())
+        click(s(R.string.share))
         val chooser = shadowOf(activity).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://vk.com/music/playlist/2_5_pk5", shared.getStringExtra(Intent.EXTRA_TEXT))
