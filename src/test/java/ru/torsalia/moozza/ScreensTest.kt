@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.torsalia.moozza.api.itunes.TrackInfo
@@ -38,6 +39,8 @@ import ui.playlist.AppDirectoryAction
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun setUp() {
         StubServer.reset()
@@ -105,9 +108,9 @@ class ScreensTest {
         val audio = track(20, "Echo Lane", "Paper Lanterns")
         val view = showInfo(audio)
         assertEquals("Paper Lanterns", view.text(R.id.track_title))
-        assertEquals("Genre: Indie Pop", view.text(R.id.track_genre))
-        assertEquals("Country: USA", view.text(R.id.track_country))
-        assertEquals("Track number: 1", view.text(R.id.track_number))
+        assertEquals(app.getString(R.string.track_info_genre, "Indie Pop"), view.text(R.id.track_genre))
+        assertEquals(app.getString(R.string.track_info_country, "USA"), view.text(R.id.track_country))
+        assertEquals(app.getString(R.string.track_info_number, 1), view.text(R.id.track_number))
         assertEquals(View.GONE, view.findViewById<View>(R.id.message).visibility)
         val artwork = view.findViewById<ImageView>(R.id.artwork)
         waitFor("artwork") { artwork.drawable != null }
@@ -125,7 +128,7 @@ class ScreensTest {
     @Test
     fun trackInfoWithNoMatchSaysSo() {
         val view = showInfo(track(21, "Nobody Known", "Silent Room"))
-        assertEquals("No information was found for this track.", view.text(R.id.message))
+        assertEquals(app.getString(R.string.track_info_not_found), view.text(R.id.message))
         assertEquals(View.GONE, view.findViewById<View>(R.id.info_layout).visibility)
     }
 
@@ -137,8 +140,8 @@ class ScreensTest {
         })
         AppSettings.put("http://127.0.0.1:9/", "api_url")
         ApiProvider.get()
-        assertEquals("Genre: Jazz", showInfo(stored).text(R.id.track_genre))
-        assertEquals("Could not load the track's information.", showInfo(track(23, "Kofi Brass", "Late Set")).text(R.id.message))
+        assertEquals(app.getString(R.string.track_info_genre, "Jazz"), showInfo(stored).text(R.id.track_genre))
+        assertEquals(app.getString(R.string.track_info_error), showInfo(track(23, "Kofi Brass", "Late Set")).text(R.id.message))
     }
 
     // ---- Settings ----
@@ -173,18 +176,20 @@ class ScreensTest {
         val audio = track(30, "Echo Lane", "Paper Lanterns")
         assertEquals("http://x/30.mp3", audio.source())
         val fragment = settings()
-        choose(fragment, "Audio quality", "128 kbps")
+        val kbps128 = app.resources.getStringArray(R.array.audio_quality_entries)[1]
+        choose(fragment, app.getString(R.string.pref_audio_quality), kbps128)
         assertEquals("https://api.music-service.example/compress/libshine/128/x/30.mp3", audio.source())
-        assertEquals("128 kbps", fragment.findPreference<Preference>("audio_quality")!!.summary)
+        assertEquals(kbps128, fragment.findPreference<Preference>("audio_quality")!!.summary)
     }
 
     @Test
     fun playerSettingsAreStoredInTheFormThePlayerReads() {
         AppSettings.put(1, "repeat_mode") // as the player stores it
         val fragment = settings()
-        assertEquals("One track", fragment.findPreference<Preference>("repeat_mode")!!.summary)
-        choose(fragment, "Repeat", "All tracks")
-        choose(fragment, "Skip silence")
+        val repeatModes = app.resources.getStringArray(R.array.repeat_mode_entries)
+        assertEquals(repeatModes[1], fragment.findPreference<Preference>("repeat_mode")!!.summary)
+        choose(fragment, app.getString(R.string.pref_repeat_mode), repeatModes[2])
+        choose(fragment, app.getString(R.string.pref_skip_silence))
         assertEquals(2, AppSettings.prefs.getInt("repeat_mode", 0))
         assertTrue(AppSettings.skipSilence)
     }
@@ -218,6 +223,6 @@ class ScreensTest {
         fun texts(node: SemanticsNode): List<String> =
             node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap(::texts)
         assertNotNull(root)
-        assertEquals(listOf("Test screen", "This screen is for trying things out."), texts(root))
+        assertEquals(listOf(app.getString(R.string.test_screen_title), app.getString(R.string.test_screen_text)), texts(root))
     }
 }
