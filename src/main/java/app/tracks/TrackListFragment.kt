@@ -413,7 +413,7 @@ open class TrackListFragment : BaseFragment(),
         // means nothing to redraw. onSpanAdded does nothing. The cache calls from any thread.
         recycler.post {
             if (adapter != null && adapter!!.playingId > 0) {
-                adapter!!.notifyItemChanged(adapter!!.playingPosition)
+                adapter!!.notifyItemChanged(adapter!!.playingPosition + if (adapter!!.hasHeader) 1 else 0)
             }
         }
     }
@@ -421,7 +421,7 @@ open class TrackListFragment : BaseFragment(),
     override fun onSpanTouched(cache: Cache, oldSpan: CacheSpan, newSpan: CacheSpan) {
         recycler.post {
             if (adapter != null && adapter!!.playingId > 0) {
-                adapter!!.notifyItemChanged(adapter!!.playingPosition)
+                adapter!!.notifyItemChanged(adapter!!.playingPosition + if (adapter!!.hasHeader) 1 else 0)
             }
         }
     }

@@ -81,7 +81,7 @@ class TracksListFragment : TrackListFragment() {
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_AUDIO), 100)
             refreshLayout.isRefreshing = false
-        } else if (Build.VERSION.SDK_INT >= 29 || AndroidUtils.checkStoragePermission(this@TracksListFragment, 1)) {
+        } else if (Build.VERSION.SDK_INT >= 29 || AndroidUtils.checkStoragePermission(this@TracksListFragment, 100)) {
             viewModelLazy.loadTracks()
         }
     }
@@ -102,7 +102,7 @@ class TracksListFragment : TrackListFragment() {
                 val type = MimeTypeMap.getSingleton()
                     .getMimeTypeFromExtension(y7_2.b(track.source()))
                 val intent = Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(Uri.parse(track.source()), type)
+                    .setDataAndType(Uri.fromFile(File(track.source())), type)
                 requireActivity().startActivity(Intent.createChooser(intent, getString(R.string.android_embed)))
             }
             R.id.action_share -> {

@@ -20,4 +20,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     // The version field is bound to the view with id version_tag_two.
     target.version = a_2.b(source, R.id.version_tag_two, "field 'version'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

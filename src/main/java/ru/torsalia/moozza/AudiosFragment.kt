@@ -78,8 +78,8 @@ open class AudiosFragment : AudioFragment() {
         val popup = super.setupMenuItems(itemView, menuId, song)
         val menu = popup.menu
         when {
-            ownerId == KPrefs.userId() -> {
-                menu.findItem(R.id.action_audio_delete)?.isVisible = false
+            viewModel.ownerId != KPrefs.userId() -> {
+                menu.findItem(R.id.delete)?.isVisible = false
             }
         }
 
@@ -176,9 +176,9 @@ open class AudiosFragment : AudioFragment() {
         }
 
         if (isHome)
-            // Events are collected only on the home screen. Collection is suspended while the
-            // lifecycle is below CREATED.
-            lifecycleScope.launchWhenCreated {
+            // Events are collected only on the home screen, for as long as the view lives.
+            // Collection is suspended while the view's lifecycle is below CREATED.
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 viewModel.events.collect {
                     when (it) {
                         AudiosViewModel.Event.MORE_AUDIOS_BLOCKED -> {

@@ -89,7 +89,7 @@ public class LocalSongsFragment extends BaseSongsFragment {
       case R.id.action_open_with:
         String mimeType1 = resolveMimeType(song);
         Intent openWith = new Intent(Intent.ACTION_VIEW);
-        openWith.setDataAndType(Uri.parse(song.source()), mimeType1);
+        openWith.setDataAndType(Uri.fromFile(new File(song.source())), mimeType1);
         requireActivity().startActivity(Intent.createChooser(openWith, getString(R.string.open_song_with)));
         break;
       case R.id.action_share:
@@ -97,8 +97,8 @@ public class LocalSongsFragment extends BaseSongsFragment {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(mimeType);
         shareIntent.putExtra(Intent.EXTRA_TITLE, song.toString());
-        // The stream URI is built from the raw path, so source() must be an absolute file path.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + song.source()));
+        // The stream URI is a file URI of the path, so source() must be an absolute file path.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(song.source())));
         requireActivity().startActivity(Intent.createChooser(shareIntent, getString(R.string.share_song)));
         break;
       case R.id.action_delete_from_device:

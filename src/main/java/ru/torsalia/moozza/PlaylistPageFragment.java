@@ -54,6 +54,12 @@ public final class PlaylistPageFragment extends BaseFragment {
 	}
 
 	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		requireContext().unbindService(serviceConnection);
+	}
+
+	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Looked up once per view and handed to the content, so the composition uses this
 		// controller.

@@ -33,4 +33,11 @@ public class TestActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    showSystemUiButton.setOnClickListener(null);
+    showSystemUiButton = null;
+    hideSystemUiButton.setOnClickListener(null);
+    hideSystemUiButton = null;
+  }
 }

@@ -18,4 +18,8 @@ public class WebLoginActivity_ViewBinding implements Unbinder {
     target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.webview = ButterKnifeUtils.findRequiredViewAsType(source, R.id.web_view, "field 'webview'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

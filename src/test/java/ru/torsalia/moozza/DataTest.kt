@@ -16,7 +16,7 @@ class DataTest {
     fun anAudioSurvivesAParcel() {
         val json = JSONObject("""{"id":456,"owner_id":123,"artist":"A","title":"T","duration":61,"url":"http://x/a.mp3",
             "genre_id":7,"is_explicit":true,"album":{"id":4,"title":"Al","thumb":{"photo_135":"s","photo_600":"m"}},
-            "main_artists":[{"id":"1","name":"A"},{"id":"2","name":"B"}]}""")
+            "main_artists":[{"id":"1","name":"A"},{"id":"2","name":"B"}],"podcast_info":{"cover":{"sizes":[{"src":"http://x/p.jpg"}]}}}""")
         val parcel = Parcel.obtain()
         Audio(json).writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
@@ -27,5 +27,6 @@ class DataTest {
         assertEquals(7, back.genre)
         assertEquals("456_123", back.cacheKey())
         assertEquals("http://x/a.mp3", back.source())
+        assertEquals("http://x/p.jpg", back.cover())
     }
 }

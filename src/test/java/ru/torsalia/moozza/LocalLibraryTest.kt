@@ -171,11 +171,15 @@ class LocalLibraryTest {
     }
 
     @Test
-    fun localSongsDeleteRemovesTheFileAndItsOwnRow() {
+    fun localSongsOpenWithHandsOnTheFilesUriAndDeleteRemovesTheFileAndItsOwnRow() {
         val first = song(1, "A", "First")
         val second = song(2, "B", "Second")
         val fragment = start(LocalSongsFragment())
         waitFor { fragment.adapter != null && fragment.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val top = fragment.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        fragment.createPopupMenu(top, 0, fragment.adapter.getItem(0)).menu.performIdentifierAction(R.id.action_open_with, 0)
+        assertEquals(Uri.fromFile(first), chosen().first.data)
+
         val row = fragment.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
         fragment.createPopupMenu(row, 1, fragment.adapter.getItem(1)).menu.performIdentifierAction(R.id.action_delete_from_device, 0)
 
@@ -224,7 +228,7 @@ class LocalLibraryTest {
         page.act(0, R.id.action_play_with_another_app)
         val (open, openTitle) = chosen()
         assertEquals(Intent.ACTION_VIEW, open.action)
-        assertEquals(first.absolutePath, open.data!!.path)
+        assertEquals(Uri.fromFile(first), open.data)
         assertEquals(app.getString(R.string.android_embed), openTitle)
 
         page.act(1, R.id.action_share)

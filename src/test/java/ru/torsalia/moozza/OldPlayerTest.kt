@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.squareup.picasso.PicassoProvider
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
@@ -152,6 +153,16 @@ class OldPlayerTest {
 
         service.onStartCommand(null, 0, ++startId)
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun afterThePlayerIsRebuiltForABehindLiveWindowErrorTheSameListPlaysAgain() {
+        val songs = PlaybackHost.tracks(1).take(2)
+        val service = play(songs, 0)
+        waitFor("playback") { service.currentPlayer.isPlaying }
+        service.onPlayerError(PlaybackException("behind", null, PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW))
+        play(songs, 1)
+        waitFor("the list again") { service.currentPlayer.isPlaying && service.currentPlayer.currentMediaItemIndex == 1 }
     }
 
     @Test

@@ -93,6 +93,14 @@ class TrackActionsTest {
     }
 
     @Test
+    fun deleteIsOfferedOnTheUsersOwnTracksAndNotOnAnotherUsers() {
+        fun offersDelete(list: TrackListFragment) =
+            list.showContextMenu(rows(list).getChildAt(0), 0, list.adapter!!.getItem(0)!!).menu.findItem(R.id.delete).isVisible
+        assertTrue(offersDelete(TrackHost.open(R.id.audiosFragment)))
+        assertFalse(offersDelete(TrackHost.open(R.id.send_track, bundleOf("owner_id" to 2))))
+    }
+
+    @Test
     fun goToArtistSearchesThePerformerAndAsksWhichOneWhenThereAreSeveral() {
         val mine = TrackHost.open(R.id.audiosFragment)
         act(mine, 5, R.id.artist)

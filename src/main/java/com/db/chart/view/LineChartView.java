@@ -36,7 +36,7 @@ public class LineChartView extends ChartView {
 
         setOrientation(Orientation.VERTICAL);
 
-        context.getTheme().obtainStyledAttributes(attrs, z2.a_2.a, 0, 0);
+        context.getTheme().obtainStyledAttributes(attrs, z2.a_2.a, 0, 0).recycle();
 
         z = new a_2();
 

@@ -306,8 +306,9 @@ public class AudioPlayerService extends Service implements Player.Listener {
         // after initPlayer.
         notificationManager.setPlayer(null);
         mediaItems.clear();
+        songs = new ArrayList<>();
         // Without "songs", onStartCommand stops the service, so after a release nothing replays
-        // until startPlayback stores a new list.
+        // until startPlayback stores a new list, which then rebuilds the media items.
         DataHolder.data.remove("songs");
     }
 

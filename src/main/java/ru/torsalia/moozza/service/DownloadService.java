@@ -79,6 +79,7 @@ public class DownloadService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         unregisterReceiver(downloadReceiver);
+        executor.shutdown();
     }
 
     @Override

@@ -182,6 +182,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
     this.playlist_id = parcel.readInt();
     this.podcast_owner_id = parcel.readInt();
     this.cache_key = parcel.readString();
+    this.podcast_info = (Podcast) parcel.readSerializable();
   }
   
   /**
@@ -325,6 +326,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
     parcel.writeInt(this.playlist_id);
     parcel.writeInt(this.podcast_owner_id);
     parcel.writeString(this.cache_key);
+    parcel.writeSerializable(this.podcast_info);
   }
   
   /**

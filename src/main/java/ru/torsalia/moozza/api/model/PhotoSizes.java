@@ -2,6 +2,7 @@ package ru.torsalia.moozza.api.model;
 
 import org.json.JSONArray;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -16,7 +17,7 @@ public class PhotoSizes extends ArrayList<PhotoSizes.PhotoSize> {
     }
   }
 
-  public static class PhotoSize {
+  public static class PhotoSize implements Serializable {
     public String src;
   }
 }
