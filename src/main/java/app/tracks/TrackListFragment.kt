@@ -48,8 +48,6 @@ import auth.LoginDialog
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheSpan
 import com.google.android.gms.cast.framework.CastButtonFactory
-import com.google.android.gms.internal.ads.ob_2
-import com.google.android.gms.internal.ads.v90
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import common.PlaybackLauncher
 import common.ThemeColors
@@ -184,7 +182,7 @@ open class TrackListFragment : BaseFragment(),
     lateinit var recycler: RecyclerView
     lateinit var layoutManager: LinearLayoutManager
     lateinit var refreshLayout: SwipeRefreshLayout
-    var actionModeHelper: v90? = null
+    var actionModeHelper: TrackSelectionActionMode? = null
     var player: MediaController? = null
     var searchView: SearchView? = null
     var pendingAudioId: Int = 0
@@ -315,13 +313,13 @@ open class TrackListFragment : BaseFragment(),
         // Missing arguments or a missing owner_id both give 0.
         val ownerId = arguments?.getInt("owner_id") ?: 0
 
-        // Настройка v90
-        actionModeHelper = v90().apply {
-            this.f = this@TrackListFragment
-            this.e = ctx
-            this.b = ownerId
+        // Настройка TrackSelectionActionMode
+        actionModeHelper = TrackSelectionActionMode().apply {
+            this.fragment = this@TrackListFragment
+            this.activity = ctx
+            this.ownerId = ownerId
             // Сохраняем statusBarColor
-            this.c = requireActivity().window.statusBarColor
+            this.statusBarColor = requireActivity().window.statusBarColor
         }
 
         refreshLayout = rootView.findViewById(R.id.refresh)
@@ -367,14 +365,14 @@ open class TrackListFragment : BaseFragment(),
      * Registered in onCreateView and unregistered in onDestroyView, so it only receives while the
      * view exists.
      */
-    private val cacheStateReceiver: BroadcastReceiver = ob_2(13, this)
+    private val cacheStateReceiver: BroadcastReceiver = TrackCacheStateReceiver(13, this)
 
     // ------------------------------------------------------------------
     // onDestroyView
     // ------------------------------------------------------------------
     override fun onDestroyView() {
         super.onDestroyView()
-        (actionModeHelper!!.d as ActionMode?)?.finish()
+        (actionModeHelper!!.actionMode as ActionMode?)?.finish()
         // The listener and controller end with the view, and a recreated view connects a new
         // controller.
         player?.removeListener(this)

@@ -1,16 +1,15 @@
-package com.google.android.gms.internal.ads
+package app.tracks
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.tracks.TrackListFragment
 import ru.torsalia.moozza.api.model.BaseSong
 
 /**
  * The app's broadcast receivers, told apart by [kind]. 13: a track list's receiver of
  * "ru.torsalia.moozza.new.cache-state" (extras "state" and "audio"), which redraws that track's row.
  */
-class ob_2(private val kind: Int, private val target: Any) : BroadcastReceiver() {
+class TrackCacheStateReceiver(private val kind: Int, private val target: Any) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (kind == 13) {
             val fragment = target as TrackListFragment
