@@ -1,13 +1,13 @@
 package storage
 
 import android.content.SharedPreferences
-import com.google.android.gms.internal.ads.f30
-import com.google.android.gms.internal.ads.tg_2
 import com.google.gson.Gson
 import config.AppConfig
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.R
 import settings.AppInfo
+import settings.AuthorLinks
+import settings.VersionInfo
 
 /**
  * The app's one settings and session store: the signed-in user, the token, and every preference,
@@ -81,12 +81,12 @@ object AppSettings {
         val res = AppContext.context.resources
         return AppInfo(
             AppInfo.Contacts(
-                author = tg_2(res.getString(R.string.about_link_email), res.getString(R.string.about_link_author)),
+                author = AuthorLinks(res.getString(R.string.about_link_email), res.getString(R.string.about_link_author)),
                 site = res.getString(R.string.about_link_site),
                 telegram = res.getString(R.string.about_link_telegram),
                 donate = res.getString(R.string.about_link_donate),
                 vk = res.getString(R.string.about_link_vk),
-                version = f30(res.getString(R.string.about_version_text), res.getString(R.string.about_link_version)),
+                version = VersionInfo(res.getString(R.string.about_version_text), res.getString(R.string.about_link_version)),
                 translators = res.getString(R.string.about_link_translators),
                 github = res.getString(R.string.about_link_github),
             )

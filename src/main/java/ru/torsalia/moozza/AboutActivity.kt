@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.google.android.gms.internal.ads.f30
-import com.google.android.gms.internal.ads.tg_2
+import settings.VersionInfo
+import settings.AuthorLinks
 import com.google.android.material.card.MaterialCardView
 import settings.AppInfo
 import storage.AppSettings as Prefs
@@ -99,19 +99,19 @@ open class AboutActivity : BaseActivity(), View.OnClickListener {
         val id = v.id
         val ids = SparseArray<String>()
         // The casts throw if the contact fields hold other types.
-        ids.put(nameId, (links.contacts.author as tg_2).b)
-        ids.put(emailId, (links.contacts.author as tg_2).a)
+        ids.put(nameId, (links.contacts.author as AuthorLinks).page)
+        ids.put(emailId, (links.contacts.author as AuthorLinks).email)
         ids.put(siteId, links.contacts.site as String)
         ids.put(telegramId, links.contacts.telegram as String)
         ids.put(donateId, links.contacts.donate as String)
         ids.put(vkId, links.contacts.vk as String)
-        ids.put(versionId, (links.contacts.version as f30).c)
+        ids.put(versionId, (links.contacts.version as VersionInfo).link)
         ids.put(translatorsId, links.contacts.translators as String)
         ids.put(githubId, links.contacts.github as String)
         if (ids.indexOfKey(id) >= 0)
             AndroidUtils.openUrl(this, ids[id])
         if (id == copyId)
-            AndroidUtils.copyToClipboard((links.contacts.version as f30).b)
+            AndroidUtils.copyToClipboard((links.contacts.version as VersionInfo).text)
     }
 
     /**
