@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import com.google.android.gms.internal.ads.y40
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoader
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
@@ -43,7 +42,7 @@ class YandexAdsProvider: AdProvider() {
 
         val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
         val loader = AppOpenAdLoader(activity)
-        val listener = oc.d_2(22, activity)
+        val listener = oc.FullScreenAdListener(22, activity)
         loader.setAdLoadListener(listener)
         loader.loadAd(adRequestConfiguration)
     }
@@ -96,12 +95,12 @@ class YandexAdsProvider: AdProvider() {
 
         val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
         val loader = InterstitialAdLoader(context)
-        val listener = oc.d_2(23, context)
+        val listener = oc.FullScreenAdListener(23, context)
         loader.setAdLoadListener(listener)
         loader.loadAd(adRequestConfiguration)
     }
 
-    override fun loadRewarded(activity: AppCompatActivity, listener: oc.d_2) {
+    override fun loadRewarded(activity: AppCompatActivity, listener: oc.FullScreenAdListener) {
         val config = Session.config()?.adUnits
         val adUnitId = config?.rewarded as String? ?: "R-M-000000-3"
 
@@ -109,7 +108,7 @@ class YandexAdsProvider: AdProvider() {
             .build()
         val rewardedListener = AdEventListener(17, listener)
         val loader = RewardedAdLoader(activity)
-        loader.setAdLoadListener(y40(26, rewardedListener, activity))
+        loader.setAdLoadListener(YandexRewardedLoadListener(26, rewardedListener, activity))
         loader.loadAd(adRequestConfiguration)
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads
+package ads
 
 import android.app.Activity
 import com.yandex.mobile.ads.common.AdRequestError
@@ -10,7 +10,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
  * The app's load listener of a Yandex rewarded ad (26): once loaded, the ad reports its events to
  * [listener] and shows on [activity]. A failed load shows nothing.
  */
-class y40(
+class YandexRewardedLoadListener(
     private val id: Int,
     private val listener: RewardedAdEventListener,
     private val activity: Activity
