@@ -17,7 +17,6 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.app.i0_2;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -62,6 +61,7 @@ import java.util.Objects;
 
 import network.HttpConfig;
 
+import notification.PlayerNotificationListener;
 import notification.TrackDescriptionAdapter;
 
 import playback.BroadcastCallback;
@@ -70,6 +70,7 @@ import playback.PlayerAnalyticsListener;
 import playback.PlayerBinder;
 import playback.PlaylistNavigator;
 import playback.PreferenceListener;
+import playback.QueueCacheStateReceiver;
 
 import ru.torsalia.moozza.AppContext;
 import ru.torsalia.moozza.api.model.BaseSong;
@@ -100,7 +101,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
 
     public final ArrayList<MediaItem> mediaItems = new ArrayList<>();
     public final PreferenceListener preferenceListener = new PreferenceListener(this);
-    public final i0_2 cacheStateReceiver = new i0_2(17, this);
+    public final QueueCacheStateReceiver cacheStateReceiver = new QueueCacheStateReceiver(17, this);
 
     public static void startPlayback(ContextWrapper from, List songs, int position, boolean shuffle) {
         Intent intent = new Intent(from, AudioPlayerService.class);
@@ -238,7 +239,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
         mediaSession.setActive(true);
 
         TrackDescriptionAdapter descriptionAdapter = new TrackDescriptionAdapter(this);
-        androidx.fragment.app.x_2 notificationListener = new androidx.fragment.app.x_2(this);
+        PlayerNotificationListener notificationListener = new PlayerNotificationListener(this);
         notificationManager = new PlayerNotificationManager.Builder(this, 101000, playbackChannelId)
                 .setChannelNameResourceId(2132017752)
                 .setMediaDescriptionAdapter(descriptionAdapter)

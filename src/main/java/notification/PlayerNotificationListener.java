@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package notification;
 
 import android.app.Notification;
 
@@ -7,14 +7,13 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import ru.torsalia.moozza.service.AudioPlayerService;
 
 /**
- * The player service's notification listener (the app's own class under the name the build gave
- * it): the service runs in the foreground while its notification is ongoing, and stops when the
- * notification goes.
+ * The player service's notification listener: the service runs in the foreground while its
+ * notification is ongoing, and stops when the notification goes.
  */
-public final class x_2 implements PlayerNotificationManager.NotificationListener {
+public final class PlayerNotificationListener implements PlayerNotificationManager.NotificationListener {
     public final AudioPlayerService service;
 
-    public x_2(AudioPlayerService service) {
+    public PlayerNotificationListener(AudioPlayerService service) {
         this.service = service;
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package playback;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,16 +9,15 @@ import ru.torsalia.moozza.data.db.entity.AudioEntity;
 import ru.torsalia.moozza.service.AudioPlayerService;
 
 /**
- * The player service's receiver of the cache state (the app's own class under the name the build
- * gave it; the build merged several receivers into it, chosen by kind): when a song of the queue
- * has been cached (state 0), its queue entry is rebuilt to play the stored copy. The song playing
- * now keeps its stream.
+ * The player service's receiver of the cache state (the build merged several receivers into it,
+ * chosen by kind): when a song of the queue has been cached (state 0), its queue entry is rebuilt
+ * to play the stored copy. The song playing now keeps its stream.
  */
-public final class i0_2 extends BroadcastReceiver {
+public final class QueueCacheStateReceiver extends BroadcastReceiver {
     public final int kind;
     public final AudioPlayerService service;
 
-    public i0_2(int kind, AudioPlayerService service) {
+    public QueueCacheStateReceiver(int kind, AudioPlayerService service) {
         this.kind = kind;
         this.service = service;
     }
