@@ -2,7 +2,7 @@ package utils;
 
 import java.io.File;
 
-import ke.y7_2;
+import ke.FileNames;
 
 import ru.torsalia.moozza.AppContext;
 import ru.torsalia.moozza.api.model.BaseSong;
@@ -17,7 +17,7 @@ public final class AudioUtils {
      * without one}" in the app's audio folder.
      */
     public static File getDownloadFile(BaseSong song) {
-        String ext = y7_2.b(song.source());
+        String ext = FileNames.extension(song.source());
         if (ext.isEmpty() || song.sourceType() == BaseSong.TYPE_NETWORK) ext = "mp3";
         File dir = AppContext.context.getExternalFilesDir("audio");
         if (dir == null) dir = new File(AppContext.context.getFilesDir(), "audio");

@@ -29,7 +29,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import adapters.TrackAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ke.y7_2
+import ke.FileNames
 import ru.torsalia.moozza.api.model.BaseSong as Track
 import ru.torsalia.moozza.audio.local.LocalSong as LocalTrack
 import ru.torsalia.moozza.AppContext
@@ -100,7 +100,7 @@ class TracksListFragment : TrackListFragment() {
                 // The type is null for an unknown extension, and setDataAndType accepts a null
                 // type.
                 val type = MimeTypeMap.getSingleton()
-                    .getMimeTypeFromExtension(y7_2.b(track.source()))
+                    .getMimeTypeFromExtension(FileNames.extension(track.source()))
                 val intent = Intent(Intent.ACTION_VIEW)
                     .setDataAndType(Uri.fromFile(File(track.source())), type)
                 requireActivity().startActivity(Intent.createChooser(intent, getString(R.string.android_embed)))

@@ -3,12 +3,12 @@ package ke;
 import java.io.File;
 
 /** File name helpers of the track lists. */
-public final class y7_2 {
-    private y7_2() {
+public final class FileNames {
+    private FileNames() {
     }
 
     /** The extension of a path's file name (the text after its last dot), "" when it has none. */
-    public static String b(String path) {
+    public static String extension(String path) {
         if (path == null) return "";
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
