@@ -9,7 +9,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
 /**
  * The app's listeners of shown Yandex ads, [id] telling them apart: 16 follows a banner view
  * ([target]), which comes into sight once it has an ad and stays hidden otherwise; 17 hands a
- * rewarded ad's reward on to [target], an [oc.d_2].
+ * rewarded ad's reward on to [target], an [oc.FullScreenAdListener].
  */
 class AdEventListener(private val id: Int, private val target: Any) : BannerAdEventListener, RewardedAdEventListener {
 
@@ -24,6 +24,6 @@ class AdEventListener(private val id: Int, private val target: Any) : BannerAdEv
     }
 
     override fun onRewarded(reward: Reward) {
-        (target as oc.d_2).onRewarded()
+        (target as oc.FullScreenAdListener).onRewarded()
     }
 }

@@ -8,10 +8,10 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 
 /**
- * The app's small ad callbacks under one name, [id] telling them apart: 22 shows a loaded app-open
+ * The app's small ad callbacks in one class, [id] telling them apart: 22 shows a loaded app-open
  * ad on [activity], 23 a loaded interstitial. A failed load shows nothing.
  */
-class d_2(private val id: Int, private val activity: Activity) : AppOpenAdLoadListener, InterstitialAdLoadListener {
+class FullScreenAdListener(private val id: Int, private val activity: Activity) : AppOpenAdLoadListener, InterstitialAdLoadListener {
 
     override fun onAdLoaded(ad: AppOpenAd) {
         ad.show(activity)
