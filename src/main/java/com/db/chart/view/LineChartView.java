@@ -17,19 +17,19 @@ import java.util.Objects;
  */
 public class LineChartView extends ChartView {
 
-    public class a_2 {
-        public Paint a;
-        public Paint b;
-        public Paint c;
-        public Paint d;
+    public class Style {
+        public Paint fillStrokePaint;
+        public Paint strokePaint;
+        public Paint linePaint;
+        public Paint fillPaint;
     }
 
-    public final a_2 z;
+    public final Style style;
 
     /**
      * Radius of each point.
      */
-    public float y;
+    public float pointRadius;
 
     public LineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,15 +38,15 @@ public class LineChartView extends ChartView {
 
         context.getTheme().obtainStyledAttributes(attrs, z2.a_2.a, 0, 0).recycle();
 
-        z = new a_2();
+        style = new Style();
 
-        y = getResources().getDimension(2131165377);
+        pointRadius = getResources().getDimension(2131165377);
 
     }
 
     /**
-     * Returns one region list per set, in set order, with one square per point of side 2 * y
-     * centred on it. Edges are truncated to int, so y = 7.5 at (100, 50) gives (92, 42, 107, 57).
+     * Returns one region list per set, in set order, with one square per point of side 2 * pointRadius
+     * centred on it. Edges are truncated to int, so pointRadius = 7.5 at (100, 50) gives (92, 42, 107, 57).
      * An empty set adds an empty list.
      */
     @Override
@@ -57,10 +57,10 @@ public class LineChartView extends ChartView {
             ArrayList<Region> regionsList = new ArrayList<>(set.d());
 
             for (w2.a_2 point : set.a) {
-                float left = point.c - y;
-                float top = point.d - y;
-                float right = point.c + y;
-                float bottom = point.d + y;
+                float left = point.c - pointRadius;
+                float top = point.d - pointRadius;
+                float right = point.c + pointRadius;
+                float bottom = point.d + pointRadius;
                 Region region = new Region((int)left, (int)top, (int)right, (int)bottom);
                 regionsList.add(region);
             }
@@ -78,14 +78,14 @@ public class LineChartView extends ChartView {
             // Every series passed here must be a w2.c_2, or the cast throws ClassCastException.
             w2.c_2 set = (w2.c_2)seriesItem;
             if (set.c) {
-                z.c.setColor(set.e);
-                z.c.setStrokeWidth(set.d);
+                style.linePaint.setColor(set.e);
+                style.linePaint.setStrokeWidth(set.d);
                 // set.b is an opacity fraction; 0.5 gives alpha 127.
-                z.c.setAlpha((int)(set.b * 255));
+                style.linePaint.setAlpha((int)(set.b * 255));
                 // Shadow alpha is the smaller of the line alpha and set.h[0], so the shadow is
                 // never more opaque than the line.
-                z.c.setShadowLayer(0, 0, 0, Color.argb((int)(set.b * 255) < set.h[0] ? (int)(set.b * 255) : set.h[0],  set.h[1],  set.h[2],  set.h[3]));
-                z.c.setPathEffect(null);
+                style.linePaint.setShadowLayer(0, 0, 0, Color.argb((int)(set.b * 255) < set.h[0] ? (int)(set.b * 255) : set.h[0],  set.h[1],  set.h[2],  set.h[3]));
+                style.linePaint.setPathEffect(null);
                 if (set.f) {
                     float innerTop = getInnerChartBottom();
                     Path underPath = new Path();
@@ -102,13 +102,13 @@ public class LineChartView extends ChartView {
                         float p1x = set.a(i + 1).c;
                         float p1y = set.a(i + 1).d;
 
-                        // g clamps the neighbour indexes at both ends. In the first segment p1 -
+                        // clampIndex clamps the neighbour indexes at both ends. In the first segment p1 -
                         // p0 is used, and in the last one p_last - p_i is used.
-                        float sub1x = p1x - set.a(g(set.d(), i - 1)).c;
-                        float sub1y = p1y - set.a(g(set.d(), i - 1)).d;
+                        float sub1x = p1x - set.a(clampIndex(set.d(), i - 1)).c;
+                        float sub1y = p1y - set.a(clampIndex(set.d(), i - 1)).d;
 
-                        float sub2x = set.a(g(set.d(), i + 2)).c - p0x;
-                        float sub2y = set.a(g(set.d(), i + 2)).d - p0y;
+                        float sub2x = set.a(clampIndex(set.d(), i + 2)).c - p0x;
+                        float sub2y = set.a(clampIndex(set.d(), i + 2)).d - p0y;
 
                         // Each control point is 15% of the vector between the two neighbours.
                         // Neighbours at x = 0 and x = 100 place the first control point 15 px past
@@ -122,7 +122,7 @@ public class LineChartView extends ChartView {
                         path.cubicTo(controlp1x,controlp1y,controlp2x,controlp2y,p1x,p1y);
                         underPath.cubicTo(controlp1x,controlp1y,controlp2x,controlp2y,p1x,p1y);
                     }
-                    canvas.drawPath(path, z.c);
+                    canvas.drawPath(path, style.linePaint);
 
                 } else {
                     float innerTop = getInnerChartBottom();
@@ -141,7 +141,7 @@ public class LineChartView extends ChartView {
                         }
                     }
 
-                    canvas.drawPath(path, z.c);
+                    canvas.drawPath(path, style.linePaint);
                 }
 
                 // every entry of a line set has to be a non-null point
@@ -157,34 +157,34 @@ public class LineChartView extends ChartView {
 
         // Paints exist only while attached. They are set back to null on detach, so drawing after
         // detach dereferences null.
-        z.a = new Paint();
-        z.a.setStyle(Paint.Style.FILL_AND_STROKE);
-        z.a.setAntiAlias(true);
+        style.fillStrokePaint = new Paint();
+        style.fillStrokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        style.fillStrokePaint.setAntiAlias(true);
 
-        z.b = new Paint();
-        z.b.setStyle(Paint.Style.STROKE);
-        z.b.setAntiAlias(true);
+        style.strokePaint = new Paint();
+        style.strokePaint.setStyle(Paint.Style.STROKE);
+        style.strokePaint.setAntiAlias(true);
 
-        z.c = new Paint();
-        z.c.setStyle(Paint.Style.STROKE);
-        z.c.setAntiAlias(true);
+        style.linePaint = new Paint();
+        style.linePaint.setStyle(Paint.Style.STROKE);
+        style.linePaint.setAntiAlias(true);
 
-        z.d = new Paint();
-        z.d.setStyle(Paint.Style.FILL);
+        style.fillPaint = new Paint();
+        style.fillPaint.setStyle(Paint.Style.FILL);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        z.c = null;
-        z.d = null;
-        z.a = null;
+        style.linePaint = null;
+        style.fillPaint = null;
+        style.fillStrokePaint = null;
     }
 
     // clamps an index into [0, size - 1]
-    public static int g(int size, int index) {
-        // Worked values: g(5, 7) is 4 and g(5, -1) is 0. With size 0 the result is -1.
+    public static int clampIndex(int size, int index) {
+        // Worked values: clampIndex(5, 7) is 4 and clampIndex(5, -1) is 0. With size 0 the result is -1.
         int last = size - 1;
         if (index > last) {
             return last;
