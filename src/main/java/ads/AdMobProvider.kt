@@ -45,8 +45,7 @@ class AdMobProvider: AdProvider() {
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
             this.id = bannerViewId
-            val adSize = AdSize.BANNER
-            setAdSize(adSize)
+            setAdSize(AdSize.BANNER)
             val adUnitId = AppContext.instance.getString(R.string.admob_banner)
             setAdUnitId(adUnitId)
             container.addView(this)

@@ -41,10 +41,10 @@ object MediaStoreUtils {
     @JvmStatic
     fun requestDelete(context: Context, launcher: ActivityResultLauncher<IntentSenderRequest>, uri: Uri) {
         val resolver = context.contentResolver
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val request = MediaStore.createDeleteRequest(resolver, listOf(uri))
             launcher.launch(IntentSenderRequest.Builder(request.intentSender).build())
-        } else if (Build.VERSION.SDK_INT == 29) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             try {
                 resolver.delete(uri, null, null)
             } catch (e: RecoverableSecurityException) {
