@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import model.CountryItem;
+import ru.torsalia.moozza.R;
 
 public final class CountriesViewModel extends BaseViewModel {
     /**
@@ -17,24 +18,24 @@ public final class CountriesViewModel extends BaseViewModel {
      */
     public final MutableStateFlow<List<CountryItem>> countries =
             StateFlowKt.MutableStateFlow(CollectionsKt.toList(CollectionsKt.listOf(new CountryItem[]{
-                    new CountryItem(2132017450, "ru", 2131231312),
-                    new CountryItem(2132017438, "by", 2131231300),
-                    new CountryItem(2132017444, "kz", 2131231306),
-                    new CountryItem(2132017437, "az", 2131231299),
-                    new CountryItem(2132017452, "ua", 2131231314),
-                    new CountryItem(2132017451, "tr", 2131231313),
-                    new CountryItem(2132017449, "nl", 2131231311),
-                    new CountryItem(2132017442, "ge", 2131231304),
-                    new CountryItem(2132017436, "am", 2131231298),
-                    new CountryItem(2132017453, "us", 2131231315),
-                    new CountryItem(2132017439, "cn", 2131231301),
-                    new CountryItem(2132017441, "fr", 2131231303),
-                    new CountryItem(2132017448, "md", 2131231310),
-                    new CountryItem(2132017445, "kg", 2131231307),
-                    new CountryItem(2132017443, "de", 2131231305),
-                    new CountryItem(2132017446, "lv", 2131231308),
-                    new CountryItem(2132017447, "lt", 2131231309),
-                    new CountryItem(2132017440, "ee", 2131231302)
+                    new CountryItem(R.string.country_russia, "ru", R.drawable.flag_russia),
+                    new CountryItem(R.string.country_belarus, "by", R.drawable.flag_belarus),
+                    new CountryItem(R.string.country_kazakhstan, "kz", R.drawable.flag_kazakhstan),
+                    new CountryItem(R.string.country_azerbaijan, "az", R.drawable.flag_azerbaijan),
+                    new CountryItem(R.string.country_ukraine, "ua", R.drawable.flag_ukraine),
+                    new CountryItem(R.string.country_turkey, "tr", R.drawable.flag_turkey),
+                    new CountryItem(R.string.country_netherlands, "nl", R.drawable.flag_netherlands),
+                    new CountryItem(R.string.country_georgia, "ge", R.drawable.flag_georgia),
+                    new CountryItem(R.string.country_armenia, "am", R.drawable.flag_armenia),
+                    new CountryItem(R.string.country_usa, "us", R.drawable.flag_usa),
+                    new CountryItem(R.string.country_china, "cn", R.drawable.flag_china),
+                    new CountryItem(R.string.country_france, "fr", R.drawable.flag_france),
+                    new CountryItem(R.string.country_moldova, "md", R.drawable.flag_moldova),
+                    new CountryItem(R.string.country_kyrgyzstan, "kg", R.drawable.flag_kyrgyzstan),
+                    new CountryItem(R.string.country_germany, "de", R.drawable.flag_germany),
+                    new CountryItem(R.string.country_latvia, "lv", R.drawable.flag_latvia),
+                    new CountryItem(R.string.country_lithuania, "lt", R.drawable.flag_lithuania),
+                    new CountryItem(R.string.country_estonia, "ee", R.drawable.flag_estonia)
             })));
 
 }
