@@ -1,6 +1,7 @@
 package playlist.sheet
 
 import android.content.Context
+import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -18,7 +19,6 @@ import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.data.db.entity.AudioEntity
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
 import storage.AppSettings
-import ui.CrossfadeContent
 import util.playlistSubtitle
 
 /**
@@ -85,7 +85,7 @@ fun PlaylistScreenContent(
     }
     // isOwner picks the list content, and a change crossfades over 300 ms.
     Box(Modifier.fillMaxWidth().padding(padding)) {
-        CrossfadeContent(
+        Crossfade(
             targetState = isOwner,
             animationSpec = tween(300),
             label = "playlists",

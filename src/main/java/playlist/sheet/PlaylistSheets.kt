@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -12,17 +13,17 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import cache.CacheStatus
 import image.CoverImage
 import kotlinx.coroutines.CoroutineScope
+import ru.torsalia.moozza.R
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
 import storage.AppSettings
 import ui.BottomSheetCard
-import ui.ModalBottomSheet
 import ui.SummaryText
 import ui.TitleText
-import ui.dimenResource
 
 /**
  * The row is padded 16dp on each side; the caller's modifier is applied before the padding.
@@ -39,7 +40,7 @@ fun PlaylistHeader(
         modifier = modifier.padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CoverImage(thumb, dimenResource(2131165268))
+        CoverImage(thumb, dimensionResource(R.dimen.playlist_sheet_cover_size))
         Spacer(Modifier.width(16.dp))
         // weight(1f) gives the text the width left after the cover and spacer, so long text cannot
         // squeeze the cover.
@@ -121,7 +122,7 @@ fun PlaylistBottomSheet(
 
     // onDismissRequest also goes to the sheet itself, so a swipe or outside tap dismisses without
     // running any action.
-    ModalBottomSheet(modifier, sheetState, onDismissRequest) {
+    ModalBottomSheet(onDismissRequest, modifier, sheetState) {
         ModalSheetContent(
             title = title,
             summary = summary,
