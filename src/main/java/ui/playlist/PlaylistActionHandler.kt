@@ -22,8 +22,6 @@ import ui.text.TextRow
 class PlaylistActionHandler(val kind: Int, val first: Any?, val second: Any?): Function1<Any?, Any> {
 
     override fun invoke(value: Any?): Any {
-        val second = second
-        val first = first
         return when (kind) {
             0 -> {
                 val audio = first as AudioEntity
