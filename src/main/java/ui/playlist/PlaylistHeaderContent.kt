@@ -16,7 +16,7 @@ class PlaylistHeaderContent(
     val playlist: PlaylistEntity?,
     val audios: List<*>?,
     val showHeader: Boolean,
-    val onPlay: NavController,
+    val navController: NavController,
     val isOwner: Boolean,
     val onEdit: Function0<*>,
     val description: String?,
@@ -44,17 +44,17 @@ class PlaylistHeaderContent(
                 // count must be non-null whenever audios is, or !! throws NullPointerException.
                 AudiosActions(
                     audios,
-                    description, onPlay, count!!, composer, 0
+                    description, navController, count!!, composer, 0
                 )
             }
             composer.endReplaceGroup()
             if (showHeader) {
                 composer.startReplaceGroup(1604285063)
-                val event = composer.changedInstance(onPlay)
+                val navControllerChanged = composer.changedInstance(navController)
                 var onSongClick = composer.rememberedValue()
-                // The navigate action is remembered and rebuilt only when onPlay changes.
-                if (event || onSongClick === Composer.Empty) {
-                    onSongClick = NavigateAction(onPlay, 2)
+                // The navigate action is remembered and rebuilt only when navController changes.
+                if (navControllerChanged || onSongClick === Composer.Empty) {
+                    onSongClick = NavigateAction(navController, 2)
                     composer.updateRememberedValue(onSongClick)
                 }
                 SongsHeader(onSongClick as Function0<*>, composer, 0)
