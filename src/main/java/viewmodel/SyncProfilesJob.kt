@@ -12,7 +12,7 @@ import ru.torsalia.moozza.data.db.entity.UserEntity
 internal class SyncProfilesJob(
     val userIds: HashSet<Int>,
     val groupIds: HashSet<Int>,
-    val controller: PlaylistsViewModel
+    val viewModel: PlaylistsViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
@@ -37,8 +37,8 @@ internal class SyncProfilesJob(
         } catch (e: Exception) {
             // A failure in either step reports the error and sets ERROR.
             e.printStackTrace()
-            controller.error.value = e
-            controller.loadState.value = LoadState.ERROR
+            viewModel.error.value = e
+            viewModel.loadState.value = LoadState.ERROR
         }
     }
 }
