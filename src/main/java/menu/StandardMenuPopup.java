@@ -22,47 +22,47 @@ import r.u2_2;
  * in their own popup.
  */
 public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismissListener, View.OnKeyListener {
-    public PopupWindow.OnDismissListener l;
-    public View n;
-    public w_2 o;
-    public ViewTreeObserver p;
-    public boolean q_3;
-    public boolean r;
-    public int s;
-    public boolean u;
-    public final d_2 j = new d_2(this, 1);
-    public final ag.q_2 k = new ag.q_2(4, this);
-    public int t = 0;
-    public final Context c;
-    public final l d;
-    public final boolean f;
-    public final i_2 e;
-    public final int h;
-    public final int g;
-    public View m;
-    public final u2_2 i;
+    public PopupWindow.OnDismissListener onDismissListener;
+    public View shownAnchorView;
+    public w_2 presenterCallback;
+    public ViewTreeObserver treeObserver;
+    public boolean wasDismissed;
+    public boolean hasContentWidth;
+    public int contentWidth;
+    public boolean showTitle;
+    public final d_2 globalLayoutListener = new d_2(this, 1);
+    public final ag.q_2 attachStateChangeListener = new ag.q_2(4, this);
+    public int dropDownGravity = 0;
+    public final Context context;
+    public final l menu;
+    public final boolean overlapAnchor;
+    public final i_2 adapter;
+    public final int defStyleAttr;
+    public final int maxWidth;
+    public View anchorView;
+    public final u2_2 popup;
 
     public StandardMenuPopup(Context context, l menuBuilder, View anchor, int defStyleAttr, boolean overlapAnchor) {
-        this.c = context;
-        this.d = menuBuilder;
-        this.f = overlapAnchor;
+        this.context = context;
+        this.menu = menuBuilder;
+        this.overlapAnchor = overlapAnchor;
         LayoutInflater inflater = LayoutInflater.from(context);
-        this.e = new i_2(menuBuilder, inflater, overlapAnchor, 2131558419);
-        this.h = defStyleAttr;
+        this.adapter = new i_2(menuBuilder, inflater, overlapAnchor, 2131558419);
+        this.defStyleAttr = defStyleAttr;
         Resources res = context.getResources();
         // Maximum content width is half the screen width or the dimension, whichever is larger. A
         // 1080px-wide screen gives 540 unless the dimension is larger.
-        this.g = Math.max(res.getDisplayMetrics().widthPixels / 2, res.getDimensionPixelSize(2131165207));
-        this.m = anchor;
-        this.i = new u2_2(context, null, defStyleAttr, 0);
+        this.maxWidth = Math.max(res.getDisplayMetrics().widthPixels / 2, res.getDimensionPixelSize(2131165207));
+        this.anchorView = anchor;
+        this.popup = new u2_2(context, null, defStyleAttr, 0);
         menuBuilder.b(this, context);
     }
 
     @Override
     public final void a(boolean allMenusAreClosing) {
-        // Clearing r makes the next show re-measure the content width.
-        this.r = false;
-        i_2 adapter = this.e;
+        // Clearing hasContentWidth makes the next show re-measure the content width.
+        this.hasContentWidth = false;
+        i_2 adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -71,9 +71,9 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
     @Override
     public final void b(l menuBuilder, boolean closeAllMenus) {
         // Only reacts to closes of its own menu; other menus are ignored.
-        if (menuBuilder == this.d) {
+        if (menuBuilder == this.menu) {
             this.dismiss();
-            w_2 callback = this.o;
+            w_2 callback = this.presenterCallback;
             if (callback != null) {
                 callback.b(menuBuilder, closeAllMenus);
             }
@@ -88,7 +88,7 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
     @Override
     public final void dismiss() {
         if (this.isShowing()) {
-            this.i.dismiss();
+            this.popup.dismiss();
         }
     }
 
@@ -99,7 +99,7 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
 
     @Override
     public final ListView getListView() {
-        return this.i.getListView();
+        return this.popup.getListView();
     }
 
     @Override
@@ -109,13 +109,13 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
 
     @Override
     public final void i(w_2 callback) {
-        this.o = callback;
+        this.presenterCallback = callback;
     }
 
     @Override
     public final boolean isShowing() {
         // Reports false once dismissed, even if the window still reports showing.
-        return !this.q_3 && this.i.isShowing();
+        return !this.wasDismissed && this.popup.isShowing();
     }
 
     @Override
@@ -125,36 +125,36 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
 
     @Override
     public final void m(View v) {
-        this.m = v;
+        this.anchorView = v;
     }
 
     @Override
     public final void n(boolean forceShowIcon) {
-        this.e.d = forceShowIcon;
+        this.adapter.d = forceShowIcon;
     }
 
     @Override
     public final void o(int gravity) {
-        this.t = gravity;
+        this.dropDownGravity = gravity;
     }
 
     @Override
     public final void onDismiss() {
         // Marked dismissed first, so later show calls throw and isShowing returns false.
-        this.q_3 = true;
-        this.d.c(true);
-        ViewTreeObserver treeObserver = this.p;
+        this.wasDismissed = true;
+        this.menu.c(true);
+        ViewTreeObserver treeObserver = this.treeObserver;
         if (treeObserver != null) {
             // An observer that is no longer alive cannot take removals, so a fresh one is fetched
             // from the anchor.
             if (!treeObserver.isAlive()) {
-                this.p = this.n.getViewTreeObserver();
+                this.treeObserver = this.shownAnchorView.getViewTreeObserver();
             }
-            this.p.removeGlobalOnLayoutListener(this.j);
-            this.p = null;
+            this.treeObserver.removeGlobalOnLayoutListener(this.globalLayoutListener);
+            this.treeObserver = null;
         }
-        this.n.removeOnAttachStateChangeListener(this.k);
-        PopupWindow.OnDismissListener listener = this.l;
+        this.shownAnchorView.removeOnAttachStateChangeListener(this.attachStateChangeListener);
+        PopupWindow.OnDismissListener listener = this.onDismissListener;
         if (listener != null) {
             listener.onDismiss();
         }
@@ -172,35 +172,35 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
 
     @Override
     public final void p(int x) {
-        this.i.setHorizontalOffset(x);
+        this.popup.setHorizontalOffset(x);
     }
 
     @Override
     public final void q(PopupWindow.OnDismissListener listener) {
-        this.l = listener;
+        this.onDismissListener = listener;
     }
 
     @Override
     public final void r(boolean showTitle) {
-        this.u = showTitle;
+        this.showTitle = showTitle;
     }
 
     @Override
     public final void s(int y) {
-        this.i.setVerticalOffset(y);
+        this.popup.setVerticalOffset(y);
     }
 
     @Override
     public final boolean d(d0_2 subMenuBuilder) {
         // A submenu with no visible items is not opened and returns false.
         if (subMenuBuilder.hasVisibleItems()) {
-            View anchor = this.n;
-            int defStyleAttr = this.h;
-            Context context = this.c;
-            boolean overlapAnchor = this.f;
+            View anchor = this.shownAnchorView;
+            int defStyleAttr = this.defStyleAttr;
+            Context context = this.context;
+            boolean overlapAnchor = this.overlapAnchor;
             v_2 helper = new v_2(context, subMenuBuilder, anchor, overlapAnchor, defStyleAttr, 0);
             // The submenu popup reports to the same callback as this popup.
-            w_2 callback = helper.h = this.o;
+            w_2 callback = helper.h = this.presenterCallback;
             x_2 presenter = helper.i;
             if (presenter != null) {
                 presenter.i(callback);
@@ -221,18 +221,18 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
                 basePopup.n(forceShowIcon);
             }
             // assign to next popup and clear it in this scope
-            helper.j = this.l;
+            helper.j = this.onDismissListener;
             // The dismiss listener moves to the submenu popup, so it fires only once, when that
             // popup closes.
-            this.l = null;
+            this.onDismissListener = null;
             // Passing false closes only this menu, not the whole chain.
-            this.d.c(false);
-            p2_2 p2 = this.i;
+            this.menu.c(false);
+            p2_2 p2 = this.popup;
             int horizontalOffset = p2.getHorizontalOffset();
             int verticalOffset = p2.getVerticalOffset();
             // right-aligned gravity: shift by the anchor width
-            if ((Gravity.getAbsoluteGravity(this.t, this.m.getLayoutDirection()) & 7) == 5) {
-                horizontalOffset += this.m.getWidth();
+            if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
+                horizontalOffset += this.anchorView.getWidth();
             }
             if (!helper.b()) {
                 if (helper.e == null) {
@@ -241,7 +241,7 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
                 }
                 helper.d(horizontalOffset, verticalOffset, true, true);
             }
-            w_2 menuCallback = this.o;
+            w_2 menuCallback = this.presenterCallback;
             if (menuCallback != null) {
                 menuCallback.q(subMenuBuilder);
             }
@@ -253,31 +253,31 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
     @Override
     public final void show() {
         if (!this.isShowing()) {
-            if (!this.q_3) {
-                View view = this.m;
+            if (!this.wasDismissed) {
+                View view = this.anchorView;
                 if (view != null) {
-                    this.n = view;
-                    p2_2 p2 = this.i;
+                    this.shownAnchorView = view;
+                    p2_2 p2 = this.popup;
                     p2.setOnDismissListener(this);
                     p2.setOnItemClickListener(this);
                     p2.setModal(true);
-                    View anchorView = this.n;
+                    View anchorView = this.shownAnchorView;
                     // The layout listener is added only once, while no observer is held.
-                    boolean addTreeListener = this.p == null;
+                    boolean addTreeListener = this.treeObserver == null;
                     ViewTreeObserver treeObserver = anchorView.getViewTreeObserver();
-                    this.p = treeObserver;
+                    this.treeObserver = treeObserver;
                     if (addTreeListener) {
-                        treeObserver.addOnGlobalLayoutListener(this.j);
+                        treeObserver.addOnGlobalLayoutListener(this.globalLayoutListener);
                     }
-                    anchorView.addOnAttachStateChangeListener(this.k);
+                    anchorView.addOnAttachStateChangeListener(this.attachStateChangeListener);
                     p2.setAnchorView(anchorView);
-                    p2.setDropDownGravity(this.t);
-                    // Width is measured once and reused until a() resets r.
-                    if (!this.r) {
-                        this.s = t_2.l(this.e, this.c, this.g);
-                        this.r = true;
+                    p2.setDropDownGravity(this.dropDownGravity);
+                    // Width is measured once and reused until a() resets hasContentWidth.
+                    if (!this.hasContentWidth) {
+                        this.contentWidth = t_2.l(this.adapter, this.context, this.maxWidth);
+                        this.hasContentWidth = true;
                     }
-                    p2.setContentWidth(this.s);
+                    p2.setContentWidth(this.contentWidth);
                     // Mode 2 is INPUT_METHOD_NOT_NEEDED, so the popup does not resize for the
                     // keyboard.
                     p2.setInputMethodMode(2);
@@ -287,10 +287,10 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
                     p2.show();
                     ListView listView = p2.getListView();
                     listView.setOnKeyListener(this);
-                    if (this.u) {
-                        l menuBuilder = this.d;
+                    if (this.showTitle) {
+                        l menuBuilder = this.menu;
                         if (menuBuilder.m != null) {
-                            LayoutInflater inflater = LayoutInflater.from(this.c);
+                            LayoutInflater inflater = LayoutInflater.from(this.context);
                             FrameLayout frameLayout = (FrameLayout) inflater.inflate(2131558418, listView, false);
                             TextView textView = (TextView) frameLayout.findViewById(android.R.id.title);
                             if (textView != null) {
@@ -302,7 +302,7 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
                             listView.addHeaderView(frameLayout, null, false);
                         }
                     }
-                    p2.setAdapter(this.e);
+                    p2.setAdapter(this.adapter);
                     // The second show applies the adapter and header.
                     p2.show();
                     return;
