@@ -61,7 +61,7 @@ fun PlaylistUiContent(
     isSorted: Boolean,
     hasCount: Boolean,
     onSearch: (String) -> Unit,
-    onShowInfo: () -> Unit,
+    onShowMenu: () -> Unit,
     onHide: () -> Unit,
     onFollow: () -> Unit,
     onRemove: () -> Unit,
@@ -97,7 +97,7 @@ fun PlaylistUiContent(
                     TextButton(onShuffle) { Text(stringResource(R.string.shuffle)) }
                     TextButton(onSort) { Text(stringResource(if (isSorted) R.string.sort_default else R.string.sort_by_title)) }
                     Box {
-                        TextButton(onShowInfo) { Text(stringResource(R.string.more)) }
+                        TextButton(onShowMenu) { Text(stringResource(R.string.more)) }
                         DropdownMenu(overflowExpanded, onHide) {
                             DropdownMenuItem({ Text(stringResource(R.string.remove_playlist)) }, { onHide(); onRemove() })
                         }

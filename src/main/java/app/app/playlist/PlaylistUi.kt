@@ -98,7 +98,7 @@ fun PlaylistScreen(
         isSorted = sortOrder != 0,
         hasCount = count > 0,
         onSearch = viewModel::changeSearchText,
-        onShowInfo = { overflowExpanded = true },
+        onShowMenu = { overflowExpanded = true },
         onHide = { overflowExpanded = false },
         onFollow = viewModel::toggleFollowing,
         onRemove = viewModel::removePlaylist,
