@@ -40,7 +40,7 @@ fun showAddAudiosDialog(
 ) {
     // With an empty list, the message is the intro followed by two newlines. For items "a" and "b"
     // it is intro + "\n\na\nb".
-    val message = LocalContext.current.getString(2132017344) + "\n\n" + audios.joinToString(separator = "\n") {
+    val message = LocalContext.current.getString(R.string.add_audios_intro) + "\n\n" + audios.joinToString(separator = "\n") {
         it.toString()
     }
     // Confirm calls onConfirmAdd before onDismissRequest, so the add still sees the dialog's state

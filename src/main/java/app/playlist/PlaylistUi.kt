@@ -147,7 +147,7 @@ fun PlaylistInfo(playlist: PlaylistEntity, isFollowed: Boolean, onToggleFollow: 
     ) {
         // The cover size comes from a dimension resource, so it scales with the device
         // configuration instead of a fixed dp.
-        PlaylistCover(playlist, dimensionResource(2131165266))
+        PlaylistCover(playlist, dimensionResource(R.dimen.playlist_header_cover_size))
         Spacer(Modifier.size(16.dp))
         Column(Modifier.fillMaxWidth()) {
             Text(
@@ -208,7 +208,7 @@ fun PlaylistInfo(playlist: PlaylistEntity, isFollowed: Boolean, onToggleFollow: 
         )
     }
     Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-        Image(painterResource(2131231383), "", Modifier.size(16.dp))
+        Image(painterResource(R.drawable.ic_plays), "", Modifier.size(16.dp))
         // NumberFormat.getInstance() uses the default locale's grouping. In an English locale,
         // 1234567 plays show as "1,234,567".
         Text(
@@ -220,7 +220,7 @@ fun PlaylistInfo(playlist: PlaylistEntity, isFollowed: Boolean, onToggleFollow: 
             style = MaterialTheme.typography.bodyMedium
         )
         Spacer(Modifier.size(16.dp))
-        Image(painterResource(2131231317), "", Modifier.size(16.dp))
+        Image(painterResource(R.drawable.ic_followers), "", Modifier.size(16.dp))
         Text(
             NumberFormat.getInstance().format(playlist.followers),
             Modifier.padding(start = 4.dp),

@@ -7,6 +7,7 @@ import api.ClientConfig
 import java.util.Objects
 import kotlinx.coroutines.launch
 import ru.torsalia.moozza.AppContext
+import ru.torsalia.moozza.R
 import tasks.ViewModelTask
 import util.Network
 import viewmodel.AuthViewModel
@@ -67,7 +68,7 @@ public class AuthCallbackHandler(
                 // When offline, only the error is shown, and the load state and selected client
                 // stay unchanged.
                 if (!Network.isAvailable()) {
-                    val message = AppContext.instance.getString(2132017373)
+                    val message = AppContext.instance.getString(R.string.auth_no_internet)
                     AuthViewModel.showError(viewModel, message)
                 } else {
                     // Loading is shown and the official client is selected before the task
