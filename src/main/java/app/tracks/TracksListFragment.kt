@@ -78,16 +78,16 @@ class TracksListFragment : TrackListFragment() {
     override fun reload() {
         // On API 33+ nothing loads until READ_MEDIA_AUDIO is granted, so the refresh spinner is
         // stopped here rather than left spinning.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_AUDIO), 100)
             refreshLayout.isRefreshing = false
-        } else if (Build.VERSION.SDK_INT >= 29 || AndroidUtils.checkStoragePermission(this@TracksListFragment, 100)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || AndroidUtils.checkStoragePermission(this@TracksListFragment, 100)) {
             viewModelLazy.loadTracks()
         }
     }
 
     override fun onItemAction(item: MenuItem, position: Int, track: Track) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets file:// uris be handed to other apps
             try {
                 StrictMode::class.java.getMethod("disableDeathOnFileUriExposure").invoke(null)
