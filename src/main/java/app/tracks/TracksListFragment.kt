@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference
  * delete and share.
  */
 class TracksListFragment : TrackListFragment() {
-    private val viewModelLazy by viewModels<TracksViewModel>()
+    private val viewModel by viewModels<TracksViewModel>()
     lateinit var deleteFileLauncher: ActivityResultLauncher<IntentSenderRequest>
     var pendingPosition = 0
 
@@ -82,7 +82,7 @@ class TracksListFragment : TrackListFragment() {
             requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_AUDIO), 100)
             refreshLayout.isRefreshing = false
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || AndroidUtils.checkStoragePermission(this@TracksListFragment, 100)) {
-            viewModelLazy.loadTracks()
+            viewModel.loadTracks()
         }
     }
 
@@ -231,8 +231,8 @@ class TracksListFragment : TrackListFragment() {
         view.findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
         // Bound to viewLifecycleOwner so that observers are removed with the view and not stacked
         // when it is recreated.
-        viewModelLazy.tracks.observe(viewLifecycleOwner, this::setItems)
-        viewModelLazy.updated.observe(viewLifecycleOwner) {
+        viewModel.tracks.observe(viewLifecycleOwner, this::setItems)
+        viewModel.updated.observe(viewLifecycleOwner) {
             onItemsUpdated()
         }
         return view
