@@ -35,15 +35,15 @@ class ImageDialogFragment : DialogFragment() {
         button = view?.findViewById(R.id.button)
         imageView?.setImageResource(R.drawable.ic_punisher_bg)
         imageView2?.setImageResource(R.drawable.ic_baseline_arrow_back_ios_new_24)
-        // DEFAULT_STATE is 0, which as a ColorDrawable is fully transparent, so the window draws
+        // TRANSPARENT_COLOR is 0, which as a ColorDrawable is fully transparent, so the window draws
         // no background of its own behind the inflated layout.
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(DEFAULT_STATE))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(TRANSPARENT_COLOR))
         button?.setOnClickListener { dismiss() }
         return view
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
+        const val TRANSPARENT_COLOR = 0
     }
 
     override fun onStart() {
