@@ -439,7 +439,7 @@ open class TrackListFragment : BaseFragment(),
             var track: Track? = null
             while (position < adapter.itemCount) {
                 if (adapter.getItemId(position) == pendingAudioId.toLong()) {
-                    track = adapter.getItem(position) as Track?
+                    track = adapter.getItem(position)
                     break
                 }
                 position++
