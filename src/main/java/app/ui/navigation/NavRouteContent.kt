@@ -59,18 +59,17 @@ public class NavRouteContent(
                 val longLife = route.longLife
                 val revoke = route.revoke
                 val force = route.force
-                val controller = navigator
                 // Remembered callback, recreated when the controller changes
-                val invalid = composer.changedInstance(controller)
+                val invalid = composer.changedInstance(navigator)
                 var onBack: Any? = composer.rememberedValue()
                 // Otherwise the stored callback is reused, so recomposition passes the same lambda
                 // instance to QrScreen.
                 if (invalid || onBack === Composer.Empty) {
-                    onBack = NavControllerCallback(controller, 1)
+                    onBack = NavControllerCallback(navigator, 1)
                     composer.updateRememberedValue(onBack)
                 }
                 QrScreen(
-                    controller,
+                    navigator,
                     qrUrl,
                     id,
                     longLife,
@@ -96,13 +95,12 @@ public class NavRouteContent(
                 val token = route.token
                 val service = route.service
                 val appLogo = route.appLogo
-                val controller = navigator
                 // Remembered callback, recreated when the controller changes
-                val invalid = composer.changedInstance(controller)
+                val invalid = composer.changedInstance(navigator)
                 var onBack: Any? = composer.rememberedValue()
                 // Same rule as the QR branch, but the callback is built with kind 0.
                 if (invalid || onBack === Composer.Empty) {
-                    onBack = NavControllerCallback(controller, 0)
+                    onBack = NavControllerCallback(navigator, 0)
                     composer.updateRememberedValue(onBack)
                 }
                 SignInScreen(
