@@ -3,8 +3,6 @@ package app.ui.navigation
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import com.google.mlkit.vision.barcode.common.Barcode
-import api.ClientConfig
-import java.util.Objects
 import kotlinx.coroutines.launch
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.R
@@ -33,7 +31,6 @@ public class AuthCallbackHandler(
 
             1 -> {
                 val qrResult = value as Barcode
-                Objects.toString(qrResult)
                 // A null scanned value does nothing.
                 val qrUrl = qrResult.rawValue
                 if (qrUrl != null) {
@@ -75,7 +72,6 @@ public class AuthCallbackHandler(
                     // launches, so the login starts with that client set.
                     viewModel.loadState.value = LoadState.LOADING
                     AppContext.selectClient("official")
-                    Objects.toString(ClientConfig.current)
                     viewModel.viewModelScope.launch(
                         viewModel.dispatcher,
                         block = TokenLoginTask(viewModel, overrideLogin, null)
