@@ -18,18 +18,18 @@ import ui.theme.ThemeUi
 import app.util.v_2
 import app.util.y_2
 
-// Several two-argument lambdas share this class; _name selects which body runs.
-class DispatchingFunction2(val _name: Int) : (Any?, Any?) -> Any? {
+// Several two-argument lambdas share this class; kind selects which body runs.
+class DispatchingFunction2(val kind: Int) : (Any?, Any?) -> Any? {
 
     /**
-     * The first argument is ignored, so which body runs depends only on name.
+     * The first argument is ignored, so which body runs depends only on kind.
      */
-    constructor(unused: Int, name: Int) : this(name)
+    constructor(unused: Int, kind: Int) : this(kind)
 
     override operator fun invoke(p1: Any?, p2: Any?): Any? {
         // Each branch casts p1 and p2 first. An argument of the wrong type throws before anything
         // is drawn or returned.
-        when (_name) {
+        when (kind) {
             // Only v_2 elements are recorded, and any other element returns state unchanged. The
             // value and its element share slot d, which then advances: with d=2, values[2] and
             // elements[2] are written and d becomes 3. The arrays must have room at d or the write
