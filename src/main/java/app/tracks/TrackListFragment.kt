@@ -79,7 +79,6 @@ open class TrackListFragment : BaseFragment(),
     MenuItem.OnActionExpandListener {
 
     companion object {
-        // --- 1) showAppChooser ---
         fun showAppChooser(fragment: TrackListFragment, list: ArrayList<Track>) {
 
             // Список вариантов: ключ – packageName или маркер "system", значение – имя для отображения.
@@ -144,7 +143,6 @@ open class TrackListFragment : BaseFragment(),
                 .show()
         }
 
-        // --- 2) setTagFieldText ---
         fun setTagFieldText(dialog: AlertDialog, id: Int, tag: AbstractID3v2Tag, key: FieldKey) {
             // Берём первый фрейм, если он есть
             val text: String = if (tag.hasField(key)) {
@@ -162,7 +160,6 @@ open class TrackListFragment : BaseFragment(),
             editText!!.setText(text)
         }
 
-        // --- 3) saveTagField ---
         fun saveTagField(dialog: DialogInterface, id: Int, tag: AbstractID3v2Tag, key: FieldKey) {
             val localDialog = dialog as AlertDialog
             val editText = localDialog.findViewById<EditText>(id)!!
