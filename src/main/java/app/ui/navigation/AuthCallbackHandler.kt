@@ -3,10 +3,9 @@ package app.ui.navigation
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import com.google.mlkit.vision.barcode.common.Barcode
-import api.ClientConfig
-import java.util.Objects
 import kotlinx.coroutines.launch
 import ru.torsalia.moozza.AppContext
+import ru.torsalia.moozza.R
 import tasks.ViewModelTask
 import util.Network
 import viewmodel.AuthViewModel
@@ -32,7 +31,6 @@ public class AuthCallbackHandler(
 
             1 -> {
                 val qrResult = value as Barcode
-                Objects.toString(qrResult)
                 // A null scanned value does nothing.
                 val qrUrl = qrResult.rawValue
                 if (qrUrl != null) {
@@ -67,14 +65,13 @@ public class AuthCallbackHandler(
                 // When offline, only the error is shown, and the load state and selected client
                 // stay unchanged.
                 if (!Network.isAvailable()) {
-                    val message = AppContext.instance.getString(2132017373)
+                    val message = AppContext.instance.getString(R.string.auth_no_internet)
                     AuthViewModel.showError(viewModel, message)
                 } else {
                     // Loading is shown and the official client is selected before the task
                     // launches, so the login starts with that client set.
                     viewModel.loadState.value = LoadState.LOADING
                     AppContext.selectClient("official")
-                    Objects.toString(ClientConfig.current)
                     viewModel.viewModelScope.launch(
                         viewModel.dispatcher,
                         block = TokenLoginTask(viewModel, overrideLogin, null)
