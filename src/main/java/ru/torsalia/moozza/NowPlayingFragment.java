@@ -154,14 +154,14 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
     public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
-        View root = inflater.inflate(2131558486, container, false);
+        View root = inflater.inflate(R.layout.fragment_now_playing, container, false);
         ButterKnife.bind(this, root);
         YandexMetrica.reportEvent("Запуск плеера (activity)");
         playerView.showController();
         playerView.setControllerHideOnTouch(false);
         timer.setOnClickListener(this);
         observeSongWork();
-        // The service is bound only once. h0 clears bound and the connection on unbind. With flags
+        // The service is bound only once. onDestroyView clears bound and the connection on unbind. With flags
         // 0 the service is not created by this call, so binding only connects to a service that is
         // already running.
         if (!bound || serviceConnection == null) {
@@ -236,7 +236,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.song_player_timer:
-                String titles[] = requireContext().getResources().getStringArray(2130903055);
+                String titles[] = requireContext().getResources().getStringArray(R.array.sleep_timer_titles);
                 // minutes is matched by position with the titles array, so both must keep the same
                 // order and count.
                 int minutes[] = new int[] {-1, 15, 30 , 60, 120};
@@ -302,7 +302,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
         // "no_img" marks a song without a cover: a fixed drawable is shown and no request is made.
         // An empty cover leaves the current image untouched.
         if ("no_img".equals(cover)) {
-            artwork.setImageResource(2131230814);
+            artwork.setImageResource(R.drawable.no_cover);
             return;
         }
         if (!TextUtils.isEmpty(cover)) {
@@ -340,8 +340,8 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
             like.setVisibility(View.VISIBLE);
             like.setOnClickListener(this);
             like.setImageResource(isInLibrary(song)
-                    ? 2131231233
-                    : 2131231234);
+                    ? R.drawable.ic_favorite
+                    : R.drawable.ic_favorite_border);
         }
     }
 
