@@ -271,7 +271,6 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
 
     @Override
     public void onTracksChanged(Tracks tracks) {
-        player.getCurrentMediaItemIndex();
         // On a track change, the title, artwork and like button are rebound for the song at the
         // player's current index.
         BaseSong song = songs.get(player.getCurrentMediaItemIndex());
@@ -306,8 +305,6 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
             return;
         }
         if (!TextUtils.isEmpty(cover)) {
-            String low = song.cover();
-            String med = song.coverMedium();
             RequestCreator request = Picasso.get().load(cover);
             request.config(Bitmap.Config.ARGB_8888);
             // The image already shown is passed in as placeholder.
