@@ -1,6 +1,7 @@
 package ru.torsalia.moozza;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class LocalSongsFragment extends BaseSongsFragment {
           Uri uri = Uri.fromFile(targetFile.getParentFile());
           // Asks the media scanner to rescan the parent folder, so the deleted file leaves the
           // media index.
-          Intent result = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+          Intent result = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
           AppContext.context.sendBroadcast(result);
           return true;
         }
@@ -187,8 +188,8 @@ public class LocalSongsFragment extends BaseSongsFragment {
   
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    // Only the first result is checked; 0 is PackageManager.PERMISSION_GRANTED.
-    if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) refresh();
+    // Only the first result is checked.
+    if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) refresh();
   }
   
   @Override

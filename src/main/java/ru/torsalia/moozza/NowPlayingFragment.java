@@ -2,6 +2,7 @@ package ru.torsalia.moozza;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -266,7 +267,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 600) if (grantResults[0] == 0);
+        if (requestCode == 600) if (grantResults[0] == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override

@@ -66,7 +66,7 @@ class PlayerFragment : BaseComposeFragment() {
         // PlayerScreen is drawn with a null player.
         PlaybackService.connect(requireContext()) { playerRef.value = it }
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             val window = requireActivity().window
             val context = requireContext()
             window.navigationBarColor = SurfaceColors.SURFACE_2.getColor(context)
