@@ -98,16 +98,15 @@ open class AboutActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         val id = v.id
         val ids = SparseArray<String>()
-        // The casts throw if the contact fields hold other types.
         ids.put(nameId, (links.contacts.author as tg_2).b)
         ids.put(emailId, (links.contacts.author as tg_2).a)
-        ids.put(siteId, links.contacts.site as String)
-        ids.put(telegramId, links.contacts.telegram as String)
-        ids.put(donateId, links.contacts.donate as String)
-        ids.put(vkId, links.contacts.vk as String)
+        ids.put(siteId, links.contacts.site)
+        ids.put(telegramId, links.contacts.telegram)
+        ids.put(donateId, links.contacts.donate)
+        ids.put(vkId, links.contacts.vk)
         ids.put(versionId, (links.contacts.version as f30).c)
-        ids.put(translatorsId, links.contacts.translators as String)
-        ids.put(githubId, links.contacts.github as String)
+        ids.put(translatorsId, links.contacts.translators)
+        ids.put(githubId, links.contacts.github)
         if (ids.indexOfKey(id) >= 0)
             AndroidUtils.openUrl(this, ids[id])
         if (id == copyId)

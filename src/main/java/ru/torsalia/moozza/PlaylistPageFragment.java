@@ -67,7 +67,7 @@ public final class PlaylistPageFragment extends BaseFragment {
 		final ComposeView view = new ComposeView(requireContext());
 		view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
 		view.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-321889598, true, new ContentLambda(this, navController, 1)));
-		return (View) view;
+		return view;
 	}
 
 	/**
