@@ -14,7 +14,7 @@ class ContentLambda(val fragment: Fragment, val navController: NavController, va
     override fun invoke(composer: Composer, changed: Int) {
         val page = fragment as PlaylistPageFragment
         val content: @Composable () -> Unit = {
-            MusicScreen(page.viewModel.value as PlaylistViewModel, (page.lazyValue.value as PlaylistEntity).title, null, navController)
+            MusicScreen(page.viewModel.value as PlaylistViewModel, (page.playlistLazy.value as PlaylistEntity).title, null, navController)
         }
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit)(composer, changed)

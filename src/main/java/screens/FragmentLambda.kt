@@ -12,6 +12,6 @@ import viewmodel.PlaylistViewModel
 class FragmentLambda(val fragment: Fragment, val kind: Int) : Function0<Any> {
     override fun invoke(): Any = when (kind) {
         0 -> fragment.requireArguments().getParcelable<PlaylistEntity>("playlist")!!
-        else -> PlaylistViewModel.Factory((fragment as PlaylistPageFragment).lazyValue.value as PlaylistEntity)
+        else -> PlaylistViewModel.Factory((fragment as PlaylistPageFragment).playlistLazy.value as PlaylistEntity)
     }
 }

@@ -12,12 +12,12 @@ import storage.AppSettings as Prefs
 import viewmodel.AllCachedAudiosViewModel
 
 class AllCachedAudiosFragment : CacheListFragment() {
-    private val viewModelLazy by viewModels<AllCachedAudiosViewModel>()
+    private val viewModel by viewModels<AllCachedAudiosViewModel>()
 
     private fun observeData() {
         // Bound to the view's lifecycle: each view observes once, and the cached tracks fill the list.
-        viewModelLazy.tracks.observe(viewLifecycleOwner) { onItemsUpdated() }
-        viewModelLazy.cachedTracks.observe(viewLifecycleOwner) { setItems(it) }
+        viewModel.tracks.observe(viewLifecycleOwner) { onItemsUpdated() }
+        viewModel.cachedTracks.observe(viewLifecycleOwner) { setItems(it) }
     }
 
     override fun onCreateView(
@@ -53,6 +53,6 @@ class AllCachedAudiosFragment : CacheListFragment() {
 
     /** Finds the cached tracks again. */
     override fun reload() {
-        viewModelLazy.load()
+        viewModel.load()
     }
 }

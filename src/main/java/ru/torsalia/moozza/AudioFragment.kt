@@ -20,8 +20,8 @@ open class AudioFragment : TrackListFragment() {
 
     fun refreshLayout(): SwipeRefreshLayout = refreshLayout
 
-    open fun setupMenuItems(itemView: View, menuId: Int, song: Track): PopupMenu =
-        super.showContextMenu(itemView, menuId, song)
+    open fun setupMenuItems(itemView: View, position: Int, song: Track): PopupMenu =
+        super.showContextMenu(itemView, position, song)
 
     override fun showContextMenu(view: View, position: Int, track: Track): PopupMenu =
         setupMenuItems(view, position, track)

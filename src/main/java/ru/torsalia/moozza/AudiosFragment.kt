@@ -74,8 +74,8 @@ open class AudiosFragment : AudioFragment() {
         setHasOptionsMenu(true)
     }
 
-    override fun setupMenuItems(itemView: View, menuId: Int, song: Song): PopupMenu {
-        val popup = super.setupMenuItems(itemView, menuId, song)
+    override fun setupMenuItems(itemView: View, position: Int, song: Song): PopupMenu {
+        val popup = super.setupMenuItems(itemView, position, song)
         val menu = popup.menu
         when {
             viewModel.ownerId != KPrefs.userId() -> {
@@ -120,8 +120,8 @@ open class AudiosFragment : AudioFragment() {
 
         // Any of these flags hides the container without a network call. Otherwise it stays in its
         // layout state until the counters request answers.
-        val next = KPrefs.hidedClosed || KPrefs.lastHideAudio > 0 || KPrefs.authWithHiddenAudioOff
-        if (next) hideAudios.visibility = View.GONE
+        val hidden = KPrefs.hidedClosed || KPrefs.lastHideAudio > 0 || KPrefs.authWithHiddenAudioOff
+        if (hidden) hideAudios.visibility = View.GONE
         else lifecycleScope.launch(Dispatchers.IO) {
             // The container is shown only for accounts with more than 100 friends and followers
             val manyFriends = hasManyFriends(this@AudiosFragment)

@@ -38,11 +38,11 @@ import ru.torsalia.moozza.api.model.BaseSong
 fun HomeContent(fragment: HomeFragment, navController: NavController) {
     val context = LocalContext.current
     val tracks by fragment.homeViewModel.tracks.collectAsState()
-    val playlists by fragment.playerViewModel.playlists.collectAsState()
-    val recommended by remember { fragment.libraryViewModel.audios.asFlow() }.collectAsState(emptyList())
+    val playlists by fragment.playlistsViewModel.playlists.collectAsState()
+    val recommended by remember { fragment.recommendationsViewModel.audios.asFlow() }.collectAsState(emptyList())
     LaunchedEffect(Unit) {
-        fragment.playerViewModel.loadPlaylists()
-        fragment.libraryViewModel.load()
+        fragment.playlistsViewModel.loadPlaylists()
+        fragment.recommendationsViewModel.load()
     }
     Surface(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize()) {

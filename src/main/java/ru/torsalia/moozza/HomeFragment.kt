@@ -20,8 +20,8 @@ import storage.AppSettings
 class HomeFragment : BaseFragment() {
 
     val homeViewModel by viewModels<HomeViewModel>()
-    val playerViewModel by viewModels<PlaylistsViewModel> { PlaylistsViewModel.Factory(AppSettings.userId()) }
-    val libraryViewModel by viewModels<AudioStatusViewModel> { AudioStatusViewModel.Factory(null) }
+    val playlistsViewModel by viewModels<PlaylistsViewModel> { PlaylistsViewModel.Factory(AppSettings.userId()) }
+    val recommendationsViewModel by viewModels<AudioStatusViewModel> { AudioStatusViewModel.Factory(null) }
 
     val status = mutableStateOf<AnalyticsTracker?>(null)
 
@@ -29,13 +29,13 @@ class HomeFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // The NavController is resolved here, before composition, and passed into HomeContent.
-        val owner = findNavController()
+        val navController = findNavController()
         return ComposeView(requireContext()).apply {
             // The composition is disposed only when the fragment's view lifecycle is destroyed,
             // not on a plain detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                HomeContent(this@HomeFragment, owner)
+                HomeContent(this@HomeFragment, navController)
             }
         }
     }

@@ -70,14 +70,14 @@ public class LocalSongsFragment extends BaseSongsFragment {
         // These references are shared by the dialog listener and the worker thread, which pass
         // results to each other through them.
         AtomicReference targetFileRef = new AtomicReference<>();
-        AtomicReference del = new AtomicReference<>();
+        AtomicReference tagRef = new AtomicReference<>();
         AtomicReference viewRef = new AtomicReference<>();
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
         builder.setTitle(R.string.edit_song_tags);
         builder.setView(R.layout.view_edit_tags);
         AlertDialog dialog = builder
-                .setPositiveButton(android.R.string.ok, new ProgressDialogListener(this, del, targetFileRef))
+                .setPositiveButton(android.R.string.ok, new ProgressDialogListener(this, tagRef, targetFileRef))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.show();
@@ -85,12 +85,12 @@ public class LocalSongsFragment extends BaseSongsFragment {
         progress.show();
         // Track processing runs off the UI thread. It gets the dialog and progress bar so it can
         // report back to them.
-        new Thread(new ProcessTrackRunnable(this, targetFileRef, song, del, viewRef, dialog, progress)).start();
+        new Thread(new ProcessTrackRunnable(this, targetFileRef, song, tagRef, viewRef, dialog, progress)).start();
         break;
       case R.id.action_open_with:
-        String mimeType1 = resolveMimeType(song);
+        String openWithType = resolveMimeType(song);
         Intent openWith = new Intent(Intent.ACTION_VIEW);
-        openWith.setDataAndType(Uri.fromFile(new File(song.source())), mimeType1);
+        openWith.setDataAndType(Uri.fromFile(new File(song.source())), openWithType);
         requireActivity().startActivity(Intent.createChooser(openWith, getString(R.string.open_song_with)));
         break;
       case R.id.action_share:
@@ -116,8 +116,8 @@ public class LocalSongsFragment extends BaseSongsFragment {
           Uri uri = Uri.fromFile(targetFile.getParentFile());
           // Asks the media scanner to rescan the parent folder, so the deleted file leaves the
           // media index.
-          Intent result = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-          AppContext.context.sendBroadcast(result);
+          Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+          AppContext.context.sendBroadcast(scanIntent);
           return true;
         }
         break;
@@ -130,17 +130,17 @@ public class LocalSongsFragment extends BaseSongsFragment {
    * "audio/mpeg". A name without a dot or with an unknown extension gives null.
    */
   public final String resolveMimeType(BaseSong song) {
-    String fileUri = song.source();
+    String filePath = song.source();
     String extension;
     // A null source path throws here.
-    Objects.requireNonNull(fileUri);
-    File targetFile = new File(fileUri);
+    Objects.requireNonNull(filePath);
+    File targetFile = new File(filePath);
     String fileName = targetFile.getName();
-    int mid = fileName.lastIndexOf('.');
-    if (mid == -1) extension = "";
-    else extension = fileName.substring(mid + 1);
-    MimeTypeMap type = MimeTypeMap.getSingleton();
-    return type.getMimeTypeFromExtension(extension);
+    int dot = fileName.lastIndexOf('.');
+    if (dot == -1) extension = "";
+    else extension = fileName.substring(dot + 1);
+    MimeTypeMap mimeTypes = MimeTypeMap.getSingleton();
+    return mimeTypes.getMimeTypeFromExtension(extension);
   }
   
   @Override

@@ -30,7 +30,7 @@ import androidx.navigation.fragment.findNavController
 @Composable
 fun PagesContent(fragment: PagesFragment) {
     val communities by fragment.pagesViewModel.communities.collectAsState()
-    val countries by fragment.downloadsViewModel.countries.collectAsState()
+    val countries by fragment.countriesViewModel.countries.collectAsState()
     Surface(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize()) {
             if (communities.isNotEmpty()) {

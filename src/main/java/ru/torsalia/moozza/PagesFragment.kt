@@ -20,7 +20,7 @@ class PagesFragment : BaseFragment() {
      */
     val pagesViewModel by viewModels<PagesViewModel>()
     val tracksViewModel by viewModels<TracksViewModel>()
-    val downloadsViewModel by viewModels<CountriesViewModel>()
+    val countriesViewModel by viewModels<CountriesViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -31,7 +31,7 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
      */
     private val playlistLazy = lazy { requireArguments().getParcelable<PlaylistEntity>("playlist")!! }
 
-    private val contentState = mutableStateOf<MediaController?>(null)
+    private val playerRef = mutableStateOf<MediaController?>(null)
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -44,7 +44,7 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
             MusicScreen(
                 viewModel = viewModel,
                 headline = playlist.title,
-                player = contentState.value,
+                player = playerRef.value,
                 navController = navController,
             )
         }
@@ -55,6 +55,6 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Until the callback fires, MusicScreen gets a null player.
-        PlaybackService.connect(requireContext()) { contentState.value = it }
+        PlaybackService.connect(requireContext()) { playerRef.value = it }
     }
 }

@@ -40,7 +40,7 @@ import viewmodel.PlaylistViewModel;
  * connection are fields, so they live exactly as long as this fragment.
  */
 public final class PlaylistPageFragment extends BaseFragment {
-	public final Lazy lazyValue;
+	public final Lazy playlistLazy;
 	public final Lazy viewModel;
 	public final PlayerConnection serviceConnection;
 	public final MutableState selectedState;
@@ -77,7 +77,7 @@ public final class PlaylistPageFragment extends BaseFragment {
 	public PlaylistPageFragment() {
 		Lazy owner;
 		Function0 ownerProducer;
-		this.lazyValue = LazyKt.lazy(new FragmentLambda(this, 0));
+		this.playlistLazy = LazyKt.lazy(new FragmentLambda(this, 0));
 		ownerProducer = () -> this;
 		owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) ownerProducer.invoke());
 		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlaylistViewModel.class),

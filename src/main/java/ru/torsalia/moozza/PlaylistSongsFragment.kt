@@ -67,13 +67,13 @@ class PlaylistSongsFragment : TrackListFragment() {
             positions.add(offset)
             // a header goes before every track that starts a new album part
             for (i in 0 until itemCount) {
-                val num = songs[i].albumPartNumber
-                val next = i + 1
-                if (next < songs.size) {
-                    val next = songs[next].albumPartNumber
+                val part = songs[i].albumPartNumber
+                val nextIndex = i + 1
+                if (nextIndex < songs.size) {
+                    val nextPart = songs[nextIndex].albumPartNumber
                     // Only a rise in part number adds a header: parts [1,1,2,2] give positions [0,
                     // 2], or [1, 3] when compact.
-                    if (num < next) {
+                    if (part < nextPart) {
                         positions.add(i + offset + 1)
                     }
                 }
