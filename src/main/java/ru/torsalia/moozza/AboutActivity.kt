@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.f30
 import com.google.android.gms.internal.ads.tg_2
 import com.google.android.material.card.MaterialCardView
 import settings.AppInfo
-import storage.AppSettings as Prefs
+import storage.AppSettings
 import common.BaseActivity
 import util.AndroidUtils
 import ru.torsalia.moozza.databinding.ActivityAboutBinding
@@ -126,7 +126,7 @@ open class AboutActivity : BaseActivity(), View.OnClickListener {
         supportActionBar!!.elevation = 0f
         binding.textView.text = "2.1.4 GP (build: 314)"
         // Must be set before any item can be clicked, because onClick reads it.
-        links = Prefs.appInfo()
+        links = AppSettings.appInfo()
         var card = layoutInflater.inflate(
             R.layout.about_card,
             binding.layout,

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import storage.AppSettings as Prefs
+import storage.AppSettings
 import viewmodel.AllCachedAudiosViewModel
 
 class AllCachedAudiosFragment : CacheListFragment() {
@@ -29,10 +29,10 @@ class AllCachedAudiosFragment : CacheListFragment() {
         observeData()
         supportActionBar!!.title = "Все треки (в базе)"
         // The explanation dialog is shown only once
-        if (!Prefs.prefs.getBoolean("all_cached_tracks_info", false)) {
+        if (!AppSettings.prefs.getBoolean("all_cached_tracks_info", false)) {
             // The flag is saved before the dialog is shown, so a dismissed or interrupted dialog
             // still counts as seen.
-            Prefs.put(true, "all_cached_tracks_info")
+            AppSettings.put(true, "all_cached_tracks_info")
             MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(R.string.all_cached_tracks_title)
                 .setMessage(R.string.all_cached_tracks_message)

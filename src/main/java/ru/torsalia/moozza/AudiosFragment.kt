@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.torsalia.moozza.api.model.BaseSong as Song
-import storage.AppSettings as KPrefs
-import adapter.AudioAdapter as AudiosAdapter
-import adapters.TrackAdapter as SongAdapter
-import ru.torsalia.moozza.api.vk.service.ApiService as ApiServices
+import storage.AppSettings
+import adapter.AudioAdapter
+import adapters.TrackAdapter
+import ru.torsalia.moozza.api.vk.service.ApiService
 import util.AndroidUtils
 import viewmodel.AudiosViewModel
 import viewmodel.BaseViewModel
@@ -36,7 +36,7 @@ open class AudiosFragment : AudioFragment() {
         const val ZERO = 0
         suspend fun hasManyFriends(fragment: AudiosFragment): Boolean {
             return try {
-                val users = ApiServices.users.get(KPrefs.userId().toString(), "counters")
+                val users = ApiService.users.get(AppSettings.userId().toString(), "counters")
                 // A null counters value or an empty user list throws here, which the catch turns
                 // into false. Any request failure does the same.
                 val counters = users.first().counters!!
@@ -62,7 +62,7 @@ open class AudiosFragment : AudioFragment() {
 
     override fun findListView(): View? = if (isAdded) requireView().findViewById(R.id.list) else null
     override fun getLayoutId(): Int = if (!toolbarCounters) R.layout.fragment_audios else R.layout.fragment_audios_friends
-    override fun createAdapter(list: List<Song>?): SongAdapter = AudiosAdapter(activity, list!!)
+    override fun createAdapter(list: List<Song>?): TrackAdapter = AudioAdapter(activity, list!!)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,14 +78,14 @@ open class AudiosFragment : AudioFragment() {
         val popup = super.setupMenuItems(itemView, position, song)
         val menu = popup.menu
         when {
-            viewModel.ownerId != KPrefs.userId() -> {
+            viewModel.ownerId != AppSettings.userId() -> {
                 menu.findItem(R.id.delete)?.isVisible = false
             }
         }
 
         menu.findItem(R.id.action_audio_share)?.isVisible = false
         menu.findItem(R.id.action_audio_report)?.isVisible =
-            KPrefs.config()!!.audioReport.enabled
+            AppSettings.config()!!.audioReport.enabled
         return popup
     }
 
@@ -109,18 +109,18 @@ open class AudiosFragment : AudioFragment() {
         val hideAudios = view.findViewById<View>(R.id.audios_hide_container) ?: return view
         hideAudios.setOnClickListener {
             // A tap on the container hides it for this view only. Only button_hide stores the
-            // choice in KPrefs.
+            // choice in AppSettings.
             requireView().findViewById<View>(R.id.audios_hide_container).visibility = View.GONE
         }
 
         view.findViewById<View>(R.id.button_hide).setOnClickListener {
-            KPrefs.hidedClosed = true
+            AppSettings.hidedClosed = true
             hideAudios.visibility = View.GONE
         }
 
         // Any of these flags hides the container without a network call. Otherwise it stays in its
         // layout state until the counters request answers.
-        val hidden = KPrefs.hidedClosed || KPrefs.lastHideAudio > 0 || KPrefs.authWithHiddenAudioOff
+        val hidden = AppSettings.hidedClosed || AppSettings.lastHideAudio > 0 || AppSettings.authWithHiddenAudioOff
         if (hidden) hideAudios.visibility = View.GONE
         else lifecycleScope.launch(Dispatchers.IO) {
             // The container is shown only for accounts with more than 100 friends and followers
@@ -139,7 +139,7 @@ open class AudiosFragment : AudioFragment() {
         // After search collapses, search, refresh and shuffle stay hidden for any library but the
         // current user's. It returns true so the collapse still happens.
         if (optionsMenu != null &&
-            ownerId != KPrefs.userId()) {
+            ownerId != AppSettings.userId()) {
             setMenuItemVisible(R.id.action_search, false)
             setMenuItemVisible(R.id.action_refresh, false)
             setMenuItemVisible(R.id.action_shuffle, false)

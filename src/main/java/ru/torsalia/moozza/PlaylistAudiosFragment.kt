@@ -13,7 +13,7 @@ import androidx.media3.session.MediaController
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
 import ru.torsalia.moozza.service.PlaybackService
 import ui.BaseComposeFragment
-import viewmodel.PlaylistViewModel as PlaylistAudiosViewModel
+import viewmodel.PlaylistViewModel
 
 class PlaylistAudiosFragment : BaseComposeFragment() {
 
@@ -21,8 +21,8 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
      * The factory reads playlistLazy, declared below, but it runs only on first access to
      * viewModel, after construction has finished.
      */
-    private val viewModel: PlaylistAudiosViewModel by viewModels(
-        factoryProducer = { PlaylistAudiosViewModel.Factory(playlistLazy.value) }
+    private val viewModel: PlaylistViewModel by viewModels(
+        factoryProducer = { PlaylistViewModel.Factory(playlistLazy.value) }
     )
 
     /**

@@ -2,7 +2,7 @@ package ru.torsalia.moozza
 
 import adapter.AudioAdapter
 import adapters.TrackAdapter
-import monetization.AdHolder as Ads
+import monetization.AdHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +50,7 @@ class RecommendationsFragment : TrackListFragment() {
 
         val context = requireContext()
         if (AndroidUtils.adsEnabled()) {
-            Ads.adProvider.value.load(context, adContainer)
+            AdHolder.adProvider.value.load(context, adContainer)
         }
         // Observers are tied to the view lifecycle, so a recreated view does not collect
         // duplicates.
