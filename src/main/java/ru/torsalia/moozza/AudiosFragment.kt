@@ -41,8 +41,7 @@ open class AudiosFragment : AudioFragment() {
                 // into false. Any request failure does the same.
                 val counters = users.first().counters!!
                 // The threshold is strict: 60 followers plus 40 friends gives 100, which is false.
-                if ((counters.followers + counters.friends) > 100) true
-                else false
+                (counters.followers + counters.friends) > 100
             } catch (e: Exception) {
                 false
             }
