@@ -8,17 +8,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i6.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the views in source and stores each one in the matching field of target.
  */
 public class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.container = a_2.b(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
     // The version field is bound to the view with id version_tag_two.
-    target.version = a_2.b(source, R.id.version_tag_two, "field 'version'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version_tag_two, "field 'version'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import o2.b_2;
-import o2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views of the activity's layout to the target's fields and sends save button clicks
@@ -19,22 +19,22 @@ import o2.c_2;
  */
 public class EditTrackActivity_ViewBinding implements Unbinder {
   public EditTrackActivity_ViewBinding(final EditTrackActivity target, View source) {
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.inputTitle = c_2.b(source, R.id.input_title, "field 'inputTitle'", TextInputLayout.class);
-    target.editTitle = c_2.b(source, R.id.edit_title, "field 'editTitle'", TextInputEditText.class);
-    target.inputArtist = c_2.b(source, R.id.input_artist, "field 'inputArtist'", TextInputLayout.class);
-    target.editArtist = c_2.b(source, R.id.edit_artist, "field 'editArtist'", TextInputEditText.class);
-    target.inputLyrics = c_2.b(source, R.id.input_lyrics, "field 'inputLyrics'", TextInputLayout.class);
-    target.editLyrics = c_2.b(source, R.id.edit_lyrics, "field 'editLyrics'", TextInputEditText.class);
-    target.editDescription = c_2.b(source, R.id.edit_description, "field 'editDescription'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.inputTitle = Utils.findRequiredViewAsType(source, R.id.input_title, "field 'inputTitle'", TextInputLayout.class);
+    target.editTitle = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'editTitle'", TextInputEditText.class);
+    target.inputArtist = Utils.findRequiredViewAsType(source, R.id.input_artist, "field 'inputArtist'", TextInputLayout.class);
+    target.editArtist = Utils.findRequiredViewAsType(source, R.id.edit_artist, "field 'editArtist'", TextInputEditText.class);
+    target.inputLyrics = Utils.findRequiredViewAsType(source, R.id.input_lyrics, "field 'inputLyrics'", TextInputLayout.class);
+    target.editLyrics = Utils.findRequiredViewAsType(source, R.id.edit_lyrics, "field 'editLyrics'", TextInputEditText.class);
+    target.editDescription = Utils.findRequiredViewAsType(source, R.id.edit_description, "field 'editDescription'", LinearLayout.class);
     View view;
     // The save button is found without a type check, because only a click listener is attached to
     // it. The view is kept in saveButton.
-    view = c_2.a(source, R.id.button_save, "method 'onSave'");
+    view = Utils.findRequiredView(source, R.id.button_save, "method 'onSave'");
     saveButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onSave(clickedView);
       }
     });

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import o2.c_2;
+import butterknife.internal.Utils;
 
 import ru.torsalia.moozza.view.MiniPlayer;
 
@@ -16,8 +16,8 @@ import ru.torsalia.moozza.view.MiniPlayer;
  */
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
-    target.nav = c_2.b(source, R.id.nav, "field 'nav'", BottomNavigationView.class);
-    target.miniPlayer = c_2.b(source, R.id.mini_player, "field 'miniPlayer'", MiniPlayer.class);
+    target.nav = Utils.findRequiredViewAsType(source, R.id.nav, "field 'nav'", BottomNavigationView.class);
+    target.miniPlayer = Utils.findRequiredViewAsType(source, R.id.mini_player, "field 'miniPlayer'", MiniPlayer.class);
   }
 
   @Override

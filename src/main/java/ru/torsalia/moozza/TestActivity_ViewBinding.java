@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bindings.DebouncingClickListener;
-import bindings.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Keeps both clicked views as fields of this binding. Each gets a debounced listener that passes
@@ -17,15 +17,15 @@ public class TestActivity_ViewBinding implements Unbinder {
   public View hideSystemUiButton;
 
   public TestActivity_ViewBinding(final TestActivity target, View source) {
-    showSystemUiButton = ButterKnifeUtils.findRequiredView(source, R.id.fullscreen_button, "method 'showSystemUI'");
-    showSystemUiButton.setOnClickListener(new DebouncingClickListener() {
+    showSystemUiButton = Utils.findRequiredView(source, R.id.fullscreen_button, "method 'showSystemUI'");
+    showSystemUiButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.showSystemUI(view);
       }
     });
-    hideSystemUiButton = ButterKnifeUtils.findRequiredView(source, R.id.hide_button, "method 'hideSystemUI'");
-    hideSystemUiButton.setOnClickListener(new DebouncingClickListener() {
+    hideSystemUiButton = Utils.findRequiredView(source, R.id.hide_button, "method 'hideSystemUI'");
+    hideSystemUiButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.hideSystemUI(view);

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar and the web view into the activity. A layout missing either one fails
@@ -15,8 +15,8 @@ import bindings.ButterKnifeUtils;
  */
 public class WebLoginActivity_ViewBinding implements Unbinder {
   public WebLoginActivity_ViewBinding(WebLoginActivity target, View source) {
-    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.webview = ButterKnifeUtils.findRequiredViewAsType(source, R.id.web_view, "field 'webview'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webview'", WebView.class);
   }
 
   @Override

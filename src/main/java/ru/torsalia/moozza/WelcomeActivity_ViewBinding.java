@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindings.DebouncingClickListener;
-import bindings.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login form. The two text fields and their wrapping input layouts go into the activity.
@@ -22,28 +22,28 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public View signUpButton;
 
   public WelcomeActivity_ViewBinding(final WelcomeActivity target, View source) {
-    target.labelLogin = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_text_login, "field 'labelLogin'", EditText.class);
-    target.labelPassword = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_text_password, "field 'labelPassword'", EditText.class);
-    target.loginLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auth_login, "field 'loginLayout'", TextInputLayout.class);
-    target.passwordLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auth_password, "field 'passwordLayout'", TextInputLayout.class);
+    target.labelLogin = Utils.findRequiredViewAsType(source, R.id.edit_text_login, "field 'labelLogin'", EditText.class);
+    target.labelPassword = Utils.findRequiredViewAsType(source, R.id.edit_text_password, "field 'labelPassword'", EditText.class);
+    target.loginLayout = Utils.findRequiredViewAsType(source, R.id.auth_login, "field 'loginLayout'", TextInputLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.auth_password, "field 'passwordLayout'", TextInputLayout.class);
     // This view is held by the binding, not the activity. A click calls submit with the clicked
     // view.
-    submitButton = ButterKnifeUtils.findRequiredView(source, R.id.submit_button, "method 'submit'");
-    submitButton.setOnClickListener(new DebouncingClickListener() {
+    submitButton = Utils.findRequiredView(source, R.id.submit_button, "method 'submit'");
+    submitButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.submit(view);
       }
     });
-    cantLoginButton = ButterKnifeUtils.findRequiredView(source, R.id.cant_login_button, "method 'onCantLogin'");
-    cantLoginButton.setOnClickListener(new DebouncingClickListener() {
+    cantLoginButton = Utils.findRequiredView(source, R.id.cant_login_button, "method 'onCantLogin'");
+    cantLoginButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCantLogin(view);
       }
     });
-    signUpButton = ButterKnifeUtils.findRequiredView(source, R.id.sign_up_button, "method 'signUp'");
-    signUpButton.setOnClickListener(new DebouncingClickListener() {
+    signUpButton = Utils.findRequiredView(source, R.id.sign_up_button, "method 'signUp'");
+    signUpButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.signUp(view);
