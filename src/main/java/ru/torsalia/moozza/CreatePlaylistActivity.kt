@@ -35,7 +35,7 @@ class CreatePlaylistActivity : BaseActivity() {
      * "playlist_audio_ids", and onActivityResult reads it back from there.
      */
     val selectedAudioIds = HashSet<Int>()
-    val tracks = ArrayList<Int>()
+    val trackIds = ArrayList<Int>()
 
     var onlyEdit = false
     var playlist: PlaylistEntity? = null
@@ -114,7 +114,7 @@ class CreatePlaylistActivity : BaseActivity() {
     fun onSaveClicked() {
         val title = binding.firstInput.text.toString()
         val description = binding.secondInput.text.toString()
-        if (onlyEdit) viewModel.edit(playlist!!, title, description) else viewModel.create(title, description, tracks)
+        if (onlyEdit) viewModel.edit(playlist!!, title, description) else viewModel.create(title, description, trackIds)
     }
 
     /** Drops the picked tracks. */
@@ -125,8 +125,8 @@ class CreatePlaylistActivity : BaseActivity() {
 
     /** Shows the picked tracks. */
     suspend fun loadSelectedTracks() {
-        tracks.clear()
-        tracks.addAll(selectedAudioIds)
+        trackIds.clear()
+        trackIds.addAll(selectedAudioIds)
         reloadTracks()
     }
 
@@ -140,7 +140,7 @@ class CreatePlaylistActivity : BaseActivity() {
     }
 
     suspend fun reloadTracks() {
-        initAdapter(this, tracks)
+        initAdapter(this, trackIds)
     }
 
     /** Saving: done closes the screen; a failure says why. */
