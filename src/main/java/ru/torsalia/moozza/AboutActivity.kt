@@ -9,11 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import settings.VersionInfo
-import settings.AuthorLinks
 import com.google.android.material.card.MaterialCardView
 import settings.AppInfo
-import storage.AppSettings as Prefs
+import storage.AppSettings
 import common.BaseActivity
 import util.AndroidUtils
 import ru.torsalia.moozza.databinding.ActivityAboutBinding
@@ -98,20 +96,19 @@ open class AboutActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         val id = v.id
         val ids = SparseArray<String>()
-        // The casts throw if the contact fields hold other types.
-        ids.put(nameId, (links.contacts.author as AuthorLinks).page)
-        ids.put(emailId, (links.contacts.author as AuthorLinks).email)
-        ids.put(siteId, links.contacts.site as String)
-        ids.put(telegramId, links.contacts.telegram as String)
-        ids.put(donateId, links.contacts.donate as String)
-        ids.put(vkId, links.contacts.vk as String)
-        ids.put(versionId, (links.contacts.version as VersionInfo).link)
-        ids.put(translatorsId, links.contacts.translators as String)
-        ids.put(githubId, links.contacts.github as String)
+        ids.put(nameId, links.contacts.author.page)
+        ids.put(emailId, links.contacts.author.email)
+        ids.put(siteId, links.contacts.site)
+        ids.put(telegramId, links.contacts.telegram)
+        ids.put(donateId, links.contacts.donate)
+        ids.put(vkId, links.contacts.vk)
+        ids.put(versionId, links.contacts.version.link)
+        ids.put(translatorsId, links.contacts.translators)
+        ids.put(githubId, links.contacts.github)
         if (ids.indexOfKey(id) >= 0)
             AndroidUtils.openUrl(this, ids[id])
         if (id == copyId)
-            AndroidUtils.copyToClipboard((links.contacts.version as VersionInfo).text)
+            AndroidUtils.copyToClipboard(links.contacts.version.text)
     }
 
     /**
@@ -127,7 +124,7 @@ open class AboutActivity : BaseActivity(), View.OnClickListener {
         supportActionBar!!.elevation = 0f
         binding.textView.text = "2.1.4 GP (build: 314)"
         // Must be set before any item can be clicked, because onClick reads it.
-        links = Prefs.appInfo()
+        links = AppSettings.appInfo()
         var card = layoutInflater.inflate(
             R.layout.about_card,
             binding.layout,

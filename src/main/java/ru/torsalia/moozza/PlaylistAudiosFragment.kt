@@ -13,7 +13,7 @@ import androidx.media3.session.MediaController
 import ru.torsalia.moozza.data.db.entity.PlaylistEntity
 import ru.torsalia.moozza.service.PlaybackService
 import ui.BaseComposeFragment
-import viewmodel.PlaylistViewModel as PlaylistAudiosViewModel
+import viewmodel.PlaylistViewModel
 
 class PlaylistAudiosFragment : BaseComposeFragment() {
 
@@ -21,8 +21,8 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
      * The factory reads playlistLazy, declared below, but it runs only on first access to
      * viewModel, after construction has finished.
      */
-    private val viewModel: PlaylistAudiosViewModel by viewModels(
-        factoryProducer = { PlaylistAudiosViewModel.Factory(playlistLazy.value) }
+    private val viewModel: PlaylistViewModel by viewModels(
+        factoryProducer = { PlaylistViewModel.Factory(playlistLazy.value) }
     )
 
     /**
@@ -31,7 +31,7 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
      */
     private val playlistLazy = lazy { requireArguments().getParcelable<PlaylistEntity>("playlist")!! }
 
-    private val contentState = mutableStateOf<MediaController?>(null)
+    private val playerRef = mutableStateOf<MediaController?>(null)
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -44,7 +44,7 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
             MusicScreen(
                 viewModel = viewModel,
                 headline = playlist.title,
-                player = contentState.value,
+                player = playerRef.value,
                 navController = navController,
             )
         }
@@ -55,6 +55,6 @@ class PlaylistAudiosFragment : BaseComposeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Until the callback fires, MusicScreen gets a null player.
-        PlaybackService.connect(requireContext()) { contentState.value = it }
+        PlaybackService.connect(requireContext()) { playerRef.value = it }
     }
 }

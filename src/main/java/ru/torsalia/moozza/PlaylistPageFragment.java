@@ -40,7 +40,7 @@ import viewmodel.PlaylistViewModel;
  * connection are fields, so they live exactly as long as this fragment.
  */
 public final class PlaylistPageFragment extends BaseFragment {
-	public final Lazy lazyValue;
+	public final Lazy playlistLazy;
 	public final Lazy viewModel;
 	public final PlayerConnection serviceConnection;
 	public final MutableState selectedState;
@@ -67,7 +67,7 @@ public final class PlaylistPageFragment extends BaseFragment {
 		final ComposeView view = new ComposeView(requireContext());
 		view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
 		view.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-321889598, true, new ContentLambda(this, navController, 1)));
-		return (View) view;
+		return view;
 	}
 
 	/**
@@ -77,7 +77,7 @@ public final class PlaylistPageFragment extends BaseFragment {
 	public PlaylistPageFragment() {
 		Lazy owner;
 		Function0 ownerProducer;
-		this.lazyValue = LazyKt.lazy(new FragmentLambda(this, 0));
+		this.playlistLazy = LazyKt.lazy(new FragmentLambda(this, 0));
 		ownerProducer = () -> this;
 		owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) ownerProducer.invoke());
 		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlaylistViewModel.class),
