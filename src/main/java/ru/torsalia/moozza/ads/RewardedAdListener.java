@@ -14,14 +14,14 @@ import callback.ResultCallback;
  * Listener for one rewarded ad. It shows the ad as soon as it loads and reports the reward. Every
  * other event is ignored, so a failed load never reaches the callback.
  */
-class AdsManager$Yandex$3 implements RewardedAdEventListener {
+class RewardedAdListener implements RewardedAdEventListener {
   public final RewardedAd rewardedAd;
 
   public final Activity activity;
 
   public final ResultCallback callback;
 
-  public AdsManager$Yandex$3(RewardedAd rewardedAd, Activity activity, ResultCallback callback) {
+  public RewardedAdListener(RewardedAd rewardedAd, Activity activity, ResultCallback callback) {
     this.rewardedAd = rewardedAd;
     this.activity = activity;
     this.callback = callback;

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 /**
  * Every callback is empty except onCreate, which throws NullPointerException whenever it is called.
  */
-public final class FragmentViewBindingDelegate$getValue$2 implements DefaultLifecycleObserver {
+public final class FragmentLifecycleBindingObserver implements DefaultLifecycleObserver {
 	@Override
 	public final void onStart(LifecycleOwner owner) {
 	}

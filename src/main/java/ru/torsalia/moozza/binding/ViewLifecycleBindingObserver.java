@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 /**
  * Every callback is empty except onDestroy, which throws NullPointerException whenever it is reached.
  */
-public final class FragmentViewBindingDelegate$getValue$2$onCreate$1$1 implements DefaultLifecycleObserver {
+public final class ViewLifecycleBindingObserver implements DefaultLifecycleObserver {
 	@Override
 	public final void onStart(LifecycleOwner owner) {
 	}
