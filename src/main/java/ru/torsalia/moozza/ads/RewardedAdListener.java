@@ -44,11 +44,10 @@ class RewardedAdListener implements RewardedAdEventListener {
   
   @Override
   public void onRewarded(Reward reward) {
-    // The toast uses the short duration (0). The callback is optional and always receives null.
-    String str = String.format("onRewarded, amount = %s, type = %s", new Object[] { Integer.valueOf(reward.getAmount()), reward.getType() });
-    Toast.makeText(this.activity, str, 0).show();
-    ResultCallback callback = this.callback;
-    if (callback != null)
-      callback.onResult(null); 
+    // The toast uses the short duration. The callback is optional and always receives null.
+    String message = String.format("onRewarded, amount = %s, type = %s", reward.getAmount(), reward.getType());
+    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
+    if (this.callback != null)
+      this.callback.onResult(null); 
   }
 }
