@@ -25,7 +25,7 @@ import sorting.DurationOrder;
 
 import butterknife.ButterKnife;
 
-import androidx.appcompat.R;
+import ru.torsalia.moozza.R;
 
 import androidx.core.content.ContextCompat;
 
@@ -36,8 +36,6 @@ import java.util.List;
 import ru.torsalia.moozza.api.model.BaseSong;
 
 import com.google.android.exoplayer2.util.Util;
-
-import storage.AppSettings;
 
 /**
  * Adapter for a list of tracks with an optional header row at position 0 that shows the track
@@ -71,12 +69,8 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
     public SongAdapter(Context context, List<? extends BaseSong> objects) {
         super(context, objects);
 
-        AndroidUtils.resolveColor(context, android.R.attr.textColorPrimary);
         subtitleColor = AndroidUtils.resolveColor(context, android.R.attr.textColorSecondary);
-        highlightColor = ContextCompat.getColor(context, 2131099723);
-
-        // the value is read here but not used
-        boolean ratingButtons = AppSettings.getPrefs().getBoolean("rating_buttons", false);
+        highlightColor = ContextCompat.getColor(context, R.color.song_highlight);
 
         //styled selectableBackground
         TypedValue resolvedAttr = new TypedValue();
@@ -102,11 +96,11 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
     }
 
     @Override
-    public void onBindViewHolder(final ItemViewHolder holder, int i) {
-        if (i < getHeaderCount()) {
+    public void onBindViewHolder(final ItemViewHolder holder, int position) {
+        if (position < getHeaderCount()) {
             //header bind: track count and total duration
             List<BaseSong> items = this.items;
-            int trackcount = items.size();
+            int trackCount = items.size();
             int totalSeconds = 0;
             // Durations are in seconds. Three tracks of 180, 200 and 220 give 600.
             for (int j = 0; j < items.size(); j++) {
@@ -114,9 +108,9 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
             }
             final String totalLen = TimeUtils.formatDuration(totalSeconds);
             final String subtitle = context.getString(2132017203,
-                    context.getResources().getQuantityString(2131886088,
-                            trackcount,
-                            trackcount
+                    context.getResources().getQuantityString(R.plurals.songs_count,
+                            trackCount,
+                            trackCount
                     ),
                     totalLen
             );
@@ -126,20 +120,20 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
         }
 
         // Every position after the header is a track row created as viewType 1.
-        final ViewHolder vh_ = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
 
-        BaseSong audio = getItem(i);
+        BaseSong audio = getItem(position);
 
-        vh_.title.setText(audio.title());
-        vh_.summary.setText(audio.owner());
+        viewHolder.title.setText(audio.title());
+        viewHolder.summary.setText(audio.owner());
 
         // Seconds are converted to milliseconds as a long, so 215 becomes 215000. A zero or
         // negative duration shows "00:00".
         if (audio.duration() > 0) {
-            vh_.duration.setText(Util.getStringForTime(TimeUtils.formatBuilder, TimeUtils.formatter,
+            viewHolder.duration.setText(Util.getStringForTime(TimeUtils.formatBuilder, TimeUtils.formatter,
                             audio.duration() * 1000L));
         } else {
-            vh_.duration.setText("00:00");
+            viewHolder.duration.setText("00:00");
         }
 
         // The subtitle goes after the title in the secondary color. lastIndexOf finds the appended
@@ -150,72 +144,72 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
             spannableString.setSpan(new ForegroundColorSpan(subtitleColor),
                                     string.lastIndexOf(audio.subtitle()), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            vh_.title.setText(spannableString);
+            viewHolder.title.setText(spannableString);
         }
 
         // Exactly one of the overflow button and the end padding is visible.
-        vh_.overflow.setVisibility(showOverflow ? View.VISIBLE : View.GONE);
-        vh_.endPadding.setVisibility(showOverflow ? View.GONE : View.VISIBLE);
+        viewHolder.overflow.setVisibility(showOverflow ? View.VISIBLE : View.GONE);
+        viewHolder.endPadding.setVisibility(showOverflow ? View.GONE : View.VISIBLE);
 
         //if show cancel button
-        vh_.cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+        viewHolder.cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         // Holders are recycled, so both labels are reset on every bind. They are shown again below
         // only for tracks that can be cached.
-        vh_.cached.setVisibility(View.GONE);
-        vh_.buffering.setVisibility(View.GONE);
+        viewHolder.cached.setVisibility(View.GONE);
+        viewHolder.buffering.setVisibility(View.GONE);
 
         //disabled
         if (TextUtils.isEmpty(audio.source())) {
-            vh_.titlesContainer.setAlpha(.45f);
-            vh_.explicit.setAlpha(.45f);
-            vh_.lyrics.setAlpha(.45f);
-            vh_.album.setImageAlpha(114);
+            viewHolder.titlesContainer.setAlpha(.45f);
+            viewHolder.explicit.setAlpha(.45f);
+            viewHolder.lyrics.setAlpha(.45f);
+            viewHolder.album.setImageAlpha(114);
 
-            vh_.duration.setAlpha(.45f);
+            viewHolder.duration.setAlpha(.45f);
         } else {
-            vh_.titlesContainer.setAlpha(1f);
-            vh_.explicit.setAlpha(1f);
-            vh_.lyrics.setAlpha(1f);
-            vh_.album.setImageAlpha(255);
+            viewHolder.titlesContainer.setAlpha(1f);
+            viewHolder.explicit.setAlpha(1f);
+            viewHolder.lyrics.setAlpha(1f);
+            viewHolder.album.setImageAlpha(255);
 
-            vh_.duration.setAlpha(1f);
+            viewHolder.duration.setAlpha(1f);
         }
 
         //if show cache label
         if (audio.availableCache()) {
             // A download in progress takes priority over the cached label.
             if (cachingKeys.contains(audio.cacheKey()))
-                vh_.buffering.setVisibility(View.VISIBLE);
+                viewHolder.buffering.setVisibility(View.VISIBLE);
             else
-                vh_.cached.setVisibility(AudioUtils.isCached(audio) ? View.VISIBLE : View.GONE);
+                viewHolder.cached.setVisibility(AudioUtils.isCached(audio) ? View.VISIBLE : View.GONE);
         }
         //if search
         if (!TextUtils.isEmpty(query)) {
             // The title is highlighted first. This may be the subtitle span set above. The owner
             // line is tried only when highlightQuery returns null for the title.
             if (matchesQuery(query, audio)) {
-                CharSequence search = vh_.title.getText();
+                CharSequence search = viewHolder.title.getText();
                 SpannableString spannable = highlightQuery(query, search, highlightColor);
                 if (spannable != null) {
-                    vh_.title.setText(spannable);
+                    viewHolder.title.setText(spannable);
                 } else {
-                    search = vh_.summary.getText();
+                    search = viewHolder.summary.getText();
                     spannable = highlightQuery(query, search, highlightColor);
                     if (spannable != null)
-                        vh_.summary.setText(spannable);
+                        viewHolder.summary.setText(spannable);
                 }
             }
         }
 
         // Selection is keyed by the audio id, through getItemId.
-        boolean isSelected = selectedIds.contains(getItemId(i));
+        boolean isSelected = selectedIds.contains(getItemId(position));
         boolean isPlaying = audio.id() == playingId;
 
         //if selected - highlight, else if playing track - set color
-        int bgColor = isSelected ? 2131099723
-                : isPlaying ? 2131099808 : selectableBackground;
+        int background = isSelected ? R.color.song_highlight
+                : isPlaying ? R.color.song_playing_background : selectableBackground;
 
-        vh_.itemView.setBackgroundResource(bgColor);
+        viewHolder.itemView.setBackgroundResource(background);
     }
 
     @Override
@@ -231,11 +225,11 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
         // ViewHolder, so the types must match. Any other viewType throws.
         switch (viewType) {
             case 1: {
-                final View view = inflater.inflate(2131558500, parent, false);
+                final View view = inflater.inflate(R.layout.list_item_song, parent, false);
                 return new ViewHolder(view);
             }
             case 0: {
-                final View view = LayoutInflater.from(context).inflate(2131558501, parent, false);
+                final View view = LayoutInflater.from(context).inflate(R.layout.list_item_song_header, parent, false);
                 return new HeaderViewHolder(view);
             }
             default:
@@ -263,7 +257,6 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
             // Code that holds only the view can get this holder back through getTag.
             convertView.setTag(this);
 
-            bindClick(headerShuffle);
             bindClick(headerShuffle);
             bindClick(headerSort);
         }
