@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ru.torsalia.moozza.AppContext;
+import ru.torsalia.moozza.R;
 import ru.torsalia.moozza.db.AppDatabase;
 
 import storage.AppSettings;
@@ -47,21 +48,21 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   public String compressedSource(String codec, int quality) {
     String path = this.url.replace("http://", "").replace("https://", "");
     String domain = AppSettings.getString("app_api_domain", "api.music-service.example");
-    return MessageFormat.format("https://{0}/compress/{1}/{2}/{3}", new Object[] { domain, codec, Integer.valueOf(quality), path });
+    return MessageFormat.format("https://{0}/compress/{1}/{2}/{3}", domain, codec, quality, path);
   }
   
   @Override
   public String cover() {
     if (isPodcast()) {
-      ArrayList photoSizes = getPodcastPhotoSizes();
+      PhotoSizes photoSizes = getPodcastPhotoSizes();
       if (photoSizes != null && !photoSizes.isEmpty())
-        return ((PhotoSizes.PhotoSize)photoSizes.get(0)).src; 
+        return photoSizes.get(0).src; 
     } 
-    String str = AppSettings.coverProvider();
-    boolean bool = str.equals("itunes");
+    String provider = AppSettings.coverProvider();
+    boolean itunes = provider.equals("itunes");
     String cover = "";
-    if (!bool) {
-      if (str.equals("vk")) {
+    if (!itunes) {
+      if (provider.equals("vk")) {
         Album album = this.album;
         if (album != null) {
           Album.Thumb thumb = album.thumb;
@@ -85,11 +86,11 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
     // string-array resource.
     if (isPodcast())
       return cover(); 
-    String str = AppSettings.coverProvider();
-    boolean bool = str.equals("itunes");
+    String provider = AppSettings.coverProvider();
+    boolean itunes = provider.equals("itunes");
     String cover = "";
-    if (!bool) {
-      if (str.equals("vk")) {
+    if (!itunes) {
+      if (provider.equals("vk")) {
         Album album = this.album;
         if (album != null) {
           Album.Thumb thumb = album.thumb;
@@ -100,7 +101,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
     } else {
       TrackInfo trackInfo = AppDatabase.database().tracksInfo().get(cacheKey());
       if (trackInfo != null) {
-            String defaultQuality = AppContext.context.getResources().getStringArray(2130903045)[1];
+            String defaultQuality = AppContext.context.getResources().getStringArray(R.array.cover_quality_values)[1];
         String quality = AppSettings.getString("cover_quality", defaultQuality);
         cover = trackInfo.resizedArtworkUrl(quality);
       } 
@@ -138,10 +139,10 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   
   @Override
   public String source() {
-    String str = AppContext.context.getResources().getStringArray(2130903041)[0];
-    int i = Integer.parseInt(AppSettings.getString("audio_quality", str));
-    if (i > -1)
-      return compressedSource("libshine", i); 
+    String defaultQuality = AppContext.context.getResources().getStringArray(R.array.audio_quality_values)[0];
+    int quality = Integer.parseInt(AppSettings.getString("audio_quality", defaultQuality));
+    if (quality > -1)
+      return compressedSource("libshine", quality); 
     return this.url;
   }
   
@@ -174,7 +175,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
     this.track_code = parcel.readString();
     this.date = parcel.readLong();
     this.main_artists = parcel.createTypedArrayList(Artist.CREATOR);
-    this.album = (Album)parcel.readParcelable(Audio.Album.class.getClassLoader());
+    this.album = parcel.readParcelable(Audio.Album.class.getClassLoader());
     this.is_explicit = parcel.readByte() != 0;
     this.is_licensed = parcel.readByte() != 0;
     this.album_part_number = parcel.readInt();
@@ -264,13 +265,13 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   }
   
   public boolean isPodcast() {
-    boolean bool;
+    boolean podcast;
     if (this.podcast_info != null) {
-      bool = true;
+      podcast = true;
     } else {
-      bool = false;
+      podcast = false;
     } 
-    return bool;
+    return podcast;
   }
   
   @Override
@@ -280,8 +281,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   
   @Override
   public int sourceType() {
-    // Equals BaseSong.TYPE_NETWORK.
-    return 1;
+    return TYPE_NETWORK;
   }
   
   @Override
@@ -298,7 +298,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   public String toString() {
     String artist = this.artist;
     String title = this.title;
-    return String.format("%s - %s", new Object[] { artist, title });
+    return String.format("%s - %s", artist, title);
   }
   
   @Override
@@ -318,7 +318,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
     parcel.writeString(this.track_code);
     parcel.writeLong(this.date);
     parcel.writeTypedList(this.main_artists);
-    parcel.writeParcelable((Parcelable)this.album, flags);
+    parcel.writeParcelable(this.album, flags);
     parcel.writeByte((byte) (this.is_explicit ? 1 : 0));
     parcel.writeByte((byte) (this.is_licensed ? 1 : 0));
     parcel.writeInt(this.album_part_number);
@@ -370,7 +370,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
       this.owner_id = parcel.readInt();
       this.title = parcel.readString();
       this.access_key = parcel.readString();
-      this.thumb = (Audio.Album.Thumb)parcel.readParcelable(Audio.Album.Thumb.class.getClassLoader());
+      this.thumb = parcel.readParcelable(Audio.Album.Thumb.class.getClassLoader());
     }
     
     public Album(JSONObject json) {
@@ -388,7 +388,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
       parcel.writeInt(this.owner_id);
       parcel.writeString(this.title);
       parcel.writeString(this.access_key);
-      parcel.writeParcelable((Parcelable)this.thumb, flags);
+      parcel.writeParcelable(this.thumb, flags);
     }
     
     /**

@@ -68,10 +68,10 @@ public class Community extends BaseModel implements Parcelable {
     this.screen_name = parcel.readString();
     this.is_closed = parcel.readInt();
     this.deactivated = parcel.readString();
-    boolean bool = false;
+    boolean isAdmin = false;
     if (parcel.readByte() != 0)
-      bool = true; 
-    this.is_admin = bool;
+      isAdmin = true; 
+    this.is_admin = isAdmin;
     this.admin_level = parcel.readInt();
     this.type = parcel.readInt();
     this.photo_50 = parcel.readString();
@@ -87,10 +87,10 @@ public class Community extends BaseModel implements Parcelable {
     this.is_closed = json.optInt("is_closed");
     // Only an is_admin value of exactly 1 counts as admin. A value of 0 or 2, or a missing key,
     // gives false.
-    boolean bool = true;
+    boolean isAdmin = true;
     if (json.optInt("is_admin") != 1)
-      bool = false; 
-    this.is_admin = bool;
+      isAdmin = false; 
+    this.is_admin = isAdmin;
     this.admin_level = json.optInt("admin_level");
     this.deactivated = json.optString("deactivated");
     this.photo_50 = json.optString("photo_50");
@@ -99,19 +99,19 @@ public class Community extends BaseModel implements Parcelable {
     this.members_count = json.optInt("members_count");
     // A missing type is treated as "group". The switch matches the string's hash first and then
     // confirms with equals. It maps group, page and event to 0, 1 and 2, as in Type.
-    String str = json.optString("type", "group");
+    String type = json.optString("type", "group");
     byte index = -1;
-    switch (str.hashCode()) {
+    switch (type.hashCode()) {
       case 96891546:
-        if (str.equals("event"))
+        if (type.equals("event"))
           index = 2; 
         break;
       case 3433103:
-        if (str.equals("page"))
+        if (type.equals("page"))
           index = 1; 
         break;
       case 98629247:
-        if (str.equals("group"))
+        if (type.equals("group"))
           index = 0; 
         break;
     } 
@@ -121,13 +121,13 @@ public class Community extends BaseModel implements Parcelable {
       if (index != 1) {
         if (index != 2)
           return; 
-        this.type = 2;
+        this.type = Type.EVENT;
         return;
       } 
-      this.type = 1;
+      this.type = Type.PAGE;
       return;
     } 
-    this.type = 0;
+    this.type = Type.GROUP;
   }
   
   @Override

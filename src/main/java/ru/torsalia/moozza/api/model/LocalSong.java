@@ -61,8 +61,8 @@ public class LocalSong implements BaseSong, Serializable {
   public String cover() {
     if (this.art == null) {
       Uri uri = Uri.parse("content://media/external/audio/albumart");
-      long l = this.albumId;
-      this.art = ContentUris.withAppendedId(uri, l).toString();
+      long albumId = this.albumId;
+      this.art = ContentUris.withAppendedId(uri, albumId).toString();
     } 
     return this.art;
   }
@@ -74,15 +74,15 @@ public class LocalSong implements BaseSong, Serializable {
   
   @Override
   public long createdDate() {
-    String str = this.path;
+    String path = this.path;
     // 0 when the path is null or the file no longer exists.
-    long l = 0L;
-    if (str != null) {
-      File f = new File(this.path);
-      if (f.exists())
-        l = f.lastModified(); 
+    long lastModified = 0L;
+    if (path != null) {
+      File file = new File(this.path);
+      if (file.exists())
+        lastModified = file.lastModified(); 
     } 
-    return l;
+    return lastModified;
   }
   
   // Reads the duration in seconds from the file's metadata; 0 if it cannot be read
@@ -90,9 +90,9 @@ public class LocalSong implements BaseSong, Serializable {
     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
     try {
       mediaMetadataRetriever.setDataSource(source());
-      String str = mediaMetadataRetriever.extractMetadata(9);
-      int i = Integer.parseInt(str);
-      return i / 1000;
+      String durationMs = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+      int ms = Integer.parseInt(durationMs);
+      return ms / 1000;
     } catch (Throwable e) {
       return 0;
     } finally {
@@ -102,18 +102,18 @@ public class LocalSong implements BaseSong, Serializable {
   
   @Override
   public int duration() {
-    int i = source().hashCode();
+    int key = source().hashCode();
     SparseIntArray sparseIntArray = durationCache;
-    int j = sparseIntArray.get(i, -1);
-    int k = j;
-    if (j == -1) {
-      k = extractDuration();
+    int cached = sparseIntArray.get(key, -1);
+    int duration = cached;
+    if (cached == -1) {
+      duration = extractDuration();
       // Only positive durations are cached, so a file that cannot be read is retried on every
       // call.
-      if (k > 0)
-        sparseIntArray.append(i, k); 
+      if (duration > 0)
+        sparseIntArray.append(key, duration); 
     } 
-    return k;
+    return duration;
   }
   
   @Override
@@ -138,7 +138,7 @@ public class LocalSong implements BaseSong, Serializable {
   
   @Override
   public int sourceType() {
-    return 0;
+    return TYPE_LOCAL;
   }
   
   @Override
@@ -153,7 +153,7 @@ public class LocalSong implements BaseSong, Serializable {
   
   @Override
   public String toString() {
-    String str = this.artist;
-    return str + " - " + this.title;
+    String artist = this.artist;
+    return artist + " - " + this.title;
   }
 }

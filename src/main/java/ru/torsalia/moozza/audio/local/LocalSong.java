@@ -76,7 +76,7 @@ public final class LocalSong implements BaseSong, Parcelable {
     return coverUrl;
   }
 
-  @Override public int sourceType() { return 0; }
+  @Override public int sourceType() { return TYPE_LOCAL; }
 
   @Override
   public int duration() {
