@@ -58,7 +58,6 @@ import io.appmetrica.analytics.AppMetrica;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import network.HttpConfig;
 
@@ -72,6 +71,7 @@ import playback.PlaylistNavigator;
 import playback.PreferenceListener;
 
 import ru.torsalia.moozza.AppContext;
+import ru.torsalia.moozza.R;
 import ru.torsalia.moozza.api.model.BaseSong;
 import ru.torsalia.moozza.api.vk.service.ApiService;
 import ru.torsalia.moozza.data.db.entity.AudioEntity;
@@ -155,7 +155,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
         }
         if (uri == null) {
             // sourceType 0 means source() is a local file path; any other type is parsed as a URI.
-            if (song.sourceType() == 0) uri = Uri.fromFile(new File(song.source()));
+            if (song.sourceType() == BaseSong.TYPE_LOCAL) uri = Uri.fromFile(new File(song.source()));
             else uri = Uri.parse(song.source());
         }
         MediaItem.Builder builder = new MediaItem.Builder();
@@ -173,7 +173,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
             return;
 
         if (Build.VERSION.SDK_INT >= 26) {
-            String name = getString(2132017206);
+            String name = getString(R.string.app_name);
             NotificationChannel channel = new NotificationChannel(playbackChannelId, name, NotificationManager.IMPORTANCE_LOW);
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(channel);
@@ -182,12 +182,12 @@ public class AudioPlayerService extends Service implements Player.Listener {
             List<BaseSong> songs = (List) DataHolder.data.get("songs");
             if (songs != null && songs.size() > 0) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, playbackChannelId);
-                builder.setSmallIcon(2131231358);
+                builder.setSmallIcon(R.drawable.ic_notification);
                 builder.setPriority(NotificationCompat.PRIORITY_MIN);
                 builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
                 builder.setOngoing(true);
                 builder.setContentText("Музыка скоро начнется...");
-                builder.setContentTitle(getString(2132017206));
+                builder.setContentTitle(getString(R.string.app_name));
                 Notification notification = builder.build();
                 // Uses the same id, 101000, as the media notification built below, so that
                 // notification takes over this placeholder instead of adding a second one.
@@ -240,11 +240,11 @@ public class AudioPlayerService extends Service implements Player.Listener {
         TrackDescriptionAdapter descriptionAdapter = new TrackDescriptionAdapter(this);
         androidx.fragment.app.x_2 notificationListener = new androidx.fragment.app.x_2(this);
         notificationManager = new PlayerNotificationManager.Builder(this, 101000, playbackChannelId)
-                .setChannelNameResourceId(2132017752)
+                .setChannelNameResourceId(R.string.playback_channel)
                 .setMediaDescriptionAdapter(descriptionAdapter)
                 .setNotificationListener(notificationListener)
                 .build();
-        notificationManager.setSmallIcon(2131231358);
+        notificationManager.setSmallIcon(R.drawable.ic_notification);
         notificationManager.setUseFastForwardAction(false);
         notificationManager.setUseRewindAction(false);
         notificationManager.setUseNextActionInCompactView(true);
@@ -261,7 +261,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
             int oldIndex = -1;
             // Long.MIN_VALUE + 1, passed as the position meaning none given, so playback starts at
             // the item's default position.
-            long oldPosition = -9223372036854775807L;
+            long oldPosition = C.TIME_UNSET;
             boolean playWhenReady = false;
             if (currentPlayer != null) {
                 Player previousPlayer = currentPlayer;
@@ -273,7 +273,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
                     // and its old position is dropped.
                     if (oldIndex != pendingPosition) {
                         oldIndex = pendingPosition;
-                        oldPosition = -9223372036854775807L;
+                        oldPosition = C.TIME_UNSET;
                     }
                 }
                 previousPlayer.stop();
@@ -348,7 +348,6 @@ public class AudioPlayerService extends Service implements Player.Listener {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Objects.toString(intent);
         // A null intent or no pending songs stops the service and asks the system not to restart
         // it.
         if (intent == null || currentPlayer == null || !DataHolder.data.containsKey("songs")) {
@@ -434,7 +433,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
         // ERROR_CODE_IO_BAD_HTTP_STATUS".
         String message = String.format("%s: %s", error.getMessage(), codeName);
         // behind live window: the player has to be recreated
-        if(errorCode == 1002) {
+        if(errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             releasePlayer();
             initPlayer();
         }
@@ -468,7 +467,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
             CacheDownloadService.download(this, entity, false);
         }
         // Only songs with sourceType 1 are broadcast.
-        if(AppSettings.getBroadcastStatus() && song.sourceType() == 1) {
+        if(AppSettings.getBroadcastStatus() && song.sourceType() == BaseSong.TYPE_NETWORK) {
             updateBroadcast(true);
         }
     }
@@ -482,7 +481,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
                 // broadcast for them.
                 if (extras == null)
                     return;
-                AudioEntity entity = (AudioEntity) extras.getParcelable("entity");
+                AudioEntity entity = extras.getParcelable("entity");
                 if (entity == null)
                     return;
                 BroadcastCallback callback = new BroadcastCallback();

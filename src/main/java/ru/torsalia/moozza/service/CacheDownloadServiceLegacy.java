@@ -66,12 +66,12 @@ public class CacheDownloadServiceLegacy
 		public final Context context;
 		public int notificationId;
 
-		public DownloadListener(Context context, NotificationHelper notifications, int notInitialId) {
+		public DownloadListener(Context context, NotificationHelper notifications, int firstNotificationId) {
 			// Uses the application context so the listener does not keep a service or activity
 			// alive after it ends.
 			this.context = context.getApplicationContext();
 			this.notifications = notifications;
-			this.notificationId = notInitialId;
+			this.notificationId = firstNotificationId;
 		}
 
 		@Override

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -20,13 +19,13 @@ import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ru.torsalia.moozza.api.model.Audio;
 
 import ru.torsalia.moozza.AppContext;
+import ru.torsalia.moozza.R;
 
 import tasks.DownloadCompleteTask;
 
@@ -52,14 +51,14 @@ public class DownloadService extends Service {
 
         // A source that is empty or only whitespace shows a message and starts nothing.
         if (TextUtils.isEmpty(audio.source().trim())) {
-            AndroidUtils.toast(context, 2132017312);
+            AndroidUtils.toast(context, R.string.download_no_source);
             return;
         }
 
-        Intent i = new Intent(context, DownloadService.class);
-        i.putExtra("audio", (Parcelable) audio);
+        Intent intent = new Intent(context, DownloadService.class);
+        intent.putExtra("audio", audio);
 
-        context.startService(i);
+        context.startService(intent);
     }
 
     @Override
@@ -84,15 +83,13 @@ public class DownloadService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Objects.toString(intent);
-
         // A null intent or a missing track does nothing and asks the system not to restart the
         // service.
         if (intent == null) {
             return START_NOT_STICKY;
         }
 
-        Audio audio = (Audio) intent.getParcelableExtra("audio");
+        Audio audio = intent.getParcelableExtra("audio");
 
         if (audio == null) {
             return START_NOT_STICKY;
@@ -104,7 +101,7 @@ public class DownloadService extends Service {
         long id = AndroidUtils.enqueueDownload(
                 this,
                 audio.toString(),
-                getString(2132017298),
+                getString(R.string.download_description),
                 !audio.isHls() ? audio.source() : AppContext.hlsResolver.resolve(audio.source()),
                 "audio/mpeg",
                 file
@@ -122,8 +119,6 @@ public class DownloadService extends Service {
     private class DownloadCompleteReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            Objects.toString(intent);
-
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
             // A missing extra gives -1. An id of 0 is ignored too.
