@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.TimeBar;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -15,7 +16,7 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 	 * Copy-on-write, so listeners may be added while an event is being sent; adding a listener
 	 * twice keeps one copy.
 	 */
-	public final CopyOnWriteArraySet listeners;
+	public final CopyOnWriteArraySet<TimeBar.OnScrubListener> listeners;
 	/**
 	 * True from the start of a touch drag until stopScrubbing.
 	 */
@@ -23,8 +24,8 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 
 	public SeekTimeBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.setOnSeekBarChangeListener((android.widget.SeekBar.OnSeekBarChangeListener) this);
-		this.listeners = new CopyOnWriteArraySet();
+		this.setOnSeekBarChangeListener(this);
+		this.listeners = new CopyOnWriteArraySet<>();
 	}
 
 	@Override
@@ -50,7 +51,7 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 		// Cleared before notifying, so setPosition calls made by listeners take effect at once.
 		this.isTracking = false;
 
-		for (TimeBar.OnScrubListener listener : (CopyOnWriteArraySet<TimeBar.OnScrubListener>) listeners) {
+		for (TimeBar.OnScrubListener listener : listeners) {
 			int progress = this.getProgress();
 			listener.onScrubStop(this, progress, rollback);
 		}
@@ -62,7 +63,7 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 		if (fromUser && this.isTracking) {
 			long position = progress;
 
-			for (TimeBar.OnScrubListener listener : (CopyOnWriteArraySet<TimeBar.OnScrubListener>) listeners) {
+			for (TimeBar.OnScrubListener listener : listeners) {
 				listener.onScrubMove(this, position);
 			}
 		}
@@ -74,7 +75,7 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 		int progress = seekBar.getProgress();
 		this.isTracking = true;
 
-		for (TimeBar.OnScrubListener listener : (CopyOnWriteArraySet<TimeBar.OnScrubListener>) listeners) {
+		for (TimeBar.OnScrubListener listener : listeners) {
 			long position = progress;
 			// Each listener's controls are marked as scrubbing and show the drag position straight
 			// away.
@@ -112,7 +113,7 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 	@Override
 	public void setDuration(long duration) {
 		// an unset duration cancels a running drag
-		if (this.isTracking && duration == -9223372036854775807L) {
+		if (this.isTracking && duration == C.TIME_UNSET) {
 			this.stopScrubbing(true);
 		}
 		// The cast keeps the low 32 bits; for the unset value it gives 1, so max becomes 1.
