@@ -11,7 +11,6 @@ import retrofit2.Retrofit;
  * calling create again replaces all of them.
  */
 public final class ApiService {
-  public static final int $stable = 8;
   /**
    * These fields are public, so code can assign them directly without going through the setters.
    */
