@@ -85,14 +85,14 @@ class CreatePlaylistActivity : BaseActivity() {
         binding.button.setOnClickListener { onSaveClicked() }
         // The listener is registered before the edit-mode setText below, so prefilling the title
         // also runs onTitleChanged.
-        binding.firstInput.addTextChangedListener {
+        binding.titleInput.addTextChangedListener {
             onTitleChanged()
         }
         binding.layout.setOnClickListener { onCancelClicked() }
 
         if (onlyEdit) {
-            binding.firstInput.setText(playlist?.title)
-            binding.secondInput.setText(playlist?.description)
+            binding.titleInput.setText(playlist?.title)
+            binding.descriptionInput.setText(playlist?.description)
 
             // Track loading for an existing playlist runs on the IO dispatcher. It is not ordered
             // against reloadTracks.
@@ -107,13 +107,13 @@ class CreatePlaylistActivity : BaseActivity() {
 
     /** Saving needs a title. */
     fun onTitleChanged() {
-        binding.button.isEnabled = !binding.firstInput.text.isNullOrBlank()
+        binding.button.isEnabled = !binding.titleInput.text.isNullOrBlank()
         updateSaveButton()
     }
 
     fun onSaveClicked() {
-        val title = binding.firstInput.text.toString()
-        val description = binding.secondInput.text.toString()
+        val title = binding.titleInput.text.toString()
+        val description = binding.descriptionInput.text.toString()
         if (onlyEdit) viewModel.edit(playlist!!, title, description) else viewModel.create(title, description, tracks)
     }
 

@@ -238,8 +238,8 @@ class PlaylistsTest {
     @Test
     fun aCreatedPlaylistIsSavedAndListedAndEditChangesIt() {
         val create = Robolectric.buildActivity(CreatePlaylistActivity::class.java).setup().get()
-        create.binding.firstInput.setText("Gym")
-        create.binding.secondInput.setText("Fast ones")
+        create.binding.titleInput.setText("Gym")
+        create.binding.descriptionInput.setText("Fast ones")
         create.binding.button.performClick()
         idleUntil("saving") { create.isFinishing }
         val saved = serverPlaylists().first { it.getString("title") == "Gym" }
@@ -249,9 +249,9 @@ class PlaylistsTest {
 
         val intent = Intent(app, CreatePlaylistActivity::class.java).putExtra("only_edit", true).putExtra("playlist", PlaylistEntity.from(saved))
         val edit = Robolectric.buildActivity(CreatePlaylistActivity::class.java, intent).setup().get()
-        assertEquals("Gym", edit.binding.firstInput.text.toString())
-        assertEquals("Fast ones", edit.binding.secondInput.text.toString())
-        edit.binding.firstInput.setText("Gym and run")
+        assertEquals("Gym", edit.binding.titleInput.text.toString())
+        assertEquals("Fast ones", edit.binding.descriptionInput.text.toString())
+        edit.binding.titleInput.setText("Gym and run")
         edit.binding.button.performClick()
         idleUntil("saving") { edit.isFinishing }
         val edited = serverPlaylists().first { it.getInt("id") == saved.getInt("id") }

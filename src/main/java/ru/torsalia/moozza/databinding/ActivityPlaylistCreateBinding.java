@@ -26,9 +26,9 @@ public final class ActivityPlaylistCreateBinding implements ViewBinding {
     @NonNull
     public final MaterialButton button;
     @NonNull
-    public final TextInputEditText firstInput;
+    public final TextInputEditText titleInput;
     @NonNull
-    public final TextInputEditText secondInput;
+    public final TextInputEditText descriptionInput;
     @NonNull
     public final LinearLayout layout;
     @NonNull
@@ -37,15 +37,15 @@ public final class ActivityPlaylistCreateBinding implements ViewBinding {
     public ActivityPlaylistCreateBinding(
             @NonNull final LinearLayout root,
             @NonNull final MaterialButton button,
-            @NonNull final TextInputEditText firstInput,
-            @NonNull final TextInputEditText secondInput,
+            @NonNull final TextInputEditText titleInput,
+            @NonNull final TextInputEditText descriptionInput,
             @NonNull final LinearLayout layout,
             @NonNull final RecyclerView recyclerView
     ) {
         this.root = root;
         this.button = button;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.titleInput = titleInput;
+        this.descriptionInput = descriptionInput;
         this.layout = layout;
         this.recyclerView = recyclerView;
     }
@@ -76,14 +76,14 @@ public final class ActivityPlaylistCreateBinding implements ViewBinding {
                 missingId = R.id.description_layout;
                 if (((TextInputLayout) ViewBindings.findChildViewById(root, R.id.description_layout)) != null) {
                     missingId = R.id.playlist_title_input;
-                    // firstInput holds playlist_title_input and secondInput holds
+                    // titleInput holds playlist_title_input and descriptionInput holds
                     // description_input.
-                    final var firstInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.playlist_title_input);
-                    if (firstInput != null) {
+                    final var titleInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.playlist_title_input);
+                    if (titleInput != null) {
                         missingId = R.id.description_input;
-                        final var secondInput = (TextInputEditText) ViewBindings.findChildViewById(root,
+                        final var descriptionInput = (TextInputEditText) ViewBindings.findChildViewById(root,
                                 R.id.description_input);
-                        if (secondInput != null) {
+                        if (descriptionInput != null) {
                             missingId = R.id.tracks_layout;
                             final var layout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.tracks_layout);
                             if (layout != null) {
@@ -92,7 +92,7 @@ public final class ActivityPlaylistCreateBinding implements ViewBinding {
                                         R.id.recyclerView);
                                 if (recyclerView != null) {
                                     return new ActivityPlaylistCreateBinding((LinearLayout) root, button,
-                                            firstInput, secondInput, layout, recyclerView);
+                                            titleInput, descriptionInput, layout, recyclerView);
                                 }
                             }
                         }

@@ -25,13 +25,13 @@ public final class ListItemAudioBinding implements ViewBinding {
     public final LinearLayout root;
     public final AppCompatImageView coverView;
     public final CircularProgressIndicator progressIndicator;
-    public final AppCompatImageView iconView;
-    public final ImageView statusIcon;
-    public final TextView titleText;
-    public final ImageView favoriteIcon;
-    public final ImageView actionIcon;
-    public final TextView subtitleText;
+    public final AppCompatImageView cancelIcon;
+    public final ImageView cachedIcon;
     public final TextView durationText;
+    public final ImageView explicitIcon;
+    public final ImageView lyricsIcon;
+    public final TextView subtitleText;
+    public final TextView titleText;
     public final LinearLayout infoLayout;
     public final Space spacer;
     /**
@@ -43,26 +43,26 @@ public final class ListItemAudioBinding implements ViewBinding {
     public ListItemAudioBinding(LinearLayout root,
                                 AppCompatImageView coverView,
                                 CircularProgressIndicator progressIndicator,
-                                AppCompatImageView iconView,
-                                ImageView statusIcon,
-                                TextView titleText,
-                                ImageView favoriteIcon,
-                                ImageView actionIcon,
-                                TextView subtitleText,
+                                AppCompatImageView cancelIcon,
+                                ImageView cachedIcon,
                                 TextView durationText,
+                                ImageView explicitIcon,
+                                ImageView lyricsIcon,
+                                TextView subtitleText,
+                                TextView titleText,
                                 LinearLayout infoLayout,
                                 Space spacer,
                                 OverflowBinding overflow) {
         this.root = root;
         this.coverView = coverView;
         this.progressIndicator = progressIndicator;
-        this.iconView = iconView;
-        this.statusIcon = statusIcon;
-        this.titleText = titleText;
-        this.favoriteIcon = favoriteIcon;
-        this.actionIcon = actionIcon;
-        this.subtitleText = subtitleText;
+        this.cancelIcon = cancelIcon;
+        this.cachedIcon = cachedIcon;
         this.durationText = durationText;
+        this.explicitIcon = explicitIcon;
+        this.lyricsIcon = lyricsIcon;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
         this.infoLayout = infoLayout;
         this.spacer = spacer;
         this.overflow = overflow;
@@ -94,17 +94,17 @@ public final class ListItemAudioBinding implements ViewBinding {
             CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, id);
             if (progressIndicator != null) {
                 id = R.id.audio_cache_cancel;
-                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-                if (iconView != null) {
+                AppCompatImageView cancelIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                if (cancelIcon != null) {
                     id = R.id.audio_cached_label;
-                    ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, id);
-                    if (statusIcon != null) {
+                    ImageView cachedIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                    if (cachedIcon != null) {
                         id = R.id.audio_duration;
-                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (titleText != null) {
+                        TextView durationText = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (durationText != null) {
                             id = R.id.audio_explicit;
-                            ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(view, id);
-                            if (favoriteIcon != null) {
+                            ImageView explicitIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                            if (explicitIcon != null) {
                                 // Required view that is checked but not kept as a field
                                 id = R.id.audio_hq_label;
                                 if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
@@ -113,14 +113,14 @@ public final class ListItemAudioBinding implements ViewBinding {
                                     // not the missing-view error.
                                     LinearLayout root = (LinearLayout) view;
                                     id = R.id.audio_lyrics_btn;
-                                    ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, id);
-                                    if (actionIcon != null) {
+                                    ImageView lyricsIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    if (lyricsIcon != null) {
                                         id = R.id.audio_summary;
                                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (subtitleText != null) {
                                             id = R.id.audio_title;
-                                            TextView durationText = (TextView) ViewBindings.findChildViewById(view, id);
-                                            if (durationText != null) {
+                                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+                                            if (titleText != null) {
                                                 id = R.id.audio_title_container;
                                                 LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (infoLayout != null) {
@@ -143,13 +143,13 @@ public final class ListItemAudioBinding implements ViewBinding {
                                                                 return new ListItemAudioBinding(root,
                                                                         coverView,
                                                                         progressIndicator,
-                                                                        iconView,
-                                                                        statusIcon,
-                                                                        titleText,
-                                                                        favoriteIcon,
-                                                                        actionIcon,
-                                                                        subtitleText,
+                                                                        cancelIcon,
+                                                                        cachedIcon,
                                                                         durationText,
+                                                                        explicitIcon,
+                                                                        lyricsIcon,
+                                                                        subtitleText,
+                                                                        titleText,
                                                                         infoLayout,
                                                                         spacer,
                                                                         overflowView);
