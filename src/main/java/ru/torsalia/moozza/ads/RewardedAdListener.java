@@ -14,14 +14,14 @@ import callback.ResultCallback;
  * Listener for one rewarded ad. It shows the ad as soon as it loads and reports the reward. Every
  * other event is ignored, so a failed load never reaches the callback.
  */
-class AdsManager$Yandex$3 implements RewardedAdEventListener {
+class RewardedAdListener implements RewardedAdEventListener {
   public final RewardedAd rewardedAd;
 
   public final Activity activity;
 
   public final ResultCallback callback;
 
-  public AdsManager$Yandex$3(RewardedAd rewardedAd, Activity activity, ResultCallback callback) {
+  public RewardedAdListener(RewardedAd rewardedAd, Activity activity, ResultCallback callback) {
     this.rewardedAd = rewardedAd;
     this.activity = activity;
     this.callback = callback;
@@ -44,11 +44,10 @@ class AdsManager$Yandex$3 implements RewardedAdEventListener {
   
   @Override
   public void onRewarded(Reward reward) {
-    // The toast uses the short duration (0). The callback is optional and always receives null.
-    String str = String.format("onRewarded, amount = %s, type = %s", new Object[] { Integer.valueOf(reward.getAmount()), reward.getType() });
-    Toast.makeText(this.activity, str, 0).show();
-    ResultCallback callback = this.callback;
-    if (callback != null)
-      callback.onResult(null); 
+    // The toast uses the short duration. The callback is optional and always receives null.
+    String message = String.format("onRewarded, amount = %s, type = %s", reward.getAmount(), reward.getType());
+    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
+    if (this.callback != null)
+      this.callback.onResult(null); 
   }
 }
