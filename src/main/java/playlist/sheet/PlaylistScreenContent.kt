@@ -37,11 +37,11 @@ fun PlaylistScreenContent(
     onCopyLink: (PlaylistEntity) -> Unit,
     onDelete: (PlaylistEntity) -> Unit,
     isOwner: Boolean,
-    listState: TopAppBarScrollBehavior,
-    tracks: List<PlaylistEntity>,
-    pagerState: LazyListState,
+    scrollBehavior: TopAppBarScrollBehavior,
+    playlists: List<PlaylistEntity>,
+    listState: LazyListState,
     playlistTitle: String,
-    onDismissRequest: (PlaylistEntity) -> Unit,
+    onOpen: (PlaylistEntity) -> Unit,
 ) {
     val playlist = playlistState.value
     if (playlist != null) {
@@ -90,7 +90,7 @@ fun PlaylistScreenContent(
             animationSpec = tween(300),
             label = "playlists",
         ) { state ->
-            PlaylistsList(state, listState, tracks, pagerState, playlistTitle, onDismissRequest, playlistState)
+            PlaylistsList(state, scrollBehavior, playlists, listState, playlistTitle, onOpen, playlistState)
         }
     }
 }

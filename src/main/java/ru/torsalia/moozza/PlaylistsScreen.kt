@@ -83,11 +83,11 @@ fun PlaylistsScreen(viewModel: PlaylistsViewModel) {
             onCopyLink = { copy(context, link(it)) },
             onDelete = { deleting = it },
             isOwner = viewModel.sourceId == AppSettings.userId(),
-            listState = scrollBehavior,
-            tracks = playlists,
-            pagerState = rememberLazyListState(),
+            scrollBehavior = scrollBehavior,
+            playlists = playlists,
+            listState = rememberLazyListState(),
             playlistTitle = stringResource(R.string.playlists_title),
-            onDismissRequest = { view.findNavController().navigate(R.id.playlist, bundleOf("playlist" to it)) },
+            onOpen = { view.findNavController().navigate(R.id.playlist, bundleOf("playlist" to it)) },
         )
     }
     deleting?.let { playlist ->
