@@ -24,7 +24,7 @@ public final class AppUtils {
      * comes to the fragment's onRequestPermissionsResult, and returns false.
      */
     public static boolean checkPermissions(Fragment fragment, int requestCode) {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_AUDIO}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         for (String permission : permissions) {

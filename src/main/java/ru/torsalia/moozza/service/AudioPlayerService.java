@@ -111,7 +111,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
         // to the caller's list do not reach the service, and onStartCommand stops the service if
         // the key is missing.
         DataHolder.put(new ArrayList<>(songs), "songs");
-        if (Util.SDK_INT >= 26) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.O) {
             // A foreground start obliges the service to call startForeground soon; initPlayer
             // posts an early notification when songs are already waiting.
             from.startForegroundService(intent);
@@ -173,13 +173,13 @@ public class AudioPlayerService extends Service implements Player.Listener {
         if (currentPlayer != null)
             return;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = getString(R.string.app_name);
             NotificationChannel channel = new NotificationChannel(playbackChannelId, name, NotificationManager.IMPORTANCE_LOW);
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(channel);
         }
-        if (Util.SDK_INT >= 29) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.Q) {
             List<BaseSong> songs = (List) DataHolder.data.get("songs");
             if (songs != null && songs.size() > 0) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, playbackChannelId);
