@@ -16,7 +16,7 @@ import androidx.navigation.ui.NavigationUI
 import analytics.AnalyticsTracker
 import cache.TrackCache
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.firebase.InitX
+import com.google.firebase.FirebaseApp
 import common.BaseActivity
 import config.Flags
 import delegates.ViewBindingDelegate
@@ -42,7 +42,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         // Runs before super.onCreate, so it precedes everything BaseActivity does there.
-        InitX(this)
+        FirebaseApp.initializeApp(this)
         super.onCreate(bundle)
         // Create the binding before anything else
         binding
