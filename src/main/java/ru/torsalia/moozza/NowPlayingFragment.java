@@ -170,13 +170,12 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
             getActivity().bindService(new Intent(getActivity(), AudioPlayerService.class), serviceConnection, NO_FLAGS);
         }
         ArtworkSwipeCallback callbacks = new ArtworkSwipeCallback(getActivity());
-        View target = artwork;
         OvershootInterpolator interpolator = new OvershootInterpolator();
         // A missing artwork view fails here, before any touch listener is attached.
-        if (target == null) {
+        if (artwork == null) {
             throw new IllegalArgumentException("Target view must not be null");
         }
-        target.setOnTouchListener(callbacks.zoom(target, interpolator));
+        artwork.setOnTouchListener(callbacks.zoom(artwork, interpolator));
         return root;
     }
 
@@ -329,9 +328,9 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
     }
 
     public final void updateLikeButton(BaseSong song) {
-        // Source type 0 hides the like button and drops its listener. Other types get a listener
+        // A local song hides the like button and drops its listener. Other types get a listener
         // and an icon that shows library state.
-        if (song.sourceType() == 0) {
+        if (song.sourceType() == BaseSong.TYPE_LOCAL) {
             like.setVisibility(View.GONE);
             like.setOnClickListener(null);
         } else {
