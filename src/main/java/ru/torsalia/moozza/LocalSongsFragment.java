@@ -81,7 +81,7 @@ public class LocalSongsFragment extends BaseSongsFragment {
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.show();
-        ContentLoadingProgressBar progress = (ContentLoadingProgressBar) dialog.findViewById(R.id.content_loading);
+        ContentLoadingProgressBar progress = dialog.findViewById(R.id.content_loading);
         progress.show();
         // Track processing runs off the UI thread. It gets the dialog and progress bar so it can
         // report back to them.
