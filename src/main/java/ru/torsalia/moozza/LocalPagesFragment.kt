@@ -22,9 +22,7 @@ class LocalPagesFragment : BaseFragment() {
 
         val pagerAdapter = LocalPagerAdapter(childFragmentManager).apply {
             // The titles come from AppContext.context rather than the fragment's own context.
-            val context = AppContext.context
-            val resources = context.resources
-            titles = resources.getStringArray(R.array.library_pages_titles)
+            titles = AppContext.context.resources.getStringArray(R.array.library_pages_titles)
         }
 
         val pager = root.findViewById<ViewPager>(R.id.pager)

@@ -40,10 +40,9 @@ class PlaylistSongsFragment : TrackListFragment() {
         supportActionBar!!.title = title
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        val res = resources
-        val subtitle = res.getQuantityString(R.plurals.n_tracks, plays, plays)
+        val subtitle = resources.getQuantityString(R.plurals.n_tracks, plays, plays)
         supportActionBar!!.subtitle = subtitle
-        supportActionBar!!.elevation = res.getDimension(R.dimen.s4)
+        supportActionBar!!.elevation = resources.getDimension(R.dimen.s4)
 
         return view
     }
@@ -115,7 +114,6 @@ class PlaylistSongsFragment : TrackListFragment() {
         playlistId = args.getInt("playlist_id", -1)
         ownerId = args.getInt("owner_id", -1)
         plays = args.getInt("plays", -1)
-        args.getInt("followers", -1)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
