@@ -98,9 +98,9 @@ open class AudiosFragment : AudioFragment() {
         if (toolbarCounters) {
             val toolbar: Toolbar = view.findViewById(R.id.toolbar)
             setSupportActionBar(toolbar)
-            getSupportActionBar()!!.title = username
-            getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
-            getSupportActionBar()!!.elevation = resources.getDimension(R.dimen.toolbar_elevation)
+            supportActionBar!!.title = username
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.elevation = resources.getDimension(R.dimen.toolbar_elevation)
         }
 
         // Only layouts that contain this container get the hide logic. For the others the view is

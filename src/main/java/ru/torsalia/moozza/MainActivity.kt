@@ -130,7 +130,7 @@ class MainActivity : BaseActivity() {
                     val imageView = dialog.findViewById<ImageView>(R.id.imageView)!!
                     val originalDrawable = BitmapFactory.decodeResource(imageView.resources, R.drawable.tracklists_icons)
                     val roundedDrawable = RoundedBitmapDrawableFactory.create(imageView.resources, originalDrawable)
-                    val metrics = getResources().displayMetrics
+                    val metrics = resources.displayMetrics
                     // Converts 16dp to pixels. For example, at a density of 3.0 this gives a 48px
                     // corner radius.
                     val radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, metrics)
