@@ -23,7 +23,7 @@ class HomeFragment : BaseFragment() {
     val playlistsViewModel by viewModels<PlaylistsViewModel> { PlaylistsViewModel.Factory(AppSettings.userId()) }
     val recommendationsViewModel by viewModels<AudioStatusViewModel> { AudioStatusViewModel.Factory(null) }
 
-    val status = mutableStateOf<AnalyticsTracker?>(null)
+    val analyticsHolder = mutableStateOf<AnalyticsTracker?>(null)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
