@@ -13,7 +13,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 import androidx.appcompat.app.AppCompatActivity
 import listeners.AdEventListener
-import storage.AppSettings as Session
+import storage.AppSettings
 import kotlin.math.roundToInt
 
 /**
@@ -35,7 +35,7 @@ class YandexAdsProvider: AdProvider() {
     }
 
     override fun loadAppOpen(activity: Activity) {
-        val config = Session.config()?.adUnits
+        val config = AppSettings.config()?.adUnits
         // A missing config, missing adUnits or null appOpen falls back to the default id. A
         // non-String value throws ClassCastException.
         val adUnitId = config?.appOpen as String? ?: "R-M-000000-7"
@@ -63,7 +63,7 @@ class YandexAdsProvider: AdProvider() {
             }
         }
 
-        val config = Session.config()?.adUnits
+        val config = AppSettings.config()?.adUnits
         val adUnitId = config?.banner as String? ?: "R-M-000000-1"
 
         val displayMetrics = container.context.resources.displayMetrics
@@ -90,7 +90,7 @@ class YandexAdsProvider: AdProvider() {
     }
 
     override fun loadInterstitial(context: Activity) {
-        val config = Session.config()?.adUnits
+        val config = AppSettings.config()?.adUnits
         val adUnitId = config?.interstitial as String? ?: "R-M-000000-2"
 
         val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
@@ -101,7 +101,7 @@ class YandexAdsProvider: AdProvider() {
     }
 
     override fun loadRewarded(activity: AppCompatActivity, listener: oc.FullScreenAdListener) {
-        val config = Session.config()?.adUnits
+        val config = AppSettings.config()?.adUnits
         val adUnitId = config?.rewarded as String? ?: "R-M-000000-3"
 
         val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId)
