@@ -60,7 +60,7 @@ class AdMobProvider: AdProvider() {
         InterstitialAd.load(context, adUnitId, adRequest, InterstitialLoadCallback(context))
     }
 
-    override fun loadRewarded(activity: AppCompatActivity, listener: oc.FullScreenAdListener) {
+    override fun loadRewarded(activity: AppCompatActivity, listener: FullScreenAdListener) {
         val adRequest = AdRequest.Builder().build()
         val adUnitId = AppContext.instance.getString(R.string.admob_rewarded)
         RewardedAd.load(

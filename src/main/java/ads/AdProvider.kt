@@ -19,7 +19,7 @@ abstract class AdProvider {
 
     abstract fun loadInterstitial(context: Activity)
 
-    abstract fun loadRewarded(activity: AppCompatActivity, listener: oc.FullScreenAdListener)
+    abstract fun loadRewarded(activity: AppCompatActivity, listener: FullScreenAdListener)
 
     /** At launch: sets the network up, then asks for the app-open ad. */
     fun load(activity: Activity) {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
  */
 class RewardedLoadCallback(
     private val activity: AppCompatActivity,
-    private val listener: oc.FullScreenAdListener
+    private val listener: FullScreenAdListener
 ) : RewardedAdLoadCallback() {
     override fun onAdLoaded(ad: RewardedAd) {
         ad.show(activity) { listener.onRewarded() }

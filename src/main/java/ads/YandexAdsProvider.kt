@@ -42,7 +42,7 @@ class YandexAdsProvider: AdProvider() {
 
         val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
         val loader = AppOpenAdLoader(activity)
-        val listener = oc.FullScreenAdListener(22, activity)
+        val listener = FullScreenAdListener(22, activity)
         loader.setAdLoadListener(listener)
         loader.loadAd(adRequestConfiguration)
     }
@@ -95,12 +95,12 @@ class YandexAdsProvider: AdProvider() {
 
         val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
         val loader = InterstitialAdLoader(context)
-        val listener = oc.FullScreenAdListener(23, context)
+        val listener = FullScreenAdListener(23, context)
         loader.setAdLoadListener(listener)
         loader.loadAd(adRequestConfiguration)
     }
 
-    override fun loadRewarded(activity: AppCompatActivity, listener: oc.FullScreenAdListener) {
+    override fun loadRewarded(activity: AppCompatActivity, listener: FullScreenAdListener) {
         val config = AppSettings.config()?.adUnits
         val adUnitId = config?.rewarded as String? ?: "R-M-000000-3"
 

@@ -1,5 +1,6 @@
 package listeners
 
+import ads.FullScreenAdListener
 import android.view.View
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
@@ -9,7 +10,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
 /**
  * The app's listeners of shown Yandex ads, [id] telling them apart: 16 follows a banner view
  * ([target]), which comes into sight once it has an ad and stays hidden otherwise; 17 hands a
- * rewarded ad's reward on to [target], an [oc.FullScreenAdListener].
+ * rewarded ad's reward on to [target], an [FullScreenAdListener].
  */
 class AdEventListener(private val id: Int, private val target: Any) : BannerAdEventListener, RewardedAdEventListener {
 
@@ -24,6 +25,6 @@ class AdEventListener(private val id: Int, private val target: Any) : BannerAdEv
     }
 
     override fun onRewarded(reward: Reward) {
-        (target as oc.FullScreenAdListener).onRewarded()
+        (target as FullScreenAdListener).onRewarded()
     }
 }

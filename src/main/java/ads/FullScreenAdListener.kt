@@ -1,4 +1,4 @@
-package oc
+package ads
 
 import android.app.Activity
 import com.yandex.mobile.ads.appopenad.AppOpenAd
