@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.exoplayer2.util.NotificationUtil;
 
-import je.NotificationHelper;
+import notification.NotificationHelper;
 
 import ru.torsalia.moozza.AppContext;
 import ru.torsalia.moozza.R;

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import java.util.List;
 
-import je.NotificationHelper;
+import notification.NotificationHelper;
 
 import ru.torsalia.moozza.R;
 

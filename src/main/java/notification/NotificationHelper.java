@@ -1,4 +1,4 @@
-package je;
+package notification;
 
 import android.app.Notification;
 import android.app.PendingIntent;
