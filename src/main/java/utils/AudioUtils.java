@@ -1,8 +1,8 @@
 package utils;
 
-import java.io.File;
+import files.FileNames;
 
-import ke.FileNames;
+import java.io.File;
 
 import ru.torsalia.moozza.AppContext;
 import ru.torsalia.moozza.api.model.BaseSong;

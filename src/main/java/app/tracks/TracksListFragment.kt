@@ -29,7 +29,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import adapters.TrackAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ke.FileNames
+import files.FileNames
 import ru.torsalia.moozza.api.model.BaseSong as Track
 import ru.torsalia.moozza.audio.local.LocalSong as LocalTrack
 import ru.torsalia.moozza.AppContext

@@ -1,4 +1,4 @@
-package ke;
+package files;
 
 import java.io.File;
 
