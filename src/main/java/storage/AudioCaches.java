@@ -20,8 +20,7 @@ public final class AudioCaches {
         if (AudioCaches.recentCache == null) {
             File cacheDir = new File(new File(AppContext.context.getExternalCacheDir(),
                     "user_" + AppSettings.userId()), "recent-audio-cache");
-            NoOpCacheEvictor evictor = new NoOpCacheEvictor();
-            AudioCaches.recentCache = new SimpleCache(cacheDir, evictor, AudioCaches.databaseProvider());
+            AudioCaches.recentCache = new SimpleCache(cacheDir, new NoOpCacheEvictor(), AudioCaches.databaseProvider());
         }
         return AudioCaches.recentCache;
     }
