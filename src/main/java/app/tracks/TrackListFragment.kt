@@ -26,7 +26,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.view.ActionMode
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
@@ -369,7 +368,7 @@ open class TrackListFragment : BaseFragment(),
     // ------------------------------------------------------------------
     override fun onDestroyView() {
         super.onDestroyView()
-        (actionModeHelper!!.actionMode as ActionMode?)?.finish()
+        actionModeHelper!!.actionMode?.finish()
         // The listener and controller end with the view, and a recreated view connects a new
         // controller.
         player?.removeListener(this)

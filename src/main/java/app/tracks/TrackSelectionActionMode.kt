@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 class TrackSelectionActionMode : ActionMode.Callback {
     @JvmField var ownerId: Int = 0
     @JvmField var statusBarColor: Int = 0
-    @JvmField var actionMode: Any? = null
+    @JvmField var actionMode: ActionMode? = null
     @JvmField var activity: Activity? = null
     @JvmField var fragment: Fragment? = null
 
