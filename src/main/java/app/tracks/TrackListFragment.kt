@@ -657,7 +657,7 @@ open class TrackListFragment : BaseFragment(),
         }
 
         // Настраиваем иконки
-        val popup: Context = requireContext()
+        val context: Context = requireContext()
         if (menu != null) {
             // Popup icons are hidden by default, and MenuBuilder is used to force them on. Each
             // visible icon gets a 12dp inset on the left and right, so at display density 2.0 that
@@ -666,7 +666,7 @@ open class TrackListFragment : BaseFragment(),
             menuBuilder.setOptionalIconsVisible(true)
             for (item in menuBuilder.visibleItems) {
                 val iconMarginPx =
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, popup.resources.displayMetrics)
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, context.resources.displayMetrics)
                         .toInt()
 
                 if (item.icon != null) {
