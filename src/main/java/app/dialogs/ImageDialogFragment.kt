@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.app.Dialog
 import android.app.DialogFragment
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -43,7 +44,7 @@ class ImageDialogFragment : DialogFragment() {
     }
 
     companion object {
-        const val TRANSPARENT_COLOR = 0
+        const val TRANSPARENT_COLOR = Color.TRANSPARENT
     }
 
     override fun onStart() {
