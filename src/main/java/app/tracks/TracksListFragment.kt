@@ -81,7 +81,7 @@ class TracksListFragment : TrackListFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_AUDIO), 100)
             refreshLayout.isRefreshing = false
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || AndroidUtils.checkStoragePermission(this@TracksListFragment, 100)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || AndroidUtils.checkStoragePermission(this, 100)) {
             viewModel.loadTracks()
         }
     }
