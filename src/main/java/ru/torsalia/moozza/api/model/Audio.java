@@ -191,7 +191,6 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
    * keys are absent.
    */
   public Audio(JSONObject json) {
-    int i;
     this.id = json.optInt("id");
     this.owner_id = json.optInt("owner_id");
     this.artist = json.optString("artist");
@@ -211,7 +210,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
       this.album = new Album(json.optJSONObject("album")); 
     JSONArray artists = json.optJSONArray("main_artists");
     if (artists != null)
-      for (i = 0; i < artists.length(); i++)
+      for (int i = 0; i < artists.length(); i++)
         this.main_artists.add(new Artist(artists.optJSONObject(i)));  
     JSONObject podcast = json.optJSONObject("podcast_info");
     if (podcast != null)
@@ -265,13 +264,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   }
   
   public boolean isPodcast() {
-    boolean podcast;
-    if (this.podcast_info != null) {
-      podcast = true;
-    } else {
-      podcast = false;
-    } 
-    return podcast;
+    return this.podcast_info != null;
   }
   
   @Override
@@ -296,9 +289,7 @@ public class Audio extends BaseModel implements BaseSong, Parcelable {
   
   @Override
   public String toString() {
-    String artist = this.artist;
-    String title = this.title;
-    return String.format("%s - %s", artist, title);
+    return String.format("%s - %s", this.artist, this.title);
   }
   
   @Override

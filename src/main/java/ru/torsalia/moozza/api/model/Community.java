@@ -68,10 +68,7 @@ public class Community extends BaseModel implements Parcelable {
     this.screen_name = parcel.readString();
     this.is_closed = parcel.readInt();
     this.deactivated = parcel.readString();
-    boolean isAdmin = false;
-    if (parcel.readByte() != 0)
-      isAdmin = true; 
-    this.is_admin = isAdmin;
+    this.is_admin = parcel.readByte() != 0;
     this.admin_level = parcel.readInt();
     this.type = parcel.readInt();
     this.photo_50 = parcel.readString();
@@ -87,10 +84,7 @@ public class Community extends BaseModel implements Parcelable {
     this.is_closed = json.optInt("is_closed");
     // Only an is_admin value of exactly 1 counts as admin. A value of 0 or 2, or a missing key,
     // gives false.
-    boolean isAdmin = true;
-    if (json.optInt("is_admin") != 1)
-      isAdmin = false; 
-    this.is_admin = isAdmin;
+    this.is_admin = json.optInt("is_admin") == 1;
     this.admin_level = json.optInt("admin_level");
     this.deactivated = json.optString("deactivated");
     this.photo_50 = json.optString("photo_50");
