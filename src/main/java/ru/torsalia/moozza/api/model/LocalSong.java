@@ -61,8 +61,7 @@ public class LocalSong implements BaseSong, Serializable {
   public String cover() {
     if (this.art == null) {
       Uri uri = Uri.parse("content://media/external/audio/albumart");
-      long albumId = this.albumId;
-      this.art = ContentUris.withAppendedId(uri, albumId).toString();
+      this.art = ContentUris.withAppendedId(uri, this.albumId).toString();
     } 
     return this.art;
   }
@@ -74,10 +73,9 @@ public class LocalSong implements BaseSong, Serializable {
   
   @Override
   public long createdDate() {
-    String path = this.path;
     // 0 when the path is null or the file no longer exists.
     long lastModified = 0L;
-    if (path != null) {
+    if (this.path != null) {
       File file = new File(this.path);
       if (file.exists())
         lastModified = file.lastModified(); 
@@ -103,15 +101,13 @@ public class LocalSong implements BaseSong, Serializable {
   @Override
   public int duration() {
     int key = source().hashCode();
-    SparseIntArray sparseIntArray = durationCache;
-    int cached = sparseIntArray.get(key, -1);
-    int duration = cached;
-    if (cached == -1) {
+    int duration = durationCache.get(key, -1);
+    if (duration == -1) {
       duration = extractDuration();
       // Only positive durations are cached, so a file that cannot be read is retried on every
       // call.
       if (duration > 0)
-        sparseIntArray.append(key, duration); 
+        durationCache.append(key, duration); 
     } 
     return duration;
   }
@@ -153,7 +149,6 @@ public class LocalSong implements BaseSong, Serializable {
   
   @Override
   public String toString() {
-    String artist = this.artist;
-    return artist + " - " + this.title;
+    return this.artist + " - " + this.title;
   }
 }
