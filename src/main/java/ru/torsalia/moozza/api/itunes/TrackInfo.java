@@ -23,23 +23,23 @@ public class TrackInfo implements Parcelable {
      * Missing keys become empty strings and trackNumber becomes 0. audioCacheKey is not read from
      * JSON and stays null until assigned.
      */
-    public TrackInfo(JSONObject o) {
-        wrapperType = o.optString("wrapperType");
-        trackName = o.optString("trackName");
-        artistName = o.optString("artistName");
-        country = o.optString("country");
-        primaryGenreName = o.optString("primaryGenreName");
-        trackNumber = o.optInt("trackNumber");
-        artworkUrl = o.optString("artworkUrl100");
+    public TrackInfo(JSONObject json) {
+        wrapperType = json.optString("wrapperType");
+        trackName = json.optString("trackName");
+        artistName = json.optString("artistName");
+        country = json.optString("country");
+        primaryGenreName = json.optString("primaryGenreName");
+        trackNumber = json.optInt("trackNumber");
+        artworkUrl = json.optString("artworkUrl100");
     }
 
     // Swaps the file name of the artwork URL for the given size, keeping its directory.
-    public final String resizedArtworkUrl(String sz) {
+    public final String resizedArtworkUrl(String size) {
         // A null or empty URL yields the placeholder "no_img" instead of a built URL.
         if (TextUtils.isEmpty(artworkUrl)) return "no_img";
-        // A URL with no slash keeps nothing, giving just sz + ".jpg". For example,
+        // A URL with no slash keeps nothing, giving just size + ".jpg". For example,
         // ".../a/100x100bb.jpg" with "600x600bb" gives ".../a/600x600bb.jpg".
-        return artworkUrl.substring(0, artworkUrl.lastIndexOf("/") + 1) + sz + ".jpg";
+        return artworkUrl.substring(0, artworkUrl.lastIndexOf("/") + 1) + size + ".jpg";
     }
 
     @Override
