@@ -61,10 +61,8 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only user drags update the position text; programmatic progress changes fall through.
 		if (fromUser && this.isTracking) {
-			long position = progress;
-
 			for (TimeBar.OnScrubListener listener : listeners) {
-				listener.onScrubMove(this, position);
+				listener.onScrubMove(this, progress);
 			}
 		}
 
@@ -76,10 +74,9 @@ public class SeekTimeBar extends AppCompatSeekBar implements TimeBar, SeekBar.On
 		this.isTracking = true;
 
 		for (TimeBar.OnScrubListener listener : listeners) {
-			long position = progress;
 			// Each listener's controls are marked as scrubbing and show the drag position straight
 			// away.
-			listener.onScrubStart(this, position);
+			listener.onScrubStart(this, progress);
 		}
 	}
 
