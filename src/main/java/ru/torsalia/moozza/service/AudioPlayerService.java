@@ -216,8 +216,8 @@ public class AudioPlayerService extends Service implements Player.Listener {
 
         DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(cacheFactory, new DefaultExtractorsFactory());
 
-        DefaultTrackSelector renderers = new DefaultTrackSelector(this);
-        builder.setTrackSelector(renderers);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        builder.setTrackSelector(trackSelector);
         builder.setMediaSourceFactory(sourceFactory);
 
         ExoPlayer newPlayer = builder.build();
@@ -316,8 +316,7 @@ public class AudioPlayerService extends Service implements Player.Listener {
     public final void setPlaylist(ArrayList items, int oldIndex, long oldPosition, boolean playWhenReady) {
         // Requires currentPlayer to be set; oldIndex -1 leaves the choice of start item to the
         // player.
-        Player player = currentPlayer;
-        player.setMediaItems(items, oldIndex, oldPosition);
+        currentPlayer.setMediaItems(items, oldIndex, oldPosition);
         currentPlayer.setPlayWhenReady(playWhenReady);
         currentPlayer.prepare();
     }
@@ -368,15 +367,13 @@ public class AudioPlayerService extends Service implements Player.Listener {
         } else {
             songs = (List) DataHolder.data.get("songs");
             int songsSize = songs.size();
-            {
-                mediaItems.clear();
-                mediaItems.ensureCapacity(songsSize);
-                for (int i = 0; i < songsSize; i++) {
-                    mediaItems.add(buildMediaItem(songs.get(i)));
-                }
-                // Starts at the requested index from position 0 and plays immediately.
-                setPlaylist(mediaItems, pendingPosition, 0, true);
+            mediaItems.clear();
+            mediaItems.ensureCapacity(songsSize);
+            for (int i = 0; i < songsSize; i++) {
+                mediaItems.add(buildMediaItem(songs.get(i)));
             }
+            // Starts at the requested index from position 0 and plays immediately.
+            setPlaylist(mediaItems, pendingPosition, 0, true);
         }
 
         boolean shuffle = intent.getBooleanExtra("shuffle", false);
@@ -395,14 +392,9 @@ public class AudioPlayerService extends Service implements Player.Listener {
         CoverTarget coverCallback = new CoverTarget(this, cover);
         // isEmpty also rejects null, so no lookup runs without a cover URL.
         if (!TextUtils.isEmpty(cover)) {
-            // the cover may already sit in the in-memory image cache
-            Bitmap bitmap = null;
-            if (cover != null) {
-                // The in-memory image cache is checked first so a cached cover reaches the
-                // notification without a request.
-                Bitmap cached = AppContext.imageCache.get(cover);
-                if (cached != null) bitmap = cached;
-            }
+            // The in-memory image cache is checked first so a cached cover reaches the
+            // notification without a request.
+            Bitmap bitmap = AppContext.imageCache.get(cover);
             if (bitmap != null) coverCallback.onCoverLoaded(bitmap);
             else {
                 Picasso.get().load(cover).config(Bitmap.Config.ARGB_8888).into(coverCallback);
