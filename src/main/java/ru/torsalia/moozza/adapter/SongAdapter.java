@@ -99,7 +99,6 @@ public class SongAdapter extends ItemListAdapter<ItemListAdapter.ItemViewHolder,
     public void onBindViewHolder(final ItemViewHolder holder, int position) {
         if (position < getHeaderCount()) {
             //header bind: track count and total duration
-            List<BaseSong> items = this.items;
             int trackCount = items.size();
             int totalSeconds = 0;
             // Durations are in seconds. Three tracks of 180, 200 and 220 give 600.
