@@ -105,7 +105,7 @@ public final class CommunityAdapter extends ItemListAdapter {
 
         public ViewHolder(View v) {
             super(v);
-            ButterKnife.a(v, this);
+            ButterKnife.bind(this, v);
             bindClickListener(v);
         }
     }

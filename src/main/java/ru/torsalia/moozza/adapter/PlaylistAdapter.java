@@ -171,7 +171,7 @@ public final class PlaylistAdapter extends ItemListAdapter {
          */
         public ViewHolder(View v) {
             super(v);
-            ButterKnife.a(v, this);
+            ButterKnife.bind(this, v);
             bindClickListener(v);
             bindClickListener(overflow);
             thumb.setOutlineProvider(new RoundedOutlineProvider());

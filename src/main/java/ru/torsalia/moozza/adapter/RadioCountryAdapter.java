@@ -59,7 +59,7 @@ public final class RadioCountryAdapter extends ItemListAdapter {
 
         public ViewHolder(View v) {
             super(v);
-            ButterKnife.a(v, this);
+            ButterKnife.bind(this, v);
             bindClickListener(v);
         }
     }
