@@ -1,7 +1,7 @@
 package viewmodel
 
 import kotlinx.coroutines.CoroutineScope
-import ru.torsalia.moozza.api.vk.service.ApiService as VkApi
+import ru.torsalia.moozza.api.vk.service.ApiService
 import ru.torsalia.moozza.AppContext
 import ru.torsalia.moozza.data.db.entity.CommunityEntity
 import ru.torsalia.moozza.data.db.entity.UserEntity
@@ -20,7 +20,7 @@ internal class SyncProfilesJob(
         try {
             // An empty set skips its request; ids are sent comma-joined, e.g. {3, 7} gives "3,7".
             if (userIds.isNotEmpty()) {
-                val users = VkApi.users.get(
+                val users = ApiService.users.get(
                     userIds.joinToString(","),
                     "photo_50,photo_100,photo_200,sex, nickname,bdate,status,screen_name,domain,online,online_mobile,last_seen,verified,is_friend,deactivated,has_mobile,contacts,connections,birthday"
                 )
@@ -30,7 +30,7 @@ internal class SyncProfilesJob(
 
             // Runs only if the user step did not throw, since both share one try.
             if (groupIds.isNotEmpty()) {
-                val groups = VkApi.groups.getById(groupIds.joinToString(","), "")
+                val groups = ApiService.groups.getById(groupIds.joinToString(","), "")
                 val db = AppContext.database.communityDao()
                 db.insert(groups.map { CommunityEntity.from(it) })
             }
