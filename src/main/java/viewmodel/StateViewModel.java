@@ -20,8 +20,8 @@ public final class StateViewModel extends BaseViewModel {
     public final MutableLiveData<List<AudioEntity>> state = mutableState;
 
     /** Searches the service's tracks; the found ones (none when the search fails) arrive in state. */
-    public final void getSearchResults(String q, boolean performerOnly) {
-        ApiProvider.get().getAudios().search(q, performerOnly ? 1 : 0, 100).enqueue(new Callback<ItemsResponse<AudioEntity>>() {
+    public final void getSearchResults(String query, boolean performerOnly) {
+        ApiProvider.get().getAudios().search(query, performerOnly ? 1 : 0, 100).enqueue(new Callback<ItemsResponse<AudioEntity>>() {
             @Override
             public void onResponse(Call<ItemsResponse<AudioEntity>> call, Response<ItemsResponse<AudioEntity>> response) {
                 ItemsResponse<AudioEntity> body = response.body();
