@@ -231,7 +231,7 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
             int horizontalOffset = p2.getHorizontalOffset();
             int verticalOffset = p2.getVerticalOffset();
             // right-aligned gravity: shift by the anchor width
-            if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
+            if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 horizontalOffset += this.anchorView.getWidth();
             }
             if (!helper.b()) {
@@ -278,9 +278,8 @@ public final class StandardMenuPopup extends t_2 implements PopupWindow.OnDismis
                         this.hasContentWidth = true;
                     }
                     p2.setContentWidth(this.contentWidth);
-                    // Mode 2 is INPUT_METHOD_NOT_NEEDED, so the popup does not resize for the
-                    // keyboard.
-                    p2.setInputMethodMode(2);
+                    // The popup does not resize for the keyboard.
+                    p2.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
                     p2.setEpicenterBounds(this.b);
                     // This first show creates the list view, so the title header can be added
                     // before the adapter is set.
