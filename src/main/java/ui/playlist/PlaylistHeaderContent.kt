@@ -26,7 +26,6 @@ class PlaylistHeaderContent(
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // The skip check here uses mask 0x11. When a pass is skipped, skipToGroupEnd is called instead.
         if ((changed and 0x11) != 16 || !composer.skipping) {
-            val playlist = playlist
             if (playlist == null) {
                 // The null and non-null cases open groups with different keys. Both are closed by
                 // the shared endReplaceGroup below.
@@ -36,7 +35,6 @@ class PlaylistHeaderContent(
                 PlaylistHeader(playlist, isOwner, onEdit, composer, 8)
             }
             composer.endReplaceGroup()
-            val audios = audios
             if (audios == null) {
                 composer.startReplaceGroup(1603892726)
             } else {
